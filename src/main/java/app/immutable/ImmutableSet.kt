@@ -1,0 +1,6 @@
+package app.immutable
+
+/**
+ * An immutable [Set] interface.
+ */
+interface ImmutableSet<out E> : ImmutableCollection<E>, Set<E>

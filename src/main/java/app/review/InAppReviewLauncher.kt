@@ -1,0 +1,33 @@
+package app.review
+
+import android.app.Activity
+import app.inappreview.ReviewRequestResult
+import jp.co.renmeto.quiz_kit.AppRegistry
+import jp.co.renmeto.quiz_kit.QuizApplication
+
+object InAppReviewLauncher {
+
+    fun openReview(activity: Activity, at: String) {
+        // Both success and failure are tracked, each under the page name in_app_review/ followed
+        // by at.
+        QuizApplication.instance.externalCollaborator.openInAppReviewDialog(activity) {
+            trackReviewResult(
+                activity,
+                at,
+                it
+            )
+        }
+    }
+
+    private fun trackReviewResult(activity: Activity, at: String, result: ReviewRequestResult) {
+        val status = when (result) {
+            is ReviewRequestResult.Success -> "success"
+            is ReviewRequestResult.Failure -> "error/$result"
+        }
+        AppRegistry.tracker.trackPage(
+            activity,
+            pageName = "in_app_review/$at",
+            operation = status
+        )
+    }
+}

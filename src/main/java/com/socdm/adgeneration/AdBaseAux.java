@@ -1,0 +1,7 @@
+package com.socdm.adgeneration;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class AdBaseAux{
+}

@@ -1,0 +1,70 @@
+package jp.co.renmeto.quiz_kit.model.question
+
+import util.CsvUtils
+import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
+
+open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : Question(quizCategory, csvArray) {
+
+    val kunyomi: String? = CsvUtils.csvField(csvArray, 36)
+    val onyomi: String? = CsvUtils.csvField(csvArray, 37)
+    /**
+     * Groups split by ";" and numbers by ":", so "3:4;5" gives [[3,4],[5]]; non-numeric pieces are
+     * dropped, and an empty field gives [[]].
+     */
+    val kakusu: List<List<Int>>? = CsvUtils.csvField(csvArray, 38).split(";").map { s ->
+        s.split(":").mapNotNull { e -> e.toIntOrNull() }
+    }
+    val jyukugo: String? = CsvUtils.csvField(csvArray, 39)
+    val busyu: String? = CsvUtils.csvField(csvArray, 40)
+
+    val anaIchi: Int by lazy { description.indexOf("●") } // 穴
+
+    open var furiganaLength: Int = 0
+    open var furiganaLocation: Int = 0
+    open var furigana: String = ""
+
+    /**
+     * Column 2 empty means no furigana and location -1. Otherwise column 3 is "kana" or
+     * "kana_loc-len", e.g. "かん_2-1" gives location 2, length 1.
+     */
+    init {
+        val myKanjis = CsvUtils.csvField(csvArray, 2)
+        val myKanaInfo = CsvUtils.csvField(csvArray, 3)
+        if (myKanjis.isBlank()) {
+            furigana = ""
+            furiganaLocation = -1
+            furiganaLength = 0
+        } else {
+            val idx = myKanaInfo.indexOf("_")
+            if (idx == -1) {
+                furigana = myKanaInfo
+                // Without "_", the furigana sits on the "●" hole and covers one character.
+                furiganaLocation = anaIchi
+                furiganaLength = 1
+            } else {
+                furigana = myKanaInfo.substring(0, idx)
+                if (idx < myKanaInfo.length) {
+                    val tmp = myKanaInfo.substring(idx+1)
+                    val aTmp = tmp.split("-".toRegex()).toTypedArray()
+                    if (aTmp.size != 2) {
+                        furiganaLocation = 0
+                        furiganaLength = furigana.length
+                    } else {
+                        // Integer.valueOf throws on non-numeric parts, so a malformed "_a-b" fails
+                        // construction.
+                        furiganaLocation = Integer.valueOf(aTmp[0])
+                        furiganaLength = Integer.valueOf(aTmp[1])
+                    }
+                } else {
+                    furiganaLocation = 0
+                    furiganaLength = furigana.length
+                }
+            }
+        }
+    }
+
+    /**
+     * Several accepted answers are stored in one field separated by ";".
+     */
+    override fun getAnswerArray(): List<String> = plainAnswer.split(";")
+}

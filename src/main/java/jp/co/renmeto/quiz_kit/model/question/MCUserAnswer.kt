@@ -1,0 +1,45 @@
+package jp.co.renmeto.quiz_kit.model.question
+
+import util.CsvUtils
+
+class MCUserAnswer:UserAnswer {
+    val choiceIndex: Int
+    val number: Int
+    /**
+     * The stored answer text is the choice at number, not at choiceIndex; both indices are kept.
+     */
+    constructor(question: Question, answerKind: AnswerKind, choiceIndex: Int, number: Int): super(question, answerKind, CsvUtils.itemAt(question.choices, number)) {
+        this.choiceIndex = choiceIndex
+        this.number = number
+    }
+
+    /**
+     * Looks up the answer kind by number, so number must be a valid index into getAnswerKinds().
+     */
+    constructor(question: Question, index: Int, number: Int):this(question, question.getAnswerKinds().get(number), index, number)  {}
+
+    val description:String get () {
+        val desc = CsvUtils.itemAt(question.choices, number)
+         // Time-over answers show a fixed label instead of the choice text.
+         if (answerKind != AnswerKind.TIMEOVER) {
+             return desc
+         } else {
+             return "TimeOver"
+         }
+    }
+    val imagePath:String get() {
+        val imageLink = CsvUtils.itemAt(question.choiceImagePaths, number)
+        if (answerKind != AnswerKind.TIMEOVER) {
+            return imageLink
+        } else {
+            return ""
+        }
+    }
+
+    companion object {
+        fun createTimeoverChoice(question: Question): MCUserAnswer {
+            // Indices 0 are placeholders; description and imagePath ignore them for TIMEOVER.
+            return MCUserAnswer(question, AnswerKind.TIMEOVER, 0, 0)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.renmeto.quiz_kit.model.question
+
+import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
+import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
+
+/**
+ * Supplies questions one at a time for a category, for example in survival challenges.
+ */
+interface QuestionGenerator {
+    fun next(quizCategory: QuizCategory): Question
+    fun getQuestionsCount(): Int
+    val survivalChallengeParam: SurvivalChallengeParam? }

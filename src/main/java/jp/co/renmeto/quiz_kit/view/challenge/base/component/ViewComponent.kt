@@ -1,0 +1,34 @@
+package jp.co.renmeto.quiz_kit.view.challenge.base.component
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+open class ViewComponent(private val listener : Listener?, parent : ViewGroup, layoutResId : Int) {
+	/**
+	 * A layout id of 0 means no layout is inflated, and the container stays null.
+	 */
+	val container : ViewGroup? =
+		if (layoutResId != 0) LayoutInflater.from(parent.context).inflate(layoutResId, parent, false) as ViewGroup
+		else null
+
+	private var visible = false
+
+	open fun isVisible() : Boolean {
+		return visible
+	}
+
+	/**
+	 * With a null listener, finishing notifies nobody.
+	 */
+	protected fun notifyFinished() {
+		listener?.onFinished(this)
+	}
+
+	open fun finish() {
+		notifyFinished()
+	}
+
+	interface Listener {
+		fun onFinished(component : ViewComponent)
+	}
+}

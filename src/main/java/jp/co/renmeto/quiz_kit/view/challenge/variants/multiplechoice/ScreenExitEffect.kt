@@ -1,0 +1,19 @@
+package jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice
+
+import androidx.compose.runtime.DisposableEffectResult
+
+import challenge.ChallengeViewModel
+
+// Screenが破棄されたとき OnDisappear を送出する DisposableEffectResult
+class ScreenExitEffect(
+    private val viewModel: ChallengeViewModel
+) : DisposableEffectResult {
+    /**
+     * Runs when the DisposableEffect leaves composition, after its key changes or the screen
+     * closes.
+     */
+    override fun dispose() {
+        // Sent once per disposal, matching the single OnAppear.
+        viewModel.send(MultipleChoiceAction.OnDisappear)
+    }
+}

@@ -1,0 +1,14 @@
+package jp.co.renmeto.quiz_kit.view.challenge.variants.shikaku.component;
+
+import android.view.View;
+
+public final class FirstButtonClickListener implements View.OnClickListener {
+    public FirstButtonClickListener(ShikakuBokiShiwakeDescriptionView shikakuBokiShiwakeDescriptionView) {
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Passes null as the input view, so the handler gets no instance, only the clicked view.
+        ShikakuBokiShiwakeInputView.onFirstButtonClick(null, it);
+    }
+}

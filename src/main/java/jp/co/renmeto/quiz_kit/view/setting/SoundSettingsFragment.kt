@@ -1,0 +1,13 @@
+package jp.co.renmeto.quiz_kit.view.setting
+
+import androidx.preference.PreferenceScreen
+
+/**
+ * A screen that holds only the sound settings from the base class.
+ */
+class SoundSettingsFragment : BaseSettingsFragment() {
+
+    override fun addScreenPreferences(preferenceScreen: PreferenceScreen) {
+        addSoundSettings(preferenceScreen, true)
+    }
+}

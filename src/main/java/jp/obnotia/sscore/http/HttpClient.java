@@ -1,0 +1,143 @@
+package jp.obnotia.sscore.http;
+
+import android.support.v4.media.session.b_2;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import jp.obnotia.sscore.logger.SSCoreLogger;
+import jp.obnotia.sscore.type.Optional;
+import result.Result;
+
+/**
+ * Runs each request on its own single-thread executor. The most recently opened connection is kept
+ * in connection so that cancel can reach it.
+ */
+final class HttpClient extends SSCoreHttpClient {
+
+    public HttpURLConnection connection;
+
+    public HttpClient() {
+    }
+
+    @Override
+    public void cancel() {
+        // There is nothing to disconnect before the first openConnection call.
+        if (connection != null) {
+            // disconnect may block while the connection is torn down, so it runs off the caller's
+            // thread. The executor shuts itself down after this one task.
+            final ExecutorService service = Executors.newSingleThreadExecutor();
+            final HttpURLConnection current;
+            synchronized (this) {
+                current = connection;
+            }
+            service.submit(() -> {
+                try {
+                    current.disconnect();
+                } catch (Exception e) {
+                    SSCoreLogger.RELEASE.error("Failed to disconnect.", e);
+                } finally {
+                    service.shutdown();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void request(final SSCoreHttpRequest request,
+                        final ResponseCallback callback) {
+        // A new executor is created on every call, and it is not shut down here.
+        final ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.submit(() -> performRequest(request, callback));
+    }
+
+    private void performRequest(final SSCoreHttpRequest request,
+                                final ResponseCallback callback) {
+        SSCoreLogger.RELEASE.debug("HTTP request is starting...");
+        final Result result = executeWithRetries(request, request.retryCount);
+        // The callback is skipped when this client has never opened a connection.
+        if (callback != null && connection != null) {
+            callback.onResponse(result);
+        }
+    }
+
+    /**
+     * retries counts down to 0. With retryCount 2, a request that keeps failing is tried 3 times
+     * and logs counts 1 and 2. A failure while opening returns at once; only errors after the
+     * connection is open are retried.
+     */
+    public final Result executeWithRetries(final SSCoreHttpRequest request, final int retries) {
+        final HttpURLConnection connection;
+        try {
+            connection = openConnection(request);
+        } catch (SSCoreHttpRequest.InvalidRequestParameterException e) {
+            SSCoreLogger.RELEASE.error("Invalid request parameters.", e);
+            return Result.failure(SSCoreHttpException.invalidRequestParameter(e));
+        } catch (Exception e) {
+            SSCoreLogger.RELEASE.error("Failed to open connection.", e);
+            return Result.failure(SSCoreHttpException.openConnectionFailed(e));
+        }
+
+        try {
+            final int statusCode = connection.getResponseCode();
+            final String responseMessage = connection.getResponseMessage();
+            SSCoreLogger.RELEASE.debug("HTTP request finished. HTTP status code is " + statusCode
+                    + ". " + responseMessage);
+            // 2xx and 3xx responses count as success; 302, for example, succeeds. 4xx and 5xx
+            // responses become errorStatusCode and are not retried.
+            if (200 <= statusCode && statusCode < 400) {
+                return Result.success(new HttpResponse(statusCode,
+                        connection.getHeaderFields(), connection.getInputStream()));
+            }
+            return Result.failure(SSCoreHttpException.errorStatusCode(statusCode));
+
+        } catch (Exception e) {
+            final SSCoreLogger logger = SSCoreLogger.RELEASE;
+            logger.error("HTTP request failed.", e);
+            if (retries > 0) {
+                final int count = request.retryCount - retries + 1;
+                logger.debug("Retries HTTP request: " + count + "count(s)");
+                return executeWithRetries(request, retries - 1);
+            }
+            logger.error("HTTP request finished with error.", e);
+            return Result.failure(SSCoreHttpException.requestFailed(e));
+        }
+    }
+
+    public final HttpURLConnection openConnection(final SSCoreHttpRequest request)
+            throws IOException, SSCoreHttpRequest.InvalidRequestParameterException {
+        // The field is overwritten before any other setup, so cancel targets the newest connection
+        // even if the setup below throws.
+        connection = (HttpURLConnection) request.url.openConnection();
+        connection.setUseCaches(request.useCaches);
+        connection.setRequestMethod(request.method.name());
+        connection.setConnectTimeout(request.connectTimeout.millis);
+        connection.setReadTimeout(request.readTimeout.millis);
+        // A present header value is handed to b_2.a and then ends in a NullPointerException.
+        try {
+            b_2.a(request.headers.get());
+            throw null;
+        } catch (Optional.NotPresentException e) {
+            // No headers.
+        }
+        // Input and output are enabled only for POST; GET never writes a body.
+        if (request.method == SSCoreHttpRequest.Method.POST) {
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            // Same for a present parameter value.
+            try {
+                b_2.a(request.parameters.get());
+                throw null;
+            } catch (Optional.NotPresentException e) {
+                // No parameters.
+            }
+        }
+        // The explicit connect makes connection errors surface here, and executeWithRetries
+        // reports them as openConnectionFailed.
+        connection.connect();
+        return connection;
+    }
+
+}

@@ -1,0 +1,19 @@
+package webview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.WebView
+import web.WebViewUtils
+
+class DetachAwareWebView(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : WebView(context, attrs, defStyleAttr) {
+    override fun onDetachedFromWindow() {
+        WebViewUtils.detach(this)
+        // WebViewUtils.detach runs before the superclass handles detachment, so it still sees the
+        // view attached to its window.
+        super.onDetachedFromWindow()
+    }
+}
