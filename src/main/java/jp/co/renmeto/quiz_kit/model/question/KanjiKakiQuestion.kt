@@ -1,21 +1,21 @@
 package jp.co.renmeto.quiz_kit.model.question
 
-import util.CsvUtils
+import app.util.getOrEmpty
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
 
 open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : Question(quizCategory, csvArray) {
 
-    val kunyomi: String? = CsvUtils.csvField(csvArray, 36)
-    val onyomi: String? = CsvUtils.csvField(csvArray, 37)
+    val kunyomi: String? = csvArray.getOrEmpty(36)
+    val onyomi: String? = csvArray.getOrEmpty(37)
     /**
      * Groups split by ";" and numbers by ":", so "3:4;5" gives [[3,4],[5]]; non-numeric pieces are
      * dropped, and an empty field gives [[]].
      */
-    val kakusu: List<List<Int>>? = CsvUtils.csvField(csvArray, 38).split(";").map { s ->
+    val kakusu: List<List<Int>>? = csvArray.getOrEmpty(38).split(";").map { s ->
         s.split(":").mapNotNull { e -> e.toIntOrNull() }
     }
-    val jyukugo: String? = CsvUtils.csvField(csvArray, 39)
-    val busyu: String? = CsvUtils.csvField(csvArray, 40)
+    val jyukugo: String? = csvArray.getOrEmpty(39)
+    val busyu: String? = csvArray.getOrEmpty(40)
 
     val anaIchi: Int by lazy { description.indexOf("●") } // 穴
 
@@ -28,8 +28,8 @@ open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray: Array<String>
      * "kana_loc-len", e.g. "かん_2-1" gives location 2, length 1.
      */
     init {
-        val myKanjis = CsvUtils.csvField(csvArray, 2)
-        val myKanaInfo = CsvUtils.csvField(csvArray, 3)
+        val myKanjis = csvArray.getOrEmpty(2)
+        val myKanaInfo = csvArray.getOrEmpty(3)
         if (myKanjis.isBlank()) {
             furigana = ""
             furiganaLocation = -1

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.model.question
 
-import util.CsvUtils
+import app.util.getOrEmpty
 
 class MCUserAnswer:UserAnswer {
     val choiceIndex: Int
@@ -8,7 +8,7 @@ class MCUserAnswer:UserAnswer {
     /**
      * The stored answer text is the choice at number, not at choiceIndex; both indices are kept.
      */
-    constructor(question: Question, answerKind: AnswerKind, choiceIndex: Int, number: Int): super(question, answerKind, CsvUtils.itemAt(question.choices, number)) {
+    constructor(question: Question, answerKind: AnswerKind, choiceIndex: Int, number: Int): super(question, answerKind, question.choices.getOrEmpty(number)) {
         this.choiceIndex = choiceIndex
         this.number = number
     }
@@ -19,7 +19,7 @@ class MCUserAnswer:UserAnswer {
     constructor(question: Question, index: Int, number: Int):this(question, question.getAnswerKinds().get(number), index, number)  {}
 
     val description:String get () {
-        val desc = CsvUtils.itemAt(question.choices, number)
+        val desc = question.choices.getOrEmpty(number)
          // Time-over answers show a fixed label instead of the choice text.
          if (answerKind != AnswerKind.TIMEOVER) {
              return desc
@@ -28,7 +28,7 @@ class MCUserAnswer:UserAnswer {
          }
     }
     val imagePath:String get() {
-        val imageLink = CsvUtils.itemAt(question.choiceImagePaths, number)
+        val imageLink = question.choiceImagePaths.getOrEmpty(number)
         if (answerKind != AnswerKind.TIMEOVER) {
             return imageLink
         } else {

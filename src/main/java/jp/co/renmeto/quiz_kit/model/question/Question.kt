@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.question
 
-import util.column
-import util.columns
+import app.util.getOrEmpty as column
+import app.util.collectNonBlank as columns
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuestion
 import jp.co.renmeto.quiz_kit.model.entity.study.Quiz

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuiz
 import jp.co.renmeto.quiz_kit.model.question.Question
 
-import csv.CsvUtils
+import app.util.getOrEmpty
 
 import prefs.HelpDialogPrefs
 
@@ -60,12 +60,12 @@ open class Quiz(
     ) : this(
         context,
         quizCategory,
-        CsvUtils.getField(csvArray, 0),
-        CsvUtils.getField(csvArray, 1),
-        CsvUtils.getField(csvArray, 2),
-        CsvUtils.getField(csvArray, 3),
-        CsvUtils.getField(csvArray, 6).toInt(),
-        CsvUtils.getField(csvArray, 7),
+        csvArray.getOrEmpty(0),
+        csvArray.getOrEmpty(1),
+        csvArray.getOrEmpty(2),
+        csvArray.getOrEmpty(3),
+        csvArray.getOrEmpty(6).toInt(),
+        csvArray.getOrEmpty(7),
         questions
     ) {
         // Links each question back to this quiz; the other constructors leave that link unset.

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.model.entity.study
 
 import android.content.Context
 
-import csv.getColumn
+import app.util.getOrEmpty as getColumn
 
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.entity.study
 
 import android.content.Context
-import csv.column
+import app.util.getOrEmpty as column
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.challenge.quiz.SubjectTestQuiz
 import jp.co.renmeto.quiz_kit.model.challenge.quiz.TestQuiz

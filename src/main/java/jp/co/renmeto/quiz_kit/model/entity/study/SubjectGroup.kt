@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.entity.study
 
 import android.content.Context
-import csv.column
+import app.util.getOrEmpty as column
 import jp.co.renmeto.quiz_kit.model.common.Model
 import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuizCategory
 import jp.co.renmeto.quiz_kit.model.entity.protocol.ISubjectGroup
