@@ -34,7 +34,7 @@ class QuizCategoryQuestionsClearedAwardCertificate(
     override fun getCellTitleMessage(context: Context): String {
         // Acquired certificates offer to show themselves; others report how many questions remain
         // uncleared.
-        return when (isAcquired()) {
+        return when (isAcquired) {
             true -> context.getString(R.string.qk_award_certificate_show)
             false -> context.getString(
                 R.string.qk_award_certificate_until_get,
@@ -85,9 +85,8 @@ class QuizCategoryQuestionsClearedAwardCertificate(
      * Acquisition follows the category's cleared state live rather than being stored in the
      * parcel.
      */
-    override fun isAcquired(): Boolean {
-        return quizCategory.isCleared
-    }
+    override val isAcquired: Boolean
+        get() = quizCategory.isCleared
 
     /**
      * Writes only the category ID; the private Parcel constructor reads it back, and the remote

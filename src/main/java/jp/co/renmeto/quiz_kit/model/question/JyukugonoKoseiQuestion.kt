@@ -4,13 +4,11 @@ import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
 
 class JyukugonoKoseiQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : MCOQuestion(quizCategory, csvArray) {
 
-    override fun getAnswerExplanation(): String {
-        return "【問題（読み方）】\n" + super.getAnswerExplanation()
-    }
+    override val answerExplanation: String
+        get() = "【問題（読み方）】\n" + super.answerExplanation
 
-    override fun getChoices(): List<String> {
-        return sChoices
-    }
+    override val choices: List<String>
+        get() = sChoices
 
     companion object {
         /**

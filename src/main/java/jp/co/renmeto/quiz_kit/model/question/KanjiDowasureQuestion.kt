@@ -3,14 +3,12 @@ package jp.co.renmeto.quiz_kit.model.question
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
 
 class KanjiDowasureQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : Question(quizCategory, csvArray) {
-    override fun getAnswerExplanation(): String {
-        return "\u3000" // zenkaku space
-    }
+    override val answerExplanation: String
+        get() = "\u3000" // zenkaku space
 
 
-    override fun getDescription2(): String {
-        return myDescription2
-    }
+    override val description2: String
+        get() = myDescription2
 
     private val myDescription2:String
 

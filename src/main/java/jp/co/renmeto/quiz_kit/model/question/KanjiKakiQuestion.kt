@@ -66,5 +66,5 @@ open class KanjiKakiQuestion(quizCategory: QuizCategory, csvArray: Array<String>
     /**
      * Several accepted answers are stored in one field separated by ";".
      */
-    override fun getAnswerArray(): List<String> = plainAnswer.split(";")
+    override val answerArray: List<String> get() = plainAnswer.split(";")
 }

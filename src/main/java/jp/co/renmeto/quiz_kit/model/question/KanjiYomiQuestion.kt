@@ -6,12 +6,11 @@ class KanjiYomiQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : Q
     val myAnswerExplanation:String  by lazy {
         // The reading is inserted after description2 when present, else after the whole
         // description; e.g. "山" with answer "やま" becomes "山(やま)".
-        val base = if (super.getDescription2().isBlank()) super.getDescription() else super.getDescription2()
-        super.getDescription().replace(base, "$base($answer)") + "\n" +
-        super.getAnswerExplanation() + "\n" + super.getExtraDescription()
+        val base = if (super.description2.isBlank()) super.description else super.description2
+        super.description.replace(base, "$base($answer)") + "\n" +
+        super.answerExplanation + "\n" + super.extraDescription
     }
 
-    override fun getAnswerExplanation(): String {
-        return myAnswerExplanation
-    }
+    override val answerExplanation: String
+        get() = myAnswerExplanation
 }

@@ -11,14 +11,12 @@ open class MCOQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : MC
         choices.map { answerForString(it) }
     }
 
-    override fun getAnswerKinds(): List<AnswerKind> {
-        return myAnswerKinds
-    }
+    override val answerKinds: List<AnswerKind>
+        get() = myAnswerKinds
 
     /**
      * Choice order must stay fixed because answer kinds are matched to choices by index.
      */
-    override fun isRandomChoices(): Boolean {
-        return false
-    }
+    override val isRandomChoices: Boolean
+        get() = false
 }

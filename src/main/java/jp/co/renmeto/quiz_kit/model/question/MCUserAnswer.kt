@@ -16,7 +16,7 @@ class MCUserAnswer:UserAnswer {
     /**
      * Looks up the answer kind by number, so number must be a valid index into getAnswerKinds().
      */
-    constructor(question: Question, index: Int, number: Int):this(question, question.getAnswerKinds().get(number), index, number)  {}
+    constructor(question: Question, index: Int, number: Int):this(question, question.answerKinds[number], index, number)  {}
 
     val description:String get () {
         val desc = question.choices.getOrEmpty(number)

@@ -69,7 +69,7 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) : I
     /**
      * 採点基準
      */
-    val scoringCriteria: ScoringCriteriaType
+    val scoringCriteria: ScoringCriteriaType?
     /**
      * 入力された文字数のチェック用
      */
@@ -84,6 +84,8 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) : I
     var isCleared = false
     var isChallenged = false
     var isBookmarked = false
+    var cleared by ::isCleared
+    var challenged by ::isChallenged
     var userInputAnswer: String? = null
 
     /**

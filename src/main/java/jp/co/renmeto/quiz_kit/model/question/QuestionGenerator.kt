@@ -8,5 +8,5 @@ import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
  */
 interface QuestionGenerator {
     fun next(quizCategory: QuizCategory): Question
-    fun getQuestionsCount(): Int
+    val questionsCount: Int
     val survivalChallengeParam: SurvivalChallengeParam? }

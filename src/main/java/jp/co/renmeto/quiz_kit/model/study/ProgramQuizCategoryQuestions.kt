@@ -48,7 +48,7 @@ class ProgramQuizCategoryQuestions(quizCategory: QuizCategory, questionClassStri
         get() = questionGenerator.questionsCount
 
     override val survivalChallengeParam: SurvivalChallengeParam
-        get() = questionGenerator.survivalChallengeParam
+        get() = questionGenerator.survivalChallengeParam ?: quizCategory.challengeActivityBuilder.survivalChallengeParam(quizCategory)
 
     /**
      * Produces exactly count generated questions; a count of zero or less gives an empty list.

@@ -38,7 +38,7 @@ abstract class QuizCategoryParam : StudyObject("", "", "") {
 
     lateinit var quizCategory: QuizCategory
 
-    override var qkStyle: QKStyle
+    override var qkStyle: QKStyle?
         get() = quizCategory.qkStyle
         set(value) { super.qkStyle = value }
 

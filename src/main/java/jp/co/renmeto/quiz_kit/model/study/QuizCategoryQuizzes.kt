@@ -51,7 +51,7 @@ abstract class QuizCategoryQuizzes : IQuizCategoryQuizzes {
 
     abstract val testQuiz: TestQuiz?
 
-    abstract val specialQuiz_2: Quiz?
+    abstract val specialQuiz_2: Quiz
 
     abstract val last: Quiz
 

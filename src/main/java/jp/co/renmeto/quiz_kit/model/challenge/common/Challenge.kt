@@ -31,7 +31,7 @@ interface Challenge {
      * Kept separate from status so a change over the run can be reported; what it holds is decided
      * by implementations.
      */
-    val diff: ChallengeStatus
+    val diff: ChallengeStatus?
 
     val currentQuestion: IQuestion
 
@@ -53,9 +53,9 @@ interface Challenge {
 
     val answerCount: Int
 
-    fun is2Taku(): Boolean
+    val is2Taku: Boolean
 
-    fun isMaruBatsu(): Boolean
+    val isMaruBatsu: Boolean
 
     val isLastChallenge: Boolean
 
@@ -63,9 +63,9 @@ interface Challenge {
 
     val retryChallenge: Challenge?
 
-    val userAnswers: MutableList<UserAnswer>
+    val userAnswers: List<UserAnswer>
 
-    val instruction: ChallengeInstruction
+    val instruction: ChallengeInstruction?
 
     fun pauseChallenge()
 
@@ -81,7 +81,7 @@ interface Challenge {
      */
     fun calculateResult()
 
-    val result: ChallengeResult
+    val result: ChallengeResult?
 
     fun collectAllQuestions(): List<Question>
 

@@ -226,10 +226,10 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
 		}
 
 		if (result.level == 5) { // full mantan
-			result.clear = true
+			result.isClear = true
 			this.quiz.addMantenCount()
 			// A new record time is only checked for timed categories.
-			result.newRecordTime = this.challengeTime > 0 && this.quiz.updateRecordMillTime(this._status.time)
+			result.isNewRecordTime = this.challengeTime > 0 && this.quiz.updateRecordMillTime(this._status.time)
             result.recordTime = this._status.time
 			scoreInfo.statusChanged = true;
 		}

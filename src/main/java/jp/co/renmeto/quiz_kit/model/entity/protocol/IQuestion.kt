@@ -15,7 +15,7 @@ interface IQuestion {
     val hintDescription: String
     val choices: List<String>
     val plainAnswer: String
-    val wordCountRange: IntRange
+    val wordCountRange: IntRange?
     val answerExplanation: String
     val hasSound: Boolean
     val soundPath: String

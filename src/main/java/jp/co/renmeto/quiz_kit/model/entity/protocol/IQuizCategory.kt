@@ -17,7 +17,7 @@ interface IQuizCategory : IStudyObject {
     var challengeTime: Int
     var questionType: QuestionType
     val kanjiMode: KanjiMode
-    var qkStyle: QKStyle
+    var qkStyle: QKStyle?
     var studyContentManagers: List<StudyContentManager>
     val challengeType: ChallengeBuilderType
     val isSpecialQuizEnabled: Boolean

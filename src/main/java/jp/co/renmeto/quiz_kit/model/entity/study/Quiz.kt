@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 
 import app.util.getOrEmpty
 
-import prefs.HelpDialogPrefs
+import util.HelpDialogPrefs
 
 /**
  * Score fields derive from cached counts, so callers must run updateStatus after question state
@@ -208,7 +208,7 @@ open class Quiz(
         return mainQuestions + extraQuestions
     }
 
-    open fun sameQuiz(): Quiz {
+    open fun sameQuiz(): Quiz? {
         return this
     }
 
@@ -254,9 +254,8 @@ open class Quiz(
 
     open val hasRetryAd = false
 
-    open fun getCannotChallengeMessage(): Int {
-        return 0
-    }
+    open val cannotChallengeMessage: Int
+        get() = 0
 
     override val logName: String = "quizzes"
 }

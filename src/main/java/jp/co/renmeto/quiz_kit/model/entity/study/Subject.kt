@@ -76,10 +76,10 @@ open class Subject(
     /**
      * Throws when the subject's CSV yields no categories.
      */
-    fun getFirstQuizCategory(): QuizCategory { return quizCategories[0] }
+    val firstQuizCategory: QuizCategory get() = quizCategories[0]
 
     // 表示用フルネーム
-    fun getFullName(): String {
+    val fullName: String get() {
         val sharp = AppRegistry.model
         // Compared by reference against AppRegistry.model; any other group, or null, gives the
         // group-prefixed name.
@@ -98,12 +98,12 @@ open class Subject(
      */
     override val unclearedQuestionsCount: Int get() = questionsCount - clearedQuestionsCount
 
-    override fun isFirstSubject(): Boolean {
+    override val isFirstSubject: Boolean get() {
         // False when the subject has no group or the group has no subjects.
         return subjectGroup?.subjects?.firstOrNull()?.id == id
     }
 
-    override fun isGalleryEnabled(): Boolean {
+    override val isGalleryEnabled: Boolean get() {
         // A group-wide gallery category takes over, so the subject shows its own gallery only when
         // the group has none.
         return (subjectGroup?.galleryQuizCategory == null) && galleryQuizCategories.isNotEmpty()

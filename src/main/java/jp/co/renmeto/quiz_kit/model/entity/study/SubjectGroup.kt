@@ -62,15 +62,15 @@ open class SubjectGroup(
     /**
      * False when there are no subjects or the first subject has no categories.
      */
-    fun getCategoriesTopHasImage(): Boolean { return subjects.firstOrNull()?.quizCategories?.firstOrNull()?.hasImage ?: false }
+    val categoriesTopHasImage: Boolean get() { return subjects.firstOrNull()?.quizCategories?.firstOrNull()?.hasImage ?: false }
 
     override val challengedQuestionsCount: Int get() = subjects.sumOf { it.challengedQuestionsCount }
 
     override val clearedQuestionsCount: Int get() = subjects.sumOf { it.clearedQuestionsCount }
 
-    fun getSubjectsTopHasImage(): Boolean { return subjects.firstOrNull()?.hasImage ?: false }
+    val subjectsTopHasImage: Boolean get() { return subjects.firstOrNull()?.hasImage ?: false }
 
-    override fun isGalleryEnabled(): Boolean {
+    override val isGalleryEnabled: Boolean get() {
         subjects.forEach { if (it.galleryQuizCategories.isNotEmpty()) return true }
         return false
     }
