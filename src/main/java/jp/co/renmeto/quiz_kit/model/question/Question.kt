@@ -42,30 +42,30 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) : I
                 AnswerKind.BATSU, AnswerKind.BATSU)
     }
 
-    override val id: String
+    final override val id: String
     val quizID: String
-    override val description: String
-    open val description2: String
+    final override val description: String
+    open val description2: String = csvArray[CSV_DESCRIPTION2_COL]
     val imagePath: String
     /**
      * 問題音声ファイル名。末尾に .m4a が付いていたら削除したものが入る
      */
-    override val soundPath: String
-    override val plainAnswer: String
-    override val choices: List<String>
-    open val choiceImagePaths: List<String>
-    override val answerExplanation: String
+    final override val soundPath: String
+    final override val plainAnswer: String
+    override val choices: List<String> = csvArray.columns(7, 10)
+    val choiceImagePaths: List<String>
+    override val answerExplanation: String = csvArray.column(27)
     val answerImagePath: String
     val answerSoundPath: String
-    override val hintDescription: String
+    final override val hintDescription: String
     val hintImagePath: String
     val hintSoundPath: String
-    override val extraDescription: String
+    final override val extraDescription: String
     val extraImagePath: String
     val extraSoundPath: String
-    override val descriptionAnswer: String
+    final override val descriptionAnswer: String
     val choiceAnswers: List<String>
-    override val questionType: QuestionType
+    final override val questionType: QuestionType
     /**
      * 採点基準
      */
@@ -73,12 +73,12 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) : I
     /**
      * 入力された文字数のチェック用
      */
-    override val wordCountRange: IntRange?
+    final override val wordCountRange: IntRange?
 
-    open val playerTitle: String
-    open val playerTitleSoundPath: String?
-    open val playerSubtitle: String
-    open val playerSubtitleSoundPath: String?
+    val playerTitle: String
+    val playerTitleSoundPath: String?
+    val playerSubtitle: String
+    val playerSubtitleSoundPath: String?
     var quiz: Quiz? = null
 
     var isCleared = false
@@ -96,15 +96,12 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) : I
         id = csvArray[CSV_ID_COL]
         quizID = csvArray[CSV_QUIZ_ID_COL]
         description = csvArray[CSV_DESCRIPTION_COL]
-        description2 = csvArray[CSV_DESCRIPTION2_COL]
         imagePath = csvArray[4]
         soundPath = removeSoundPathExtension(csvArray[5])
         plainAnswer = csvArray[6]
         // Text choices take columns 7 to 16, image choices 17 to 26, and choiceAnswers 37 to 46,
         // ten slots each.
-        choices = csvArray.columns(7, 10)
         choiceImagePaths = csvArray.columns(17, 10)
-        answerExplanation = csvArray.column(27)
         answerImagePath = csvArray.column(28)
         answerSoundPath = removeSoundPathExtension(csvArray.column(29))
         hintDescription = csvArray.column(30)

@@ -39,32 +39,32 @@ open class QuizCategory(
         imageResID = imageResIDFromImageName(context, csvArray.getColumn(CSV_COL_IMAGE_NAME)),
     ), IQuizCategory {
 
-    override val challengeType: ChallengeBuilderType
+    final override val challengeType: ChallengeBuilderType
     val challengeActivityBuilder: ChallengeActivityBuilderInterface
     class QuizCategoryInitializationExeception(
         var quizCategory: QuizCategory,
         var exception: Exception,
     ) : Exception()
 
-    override val isDaimon: Boolean
-    override val isBookmarksEnabled: Boolean
-    override val isSpecialQuizEnabled: Boolean
+    final override val isDaimon: Boolean
+    final override val isBookmarksEnabled: Boolean
+    final override val isSpecialQuizEnabled: Boolean
 
-    override var studyContentManagers: List<StudyContentManager>
-    override var challengeTime: Int
+    final override var studyContentManagers: List<StudyContentManager>
+    final override var challengeTime: Int
 
-    override var questionType: QuestionType
-    override var kanjiMode: KanjiMode
+    final override var questionType: QuestionType
+    final override var kanjiMode: KanjiMode
     var isChallengeQuestionsOrdered: Boolean
     val questionScore: Int
 
     val questions: QuizCategoryQuestions
-    override val quizzes: QuizCategoryQuizzes
+    final override val quizzes: QuizCategoryQuizzes
     var survival: QuizCategorySurvival
-    override val bookmarks: QuizCategoryBookmarks
-    override val gallery: QuizCategoryGallery
-    override val awardCertificate: AwardCertificate
-    override val intentSerialIDName: String
+    final override val bookmarks: QuizCategoryBookmarks
+    final override val gallery: QuizCategoryGallery
+    final override val awardCertificate: AwardCertificate
+    final override val intentSerialIDName: String
     companion object {
         /**
          * An empty or blank field gives no managers; otherwise each "&"-separated part builds one

@@ -26,9 +26,9 @@ open class QuizCategoryBookmarks(
     val quizName: String
     var isUpdated: Boolean
 
-    override val score: Int
-    override val maxScore: Int
-    override val intentSerialIDName: String
+    final override val score: Int
+    final override val maxScore: Int
+    final override val intentSerialIDName: String
     override val logName: String = "quiz_category_bookmarks"
     private val title: String
     init {
