@@ -51,6 +51,8 @@ abstract class QuizCategoryQuizzes : IQuizCategoryQuizzes {
 
     abstract val testQuiz: TestQuiz?
 
+    abstract override val specialQuiz: Quiz
+
     abstract val specialQuiz_2: Quiz
 
     abstract val last: Quiz

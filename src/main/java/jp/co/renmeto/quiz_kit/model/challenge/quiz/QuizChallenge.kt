@@ -170,8 +170,8 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
 	 * A present scoring result overrides the summed score: judge A gives 90, B gives 50, anything
 	 * else 0, and a full score gives 100. The status is always marked changed.
 	 */
-	private fun setupWritingQuestion(scoreInfo: ScoreInfo, useCase: WritingScoringUseCase = WritingScoringUseCaseImpl.getShared()) {
-		val result = useCase.getResult()
+	private fun setupWritingQuestion(scoreInfo: ScoreInfo, useCase: WritingScoringUseCase = WritingScoringUseCaseImpl.shared) {
+		val result = useCase.result
 		result?.let {result ->
 			if (result.judge == "A") {
 				scoreInfo.score = 90f
@@ -184,7 +184,7 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
 			} else {
 				scoreInfo.score = 0f
 			}
-			if (useCase.getScore() == useCase.getTotal()) {
+			if (useCase.score == useCase.total) {
 				scoreInfo.score = 100f
 			}
 		}
