@@ -51,7 +51,9 @@ abstract class QuizCategoryQuizzes : IQuizCategoryQuizzes {
 
     abstract val testQuiz: TestQuiz?
 
-    abstract val specialQuiz_2: Quiz?
+    abstract override val specialQuiz: Quiz
+
+    abstract val specialQuiz_2: Quiz
 
     abstract val last: Quiz
 

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuizCategoryBookmarks
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.study.QuizCategoryBookmarksQuiz
 
-import prefs.HelpDialogPrefs
+import util.HelpDialogPrefs
 
 open class QuizCategoryBookmarks(
     context: Context,
@@ -26,9 +26,9 @@ open class QuizCategoryBookmarks(
     val quizName: String
     var isUpdated: Boolean
 
-    override val score: Int
-    override val maxScore: Int
-    override val intentSerialIDName: String
+    final override val score: Int
+    final override val maxScore: Int
+    final override val intentSerialIDName: String
     override val logName: String = "quiz_category_bookmarks"
     private val title: String
     init {
