@@ -58,10 +58,7 @@ public final class AdIdProvider implements AdIdClient {
 
         // Checks that the AdvertisingIdClient class is available
         try {
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
-            int i = AdvertisingIdClient.a;
+            Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
         } catch (ClassNotFoundException e) {
             this.logger.ifPresent((logger) -> logger.error("AdvertisingIdClient class not found."));
             this.mainHandler.post(() -> {

@@ -1,9 +1,11 @@
 package jp.obnotia.sscore.http;
 
-import android.support.v4.media.session.b_2;
-
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -115,10 +117,11 @@ final class HttpClient extends SSCoreHttpClient {
         connection.setRequestMethod(request.method.name());
         connection.setConnectTimeout(request.connectTimeout.millis);
         connection.setReadTimeout(request.readTimeout.millis);
-        // A present header value is handed to b_2.a and then ends in a NullPointerException.
+        // Present headers are a map of header names to values.
         try {
-            b_2.a(request.headers.get());
-            throw null;
+            for (Map.Entry<?, ?> header : toMap(request.headers.get()).entrySet()) {
+                connection.setRequestProperty(String.valueOf(header.getKey()), String.valueOf(header.getValue()));
+            }
         } catch (Optional.NotPresentException e) {
             // No headers.
         }
@@ -126,10 +129,17 @@ final class HttpClient extends SSCoreHttpClient {
         if (request.method == SSCoreHttpRequest.Method.POST) {
             connection.setDoInput(true);
             connection.setDoOutput(true);
-            // Same for a present parameter value.
+            // Present parameters are a map, sent form-encoded as the body.
             try {
-                b_2.a(request.parameters.get());
-                throw null;
+                final StringBuilder body = new StringBuilder();
+                for (Map.Entry<?, ?> parameter : toMap(request.parameters.get()).entrySet()) {
+                    if (body.length() > 0) body.append('&');
+                    body.append(URLEncoder.encode(String.valueOf(parameter.getKey()), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(String.valueOf(parameter.getValue()), "UTF-8"));
+                }
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
             } catch (Optional.NotPresentException e) {
                 // No parameters.
             }
@@ -138,6 +148,13 @@ final class HttpClient extends SSCoreHttpClient {
         // reports them as openConnectionFailed.
         connection.connect();
         return connection;
+    }
+
+    private static Map<?, ?> toMap(final Object value) throws SSCoreHttpRequest.InvalidRequestParameterException {
+        if (!(value instanceof Map)) {
+            throw new SSCoreHttpRequest.InvalidRequestParameterException("Not a map: " + value);
+        }
+        return (Map<?, ?>) value;
     }
 
 }

@@ -227,9 +227,9 @@ class AdMobAdAppOpenAd(
                     activity.setFooterVisible( true )
                 }
                 if( activity is BaseStudyListActivity ) {
-                    activity.topBanner           ?.setAdViewVisibility( View.VISIBLE )
-                    activity.bottomBanner        ?.setAdViewVisibility( View.VISIBLE )
-                    activity.secondaryBanner     ?.setAdViewVisibility( View.VISIBLE )
+                    activity.topBanner           ?.adViewVisibility = View.VISIBLE
+                    activity.bottomBanner        ?.adViewVisibility = View.VISIBLE
+                    activity.secondaryBanner     ?.adViewVisibility = View.VISIBLE
                 }
                 if( activity is ChallengeActivity ) {
                     activity.resultBannerAdView?.visibility = View.VISIBLE
@@ -255,16 +255,16 @@ class AdMobAdAppOpenAd(
                     // This records whether the footer ad was already hidden before the ad opened,
                     // so that dismissal does not make visible a footer that was hidden on purpose.
                     this.footerBannerInvisibleForAppOpenControlling =
-                        !activity.isFooterAdShown
-                    activity.setFooterVisible( isVisible = false )
+                        !activity.isFooterVisible()
+                    activity.setFooterVisible( false )
                 }
                 if( activity is QuizBaseActivity2 ) {
-                    activity.setFooterVisible( isVisible = false )
+                    activity.setFooterVisible( false )
                 }
                 if( activity is BaseStudyListActivity ) {
-                    activity.topBanner       ?.setAdViewVisibility( View.INVISIBLE )
-                    activity.bottomBanner    ?.setAdViewVisibility( View.INVISIBLE )
-                    activity.secondaryBanner ?.setAdViewVisibility( View.INVISIBLE )
+                    activity.topBanner       ?.adViewVisibility = View.INVISIBLE
+                    activity.bottomBanner    ?.adViewVisibility = View.INVISIBLE
+                    activity.secondaryBanner ?.adViewVisibility = View.INVISIBLE
                 }
                 if( activity is ChallengeActivity ) {
                     activity.resultBannerAdView?.visibility = View.INVISIBLE

@@ -42,7 +42,7 @@ class ActionWithWallAd(private val adSpot: AdSpot) {
                 return false
             }
 
-            if (adWall?.isReady != true) {
+            if (adWall?.isReady() != true) {
                 return false
             }
 
@@ -70,7 +70,7 @@ class ActionWithWallAd(private val adSpot: AdSpot) {
 
             val adWall = this.adWall ?: return
             // Skips reloading when an ad is already ready, so a loaded ad is never discarded.
-            if (adWall.isReady) {
+            if (adWall.isReady()) {
                 return
             }
 
@@ -88,18 +88,18 @@ class ActionWithWallAd(private val adSpot: AdSpot) {
                 return
             }
 
-            if (adWall.isReady) {
+            if (adWall.isReady()) {
                 GR.i().stopAllMusic()
                 // Resets the condition before showing, so the next interval starts counting now.
                 condition.adWillShowToUser()
 
-                this.adWall?.setAdListener(object : AdListener() {
+                this.adWall?.adListener = object : AdListener {
                     override fun onAdOpened() {
                         // The listener removes itself so a later open does not rerun this action.
-                        this@Executor.adWall?.setAdListener(null)
+                        this@Executor.adWall?.adListener = null
                         action.onAdOpened()
                     }
-                })
+                }
                 this.adWall?.show()
                 return
             }

@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here):
+// only the members that the app calls; ads come from the local stand-in ad server
+// (standin.adserver.StandInAdServerClient, address from the system property "adserver.url").
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here):
+// only the members that the app calls; ads come from the local stand-in ad server
+// (standin.adserver.StandInAdServerClient, address from the system property "adserver.url").
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
