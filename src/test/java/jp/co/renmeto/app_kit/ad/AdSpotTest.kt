@@ -1,6 +1,7 @@
 package jp.co.renmeto.app_kit.ad
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import com.socdm.adgeneration.ADG
@@ -16,9 +17,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.adserver.StandInAdServer
 
+/**
+ * The ad kit on its own (a plain Application, not the app's start).
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AdSpotTest {
 
     private lateinit var server: StandInAdServer
@@ -98,5 +105,25 @@ class AdSpotTest {
         idleUntil { received || failure != null }
         assertEquals(null, failure)
         assertTrue(received)
+    }
+    @Test
+    fun splashInterstitialShowsWhenLoadedAndCloses() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val spot = Ad.registerAdSpot(Activity::class.java, "AdMob,320x480,splash_unit", AdType.SPLASH_INTERSTITIAL)
+        val service = spot.createAdService(activity)!!
+        val events = mutableListOf<String>()
+        service.adListener = object : AdListener {
+            override fun onAdLoaded() { events += "loaded" }
+            override fun onAdOpened() { events += "opened" }
+            override fun onAdClosed() { events += "closed" }
+            override fun onAdFailedToLoad(errorCode: Int, errorDescription: String) { events += "failed" }
+        }
+        service.load(activity)
+        idleUntil { "opened" in events }
+        assertEquals(listOf("loaded", "opened"), events)
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("loaded", "opened", "closed"), events)
+        assertFalse(service.isReady())
     }
 }
