@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import jp.co.renmeto.app_kit.ad.view.NativeAdView
 
@@ -27,9 +29,9 @@ class SimpleAdNativeAdView(activity: Activity, adSpot: AdSpot, layoutResID: Int)
         setOnClickListener { onAdClick() }
     }
 
-    private fun findTextView(view: android.view.View): TextView? {
+    private fun findTextView(view: View): TextView? {
         if (view is TextView) return view
-        if (view is android.view.ViewGroup) {
+        if (view is ViewGroup) {
             for (i in 0 until view.childCount) {
                 findTextView(view.getChildAt(i))?.let { return it }
             }
