@@ -1,7 +1,7 @@
 package app.review
 
 import android.app.Activity
-import app.inappreview.ReviewRequestResult
+import collaboration.InAppReviewResult
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
 
@@ -19,15 +19,15 @@ object InAppReviewLauncher {
         }
     }
 
-    private fun trackReviewResult(activity: Activity, at: String, result: ReviewRequestResult) {
+    private fun trackReviewResult(activity: Activity, at: String, result: InAppReviewResult) {
         val status = when (result) {
-            is ReviewRequestResult.Success -> "success"
-            is ReviewRequestResult.Failure -> "error/$result"
+            is InAppReviewResult.Completed -> "success"
+            is InAppReviewResult.Failure -> "error/$result"
         }
         AppRegistry.tracker.trackPage(
             activity,
             pageName = "in_app_review/$at",
-            operation = status
+            param = status
         )
     }
 }

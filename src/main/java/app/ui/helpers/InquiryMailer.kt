@@ -11,9 +11,9 @@ import android.webkit.WebView
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 
-import launcher.AppFlags
+import util.AppFlags
 import packageinfo.PackageSignatureHelper
-import compat.PackageInfoHelper
+import helper.PackageInfoHelper
 
 class InquiryMailer(
     private val to: String,

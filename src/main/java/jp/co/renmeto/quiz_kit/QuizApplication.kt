@@ -9,7 +9,7 @@ import androidx.multidex.MultiDex
 import helper.PackageInfoHelper
 import jp.co.renmeto.quiz_kit.ad.AdManager
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
-import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaboratorInterface
+import collaboration.ActivityLifecycleHandler as ExternalCollaboratorInterface
 import jp.co.renmeto.quiz_kit.model.common.ApplicationInformation
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.entity.type.StyleType

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.ad
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.AppFlags
+import util.AppFlags
 
 class WebHouseAdCreative(
         id: String,

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.local_notification
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -25,6 +26,12 @@ class LocalNotificationHandler(private val info: LocalNotificationInfo) {
         fun setInstance(value: LocalNotificationHandler?) {
             instance = value
         }
+
+        /** Keeps the notification that started the app (SplashActivity) until a screen shows it. */
+        fun handleIntent(intent: Intent?) = storeFromIntent(intent)
+
+        /** Acts on the pending notification once the first study screen is up. */
+        fun setUp(activity: Activity) = handlePending(activity)
 
         fun handlePending(context: Context) {
             // The instance is cleared after handling, so each stored notification is acted on at

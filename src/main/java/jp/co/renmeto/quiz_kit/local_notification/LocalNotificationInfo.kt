@@ -85,9 +85,9 @@ class LocalNotificationInfo(
                 quizCategoryId,
                 quizId,
                 isAlert,
-                alertTitle,
                 alertOk,
                 alertCancel,
+                alertTitle,
                 aid,
                 url
             )

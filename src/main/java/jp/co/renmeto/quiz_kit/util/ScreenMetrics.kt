@@ -11,7 +11,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 
-import config.AppFlags
+import util.AppFlags
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcStyles

@@ -4,20 +4,21 @@ import android.content.Context
 
 import androidx.preference.PreferenceManager
 
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.r_2
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 
-import d6.e0_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume
 import jp.co.renmeto.quiz_kit.model.settings.QuestionSoundVolume
 
-import v6.o_2
-import v6.p_2
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
-import w6.q0_2
+import com.google.android.exoplayer2.util.Util
 
 /**
  * Holds one instance per reset, reached through i(). It has separate players for effects and for
@@ -25,8 +26,8 @@ import w6.q0_2
  */
 class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     val oggSoundPlayer: OGGSoundPlayer
-    private val exoPlayer: r_2
-    private val bgmExoPlayer: r_2
+    private val exoPlayer: ExoPlayer
+    private val bgmExoPlayer: ExoPlayer
     var isSoundOn: Boolean = false
         private set
     private var bgmSoundVolume: Float = 0.toFloat()
@@ -37,10 +38,10 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
 
     init {
         this.oggSoundPlayer = OGGSoundPlayer(context, soundPoolIDs)
-        this.exoPlayer = r_2.b_2(context).e()
-        this.bgmExoPlayer = r_2.b_2(context).e()
+        this.exoPlayer = ExoPlayer.Builder(context).build()
+        this.bgmExoPlayer = ExoPlayer.Builder(context).build()
         // BGM loops continuously
-        bgmExoPlayer.v(1)
+        bgmExoPlayer.repeatMode = Player.REPEAT_MODE_ONE
 
         // Sound defaults to on when nothing has been stored yet.
         isSoundOn = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(SOUND_ON_OFF_KEY, true)
@@ -99,14 +100,14 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     }
 
     fun stopBGM() {
-        if (bgmExoPlayer.n()) {
+        if (bgmExoPlayer.isPlaying) {
             bgmExoPlayer.stop()
         }
     }
 
     @Synchronized
     fun stopSounds() {
-        if (exoPlayer.n()) {
+        if (exoPlayer.isPlaying) {
             exoPlayer.stop()
         }
     }
@@ -120,23 +121,23 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
         questionSoundVolume = QuestionSoundVolume.currentValue(context).volume
     }
 
-    private fun playExoPlayer(context: Context, exoPlayer: r_2, resID: Int, volume: Float) {
+    private fun playExoPlayer(context: Context, exoPlayer: ExoPlayer, resID: Int, volume: Float) {
         // The same player is reused, so any current playback is stopped before a new source is
         // set.
-        if (exoPlayer.n()) {
+        if (exoPlayer.isPlaying) {
             exoPlayer.stop()
         }
 
         val mediaDataSourceFactory =
-                o_2.a_2(context, p_2.b_2().c(q0_2.j0(context, context.packageName)))
+                DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, context.packageName)))
         val mediaItem = MediaItem.Builder().setUri(RawResourceDataSource.buildRawResourceUri(resID)).build()
-        val mediaSource = e0_2.b_2(mediaDataSourceFactory)
-                .b(mediaItem)
+        val mediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory)
+                .createMediaSource(mediaItem)
 
-        exoPlayer.c(volume)
-        exoPlayer.b(mediaSource)
-        exoPlayer.a()
-        exoPlayer.g(true)
+        exoPlayer.volume = volume
+        exoPlayer.setMediaSource(mediaSource)
+        exoPlayer.prepare()
+        exoPlayer.playWhenReady = true
     }
 
     companion object {
@@ -157,5 +158,15 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
             // This throws if reset has not yet been called, because shared is lateinit.
             return shared
         }
+
+        @JvmStatic
+        fun getInstance(): GR = shared
+
+        @get:JvmName("instanceValue")
+        val instance: GR
+            get() = shared
+
+        @JvmStatic
+        fun soundPlayer(): GR = shared
     }
 }

@@ -1,12 +1,12 @@
 package jp.co.renmeto.quiz_kit.model.feature
 
 import android.content.Context
-import common.AppFlags
+import util.AppFlags
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import org.json.JSONArray
 import org.json.JSONException
-import logging.AppLogger
+import ta.AppLogger
 
 /**
  * feature for debugour longest questions

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.model.feature
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import common.AppFlags
+import util.AppFlags
 import jp.co.renmeto.quiz_kit.R
 import kotlin.jvm.JvmStatic
 

@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.model.feature
 
 import android.content.Context
 import android.content.Intent
-import common.AppFlags
+import util.AppFlags
 import jp.co.renmeto.quiz_kit.view.common.activity.HTMLActivity
 
 /**

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.feature
 
 import android.content.Context
-import ca.AppFlags
+import util.AppFlags
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import launcher.AppFlags
+import util.AppFlags
 
 import jp.co.renmeto.quiz_kit.R
 

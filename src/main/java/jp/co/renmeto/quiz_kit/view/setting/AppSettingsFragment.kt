@@ -10,7 +10,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 
-import ca.AppFlags
+import util.AppFlags
 
 import da.ActivityNavigator
 

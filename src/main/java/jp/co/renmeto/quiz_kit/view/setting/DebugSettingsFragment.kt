@@ -10,7 +10,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import app.ui.helpers.ChallengeLauncher
-import platform.AppFlags
+import util.AppFlags
 import appconfig.AppConfig
 import appconfig.FeatureFlags
 import jp.co.renmeto.app_kit.ad.Ad

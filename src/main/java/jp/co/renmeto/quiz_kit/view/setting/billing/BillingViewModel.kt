@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.setting.billing
 import android.app.Activity
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import ca.AppFlags
+import util.AppFlags
 import ja.AppConfig
 import ja.FeatureFlags
 import jp.co.renmeto.quiz_kit.R
