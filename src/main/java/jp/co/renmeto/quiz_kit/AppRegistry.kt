@@ -17,8 +17,31 @@ import jp.co.renmeto.quiz_kit.service.common.AccessAnalysisTracker
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcStyles
 
 object AppRegistry {
+    @get:JvmName("appValue")
     lateinit var app: ApplicationInformation
         private set
+
+    fun getApp(): ApplicationInformation = app
+
+    /** The app information under the name some screens use. */
+    val config: ApplicationInformation
+        get() = app
+
+    val shared: AppRegistry
+        get() = this
+
+    val userData: UserDataRepository
+        get() = UserDataRepositoryImpl.shared
+
+    @get:JvmName("styleValue")
+    val style: Style
+        get() = styleType.style
+
+    fun getStyle(): Style = style
+
+    /** The style also names the sounds of the menus. */
+    val soundResources: Style
+        get() = styleType.style
 
     val style2: Style
         get() = styleType.style
@@ -29,21 +52,30 @@ object AppRegistry {
     /**
      * Left publicly settable; applyUserData swaps it for the invalid manager when ads are removed.
      */
+    @get:JvmName("adManagerValue")
     lateinit var adManager: AdManager
+
+    fun getAdManager(): AdManager = adManager
 
     private lateinit var invalidAdManager: AdManager
 
     lateinit var tracker: AccessAnalysisTracker
         private set
 
+    @get:JvmName("viewSettingsValue")
     lateinit var viewSettings: ViewSettings
         private set
+
+    fun getViewSettings(): ViewSettings = viewSettings
 
     lateinit var model: Model
         private set
 
+    @get:JvmName("ankicardModelValue")
     lateinit var ankicardModel: AnkicardModel
         private set
+
+    fun getAnkicardModel(): AnkicardModel = ankicardModel
 
     class ViewSettings(context: Context) {
         /**
@@ -62,6 +94,13 @@ object AppRegistry {
             }
         }
             private set
+
+        /** The head HTML (style sheet) of the challenge web views. */
+        fun headHtml(): String = css
+
+        fun getHeadHtml(): String = css
+
+        fun getHtmlHeader(): String = css
     }
 
     /**
@@ -117,8 +156,15 @@ object AppRegistry {
      * restore the real one.
      */
     fun applyUserData(userData: UserDataRepository = UserDataRepositoryImpl.shared) {
-        if (userData.isEnableAdFree()) {
+        if (userData.isEnableAdFree) {
             this.adManager = this.invalidAdManager
         }
+    }
+
+    /**
+     * Applies the stored user data again, after a purchase was saved.
+     */
+    fun refresh() {
+        applyUserData()
     }
 }

@@ -2,6 +2,7 @@ package jp.co.renmeto.quiz_kit
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -37,6 +38,16 @@ open class QuizApplication : Application() {
 
     var pushNotificationProcessService: PushNotificationProcessService? = null
         private set
+
+    /**
+     * A launch intent that carries a push payload ("alert" and the texts) becomes the service that
+     * the first study screen runs.
+     */
+    fun handlePushNotification(intent: Intent) {
+        if (intent.extras?.containsKey("alert") == true) {
+            pushNotificationProcessService = PushNotificationProcessService(this, intent)
+        }
+    }
 
     lateinit var localNotificationService: LocalNotificationService
         private set
@@ -140,7 +151,14 @@ open class QuizApplication : Application() {
 
     companion object {
         @Suppress("LateinitUsage")
-        private lateinit var instance: QuizApplication
+        @get:JvmName("instanceValue")
+        lateinit var instance: QuizApplication
+            private set
+
+        @JvmStatic
+        fun getInstance(): QuizApplication = instance
+
+        fun instance(): QuizApplication = instance
 
         /**
          * Valid only after onCreate has run; reading it earlier throws

@@ -16,6 +16,7 @@ import review.AppLaunchTracker
 import review.ChallengeReviewDialog
 import collaboration.InAppReviewResult
 import jp.co.renmeto.quiz_kit.AppRegistry
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.external_collaboration.DefaultExternalCollaborator
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl

@@ -8,6 +8,7 @@ import android.net.Uri
 import app.ui.helpers.ChallengeLauncher
 import util.AppFlags
 import jp.co.renmeto.quiz_kit.AppRegistry
+import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.model.challenge.quiz.DeepLinkQuiz
 import jp.co.renmeto.quiz_kit.model.entity.study.Quiz
 
@@ -28,7 +29,10 @@ class LocalNotificationHandler(private val info: LocalNotificationInfo) {
         }
 
         /** Keeps the notification that started the app (SplashActivity) until a screen shows it. */
-        fun handleIntent(intent: Intent?) = storeFromIntent(intent)
+        fun handleIntent(intent: Intent?) {
+            storeFromIntent(intent)
+            intent?.let { QuizApplication.self.handlePushNotification(it) }
+        }
 
         /** Acts on the pending notification once the first study screen is up. */
         fun setUp(activity: Activity) = handlePending(activity)

@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcStyles
 
-import resource.HelpDialogPrefs
+import util.HelpDialogPrefs
 
 import kotlin.math.ceil
 import kotlin.math.max

@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import helper.HelpDialogPrefs
+import util.HelpDialogPrefs
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.app_kit.ad.AppKitAdSize
 import jp.co.renmeto.app_kit.ad.HouseAdAdNetwork

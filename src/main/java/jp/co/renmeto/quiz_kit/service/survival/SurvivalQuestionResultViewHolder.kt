@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.EmptyQuestionResult
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultView
-import ta.CancellableTask
+import util.CancellableTask
 
 /**
  * Survival result overlay that shows round progress, flashes on a round change and drops in a
@@ -50,7 +50,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: ChallengeActivity, que
     init {
         roundTextView = view?.findViewById<View>(R.id.qk_challenge_survival_question_result_round) as TextView?
         gameOverView = view?.findViewById<View>(R.id.qk_challenge_survival_question_result_game_over) as MagicTextView?
-        gameOverView?.f(ScreenMetrics.dpToPx(2), Color.WHITE)
+        gameOverView?.setStroke(ScreenMetrics.dpToPx(2).toFloat(), Color.WHITE)
     }
 
     public override fun onChallengeStart(challenge: Challenge) {
@@ -100,7 +100,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: ChallengeActivity, que
                                 // The tick plays on every other repeat, so 5 repeats give ticks on
                                 // repeats 0, 2 and 4.
                                 if (animationCount % 2 == 0) {
-                                    GR.getInstance().getOggSoundPlayer().play(R.raw.qk_challenge_tick)
+                                    GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tick)
                                 }
                                 animationCount++
                             }

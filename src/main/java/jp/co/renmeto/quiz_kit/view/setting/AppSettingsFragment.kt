@@ -14,7 +14,7 @@ import util.AppFlags
 
 import da.ActivityNavigator
 
-import ja.AppConfig
+import config.AppConfig
 
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
@@ -43,7 +43,7 @@ class AppSettingsFragment : SoundSettingsFragment() {
         if (resetSetting != null) {
             root.addPreference(resetSetting)
         }
-        if (AppConfig.shared().isAnkicardEnabled()) {
+        if (AppConfig.shared().isAnkicardEnabled) {
             addFlashcardResetSection(root)
         }
         addInformationSection(root)

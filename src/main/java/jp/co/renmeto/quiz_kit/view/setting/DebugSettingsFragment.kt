@@ -11,8 +11,8 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import app.ui.helpers.ChallengeLauncher
 import util.AppFlags
-import appconfig.AppConfig
-import appconfig.FeatureFlags
+import config.AppConfig
+import config.FeatureFlags
 import jp.co.renmeto.app_kit.ad.Ad
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.quiz_kit.AppRegistry
@@ -24,7 +24,7 @@ import jp.co.renmeto.quiz_kit.model.study.SpecifiedQuiz
 import jp.co.renmeto.quiz_kit.model.usecase.RemoteConfigUseCaseImpl
 import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 import jp.co.renmeto.quiz_kit.view.common.activity.TextActivity
-import format.HelpDialogPrefs
+import util.HelpDialogPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

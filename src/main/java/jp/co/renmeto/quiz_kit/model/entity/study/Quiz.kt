@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 
 import app.util.getOrEmpty
 
-import prefs.HelpDialogPrefs
+import util.HelpDialogPrefs
 
 /**
  * Score fields derive from cached counts, so callers must run updateStatus after question state

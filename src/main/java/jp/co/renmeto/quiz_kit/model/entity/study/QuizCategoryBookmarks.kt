@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuizCategoryBookmarks
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.study.QuizCategoryBookmarksQuiz
 
-import prefs.HelpDialogPrefs
+import util.HelpDialogPrefs
 
 open class QuizCategoryBookmarks(
     context: Context,

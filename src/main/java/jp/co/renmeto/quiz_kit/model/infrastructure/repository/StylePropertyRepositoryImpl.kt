@@ -1,8 +1,8 @@
 package jp.co.renmeto.quiz_kit.model.infrastructure.repository
 
 import android.content.res.Resources
-import ja.AppConfig
-import ja.FeatureFlags
+import config.AppConfig
+import config.FeatureFlags
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R

@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import util.AppFlags
-import ja.AppConfig
-import ja.FeatureFlags
+import config.AppConfig
+import config.FeatureFlags
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGateway
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGatewayImpl

@@ -3,8 +3,8 @@ package jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
-import appconfig.AppConfig
-import appconfig.FeatureFlags
+import config.AppConfig
+import config.FeatureFlags
 import gallerycell.QuizCategoryGalleryCell
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
