@@ -47,6 +47,12 @@ object ScreenMetrics {
     private var scaleHeight = 1.0f
     lateinit var SCREEN_TYPE: ScreenType
 
+    @get:JvmName("screenTypeValue")
+    val screenType: ScreenType
+        get() = SCREEN_TYPE
+
+    fun getScreenType(): ScreenType = SCREEN_TYPE
+
     fun getScaleWidth(): Float = scaleWidth
 
     fun getScaleHeight(): Float = scaleHeight

@@ -45,12 +45,12 @@ interface AppType {
     /**
      * The activity may be null, so implementations must build a provider without it.
      */
-    fun buildResultWebViewProvider(challengeActivity: ChallengeActivity?): ResultWebViewProvider
+    fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider?
 
     /**
      * Accepts a null quiz; implementations decide what challenge to build then.
      */
-    fun buildQuizChallengeFrom(quiz: Quiz?): QuizChallenge
+    fun buildQuizChallengeFrom(quiz: Quiz): QuizChallenge
 
     /**
      * Returns null when no bar button should be shown.
@@ -58,12 +58,12 @@ interface AppType {
     fun buildQuestionBarButtonItem(hasAnswerView: Boolean): BaseMenuItem?
 
     fun buildChallengeListQuizViewModel(
-        quiz: Quiz?,
+        quiz: Quiz,
         clickLocker: ClickLocker
     ): ClickLockedMenuItem
 
     fun buildChallengeListTestQuizViewModel(
-        quiz: TestQuiz?,
+        quiz: TestQuiz,
         clickLocker: ClickLocker
     ): ClickLockedMenuItem
 
@@ -81,7 +81,7 @@ interface AppType {
     ): PreferenceCategory?
 
     fun createResetSettings(
-        settingsFragment: SoundSettingsFragment?,
+        settingsFragment: SoundSettingsFragment,
         root: PreferenceScreen
     ): PreferenceCategory?
 
@@ -90,7 +90,7 @@ interface AppType {
     /**
      * Both the context and the challenge may be null.
      */
-    fun getChallengeQuestionIndexString(context: Context?, challenge: Challenge?): String
+    fun getChallengeQuestionIndexString(context: Context, challenge: Challenge): String
 
     val isRequestReviewOnChallengeResult: Boolean
 }

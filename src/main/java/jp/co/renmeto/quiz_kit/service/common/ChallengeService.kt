@@ -28,7 +28,7 @@ interface ChallengeService {
     fun hasNextButton(): Boolean
 
     fun hasSubScore(): Boolean
-    fun getSubScoreHTML(context: Context?): String
+    fun getSubScoreHTML(context: Context): String
 
     fun hasRetryButton(): Boolean
 

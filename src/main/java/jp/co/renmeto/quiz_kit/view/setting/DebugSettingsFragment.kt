@@ -58,18 +58,18 @@ class DebugSettingsFragment : BaseSettingsFragment() {
         s += "values-distribution-with-h700dp:$distributed2\n"
         val splitPosition = AppFlags.getScreenSize(requireActivity().windowManager)
         s += "applicationFrame(${splitPosition.x},${splitPosition.y})\n"
-        val width = ScreenMetrics.shortSide
-        val height = ScreenMetrics.longSide
-        val p = ScreenMetrics.density
-        val scaleWidth = ScreenMetrics.scaleWidth
-        val scaleHeight = ScreenMetrics.scaleHeight
-        val pDipScaleWidth = ScreenMetrics.scaleWidthDensity
-        val pDipScaleHeight = ScreenMetrics.scaleHeightDensity
+        val width = ScreenMetrics.getShortSide()
+        val height = ScreenMetrics.getLongSide()
+        val p = ScreenMetrics.getDensity()
+        val scaleWidth = ScreenMetrics.getScaleWidth()
+        val scaleHeight = ScreenMetrics.getScaleHeight()
+        val pDipScaleWidth = ScreenMetrics.getScaleWidthDensity()
+        val pDipScaleHeight = ScreenMetrics.getScaleHeightDensity()
         // The values in parentheses are pixels divided by density, i.e. dp. For example, 1080 px
         // at density 3.0 shows 360.
         s += "width=${width}(${width/p}), height=${height}(${height/p}) density=$p, scale_factor(${scaleWidth},${scaleHeight}),dip_scale_factor(${pDipScaleWidth},${pDipScaleHeight})\n"
         val small = getString(R.string.qk_debug_screen_size)
-        val lowResolution = ScreenMetrics.isSmallScreen
+        val lowResolution = ScreenMetrics.isSmallScreen()
         // 20 is only a sample input, so the report shows what the adjustment returns on this
         // device.
         val fItAdj = ScreenMetrics.adjustForSmallScreen(20)

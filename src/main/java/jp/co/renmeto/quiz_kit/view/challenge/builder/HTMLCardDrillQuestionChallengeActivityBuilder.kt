@@ -48,7 +48,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder() : CardDrillQuestionChallen
         result.view,
         LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, weight).apply {
           // A small scaled top gap separates the answer from the view above it.
-          setMargins(marginLeftRight, ScreenMetrics.scaled2, marginLeftRight, marginBottom)
+          setMargins(marginLeftRight, ScreenMetrics.getScaled2(), marginLeftRight, marginBottom)
         }
       )
       // Fixed white background, independent of the theme.

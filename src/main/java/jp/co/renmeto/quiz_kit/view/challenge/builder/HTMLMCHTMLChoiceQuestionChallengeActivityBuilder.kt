@@ -50,7 +50,7 @@ open class HTMLMCHTMLChoiceQuestionChallengeActivityBuilder(
       parent.addView(
         result.view,
         LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, weight).apply {
-          setMargins(marginLeftRight, ScreenMetrics.scaled2, marginLeftRight, marginBottom)
+          setMargins(marginLeftRight, ScreenMetrics.getScaled2(), marginLeftRight, marginBottom)
         }
       )
       return result
