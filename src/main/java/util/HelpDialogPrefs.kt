@@ -1,5 +1,12 @@
 package util
 
+import android.app.Activity
+import android.app.AlertDialog
+import androidx.preference.PreferenceManager
+import jp.co.renmeto.quiz_kit.QuizApplication
+import jp.co.renmeto.quiz_kit.R
+import java.util.Collections
+import java.util.Locale
 import kotlin.random.Random
 
 /**
@@ -15,6 +22,59 @@ class HelpDialogPrefs {
             get() = this
 
         fun sharedRandom(): Random = random
+
+        /**
+         * Whether the help dialog saved under key was shown (default preferences, false until
+         * then).
+         */
+        fun getBoolean(key: String): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(QuizApplication.self).getBoolean(key, false)
+
+        /**
+         * Shows the help text messageResID and remembers under key that it was shown.
+         */
+        fun showHelpDialog(activity: Activity, messageResID: Int, key: String) {
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(key, true).apply()
+            AlertDialog.Builder(activity)
+                .setMessage(messageResID)
+                .setPositiveButton(R.string.qk_ok, null)
+                .show()
+        }
+
+        /**
+         * Shows the help text only the first time for key.
+         */
+        fun showOnce(activity: Activity, messageResID: Int, key: String) {
+            if (!getBoolean(key)) {
+                showHelpDialog(activity, messageResID, key)
+            }
+        }
+
+        /**
+         * Shuffles both lists with one and the same permutation (over the shorter length), so
+         * each choice keeps its image.
+         */
+        fun <A, B> sync(first: MutableList<A>, second: MutableList<B>) {
+            for (i in minOf(first.size, second.size) - 1 downTo 1) {
+                val j = random.nextInt(i + 1)
+                Collections.swap(first, i, j)
+                Collections.swap(second, i, j)
+            }
+        }
+
+        /**
+         * A byte count for people: "512 B", "1.5 KB", "12.3 MB", "1.2 GB".
+         */
+        fun formatSize(bytes: Long): String {
+            val units = listOf("B", "KB", "MB", "GB", "TB")
+            var value = bytes.toDouble()
+            var unit = 0
+            while (value >= 1024 && unit < units.size - 1) {
+                value /= 1024
+                unit++
+            }
+            return if (unit == 0) "$bytes B" else String.format(Locale.US, "%.1f %s", value, units[unit])
+        }
 
         /**
          * "Images/Cat-1.PNG" becomes "cat_1": the file name without folder and extension,
