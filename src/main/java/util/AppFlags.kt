@@ -10,7 +10,6 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.WindowManager
 import android.widget.Toast
@@ -75,13 +74,12 @@ object AppFlags {
     }
 
     /**
-     * inApp opens the page in the app's own HTML screen (with its tool bar), otherwise in the
-     * browser.
+     * inApp opens the page in the app's own HTML screen, otherwise in the browser. showToolBar is
+     * not passed on: the HTML screen reads only its title, URL and screen name extras.
      */
     fun openUrl(context: Context, url: String, inApp: Boolean, showToolBar: Boolean) {
         val intent = if (inApp) {
             Intent().setClassName(context, HTML_ACTIVITY)
-                .putExtra("jp.co.renmeto.quiz_kit.title_name", if (showToolBar) url else "")
                 .putExtra("jp.co.renmeto.quiz_kit.url", url)
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -128,10 +126,10 @@ object AppFlags {
         false
     }
 
+    @Suppress("deprecation")
     fun isOnline(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork ?: return false) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return manager.activeNetworkInfo?.isConnected == true
     }
 
     fun assetExists(context: Context, directory: String, fileName: String): Boolean = try {
