@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 
-import cell.CellViewModel
+import study.cell.ClickLockedMenuItem
 import study.cell.QuizCategoryMenuItem
 
 import config.AppConfig
@@ -78,12 +78,12 @@ open class DrillAppType : AppType {
 
     override fun challengeListActivityClass(): Class<*> = DrillChallengeListActivity::class.java
 
-    override fun buildChallengeListQuizViewModel(quiz: Quiz, clickLocker: ClickLocker): CellViewModel =
+    override fun buildChallengeListQuizViewModel(quiz: Quiz, clickLocker: ClickLocker): ClickLockedMenuItem =
         QuizViewModel(quiz, clickLocker)
 
     override fun buildChallengeListTestQuizViewModel(
         quiz: TestQuiz, clickLocker: ClickLocker,
-    ): CellViewModel = PlainQuizViewModel(quiz, clickLocker)
+    ): ClickLockedMenuItem = PlainQuizViewModel(quiz, clickLocker)
 
     /**
      * One reset row per category when there is exactly one subject, since a subject-level row
