@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.local_notification
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.net.Uri
 import app.ui.helpers.ChallengeLauncher
 import util.AppFlags
 import jp.co.renmeto.quiz_kit.AppRegistry
+import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.model.challenge.quiz.DeepLinkQuiz
 import jp.co.renmeto.quiz_kit.model.entity.study.Quiz
 
@@ -25,6 +27,15 @@ class LocalNotificationHandler(private val info: LocalNotificationInfo) {
         fun setInstance(value: LocalNotificationHandler?) {
             instance = value
         }
+
+        /** Keeps the notification that started the app (SplashActivity) until a screen shows it. */
+        fun handleIntent(intent: Intent?) {
+            storeFromIntent(intent)
+            intent?.let { QuizApplication.self.handlePushNotification(it) }
+        }
+
+        /** Acts on the pending notification once the first study screen is up. */
+        fun setUp(activity: Activity) = handlePending(activity)
 
         fun handlePending(context: Context) {
             // The instance is cleared after handling, so each stored notification is acted on at

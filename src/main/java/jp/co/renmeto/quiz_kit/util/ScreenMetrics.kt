@@ -11,12 +11,12 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 
-import config.AppFlags
+import util.AppFlags
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcStyles
 
-import resource.HelpDialogPrefs
+import util.HelpDialogPrefs
 
 import kotlin.math.ceil
 import kotlin.math.max
@@ -46,6 +46,12 @@ object ScreenMetrics {
     private var scaleWidth = 1.0f
     private var scaleHeight = 1.0f
     lateinit var SCREEN_TYPE: ScreenType
+
+    @get:JvmName("screenTypeValue")
+    val screenType: ScreenType
+        get() = SCREEN_TYPE
+
+    fun getScreenType(): ScreenType = SCREEN_TYPE
 
     fun getScaleWidth(): Float = scaleWidth
 
