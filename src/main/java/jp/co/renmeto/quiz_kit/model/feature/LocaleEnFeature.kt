@@ -48,7 +48,7 @@ object LocaleEnFeature {
     ): Int {
         return ScreenMetrics.getRawId(
             context = context,
-            filePath = LocaleEnFeature.getLocaledName(
+            fieldName = LocaleEnFeature.getLocaledName(
                 context,
                 id
             )

@@ -24,7 +24,7 @@ object QuestionSoundFeature {
                         continue
                     }
 
-                    val first = category.questions.getFirst()
+                    val first = category.questions.first
 
                     if (first.hasQuestionResultSound) {
                         enabled = true

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.model.feature
 
+import android.content.Context
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.FuelManager
@@ -11,10 +12,14 @@ import kotlin.Triple
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import jp.co.renmeto.quiz_kit.QuizApplication
+import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.apiAddressSetting
 
-class StudyCastConnectionAPIRequest(isProduction:Boolean) {
+class StudyCastConnectionAPIRequest(isProduction:Boolean, context: Context = QuizApplication.self) {
 
     companion object {
+        const val API_URL_KEY = "qk_feature_study_cast_connection_api_url"
+
         /**
          * Turns the Fuel triple into Result: 200 is success, 400 reads code and message, other
          * codes read only the message.
@@ -41,13 +46,17 @@ class StudyCastConnectionAPIRequest(isProduction:Boolean) {
 
         }
     }
-    private val apiEndPointSynchronize:String = if(isProduction) {
+    // A run points the API at its own server through this setting; without it the StudyCast hosts
+    // below are used.
+    private val apiBase: String? = apiAddressSetting(context, API_URL_KEY)?.trimEnd('/')
+
+    private val apiEndPointSynchronize:String = if (apiBase != null) "$apiBase/api/v1/studyCasts/synchronize" else if(isProduction) {
         "https://app.studycast.jp/api/v1/studyCasts/synchronize"
     } else {
         "https://api-stg.studycast.jp/api/v1/studyCasts/synchronize"
     }
 
-    private val apiEndPointTimeAdd:String = if(isProduction) {
+    private val apiEndPointTimeAdd:String = if (apiBase != null) "$apiBase/api/v1/studyCasts/timeAdd" else if(isProduction) {
         "https://app.studycast.jp/api/v1/studyCasts/timeAdd"
     } else {
         "https://api-stg.studycast.jp/api/v1/studyCasts/timeAdd"

@@ -176,13 +176,13 @@ class AdUseCaseImpl(override val activity: FragmentActivity, private val adManag
 	{
 		// onClick does nothing here; the ad spot itself carries the ad content.
 		return AdBannerModel(
-			subtitle = resource.getString(R.string.qk_challenge_list_ad_cell_text_string),
-			backgroundRes = R.drawable.qk_challenge_list_ad_cell_background,
-			arrowIconRes = R.drawable.ic_baseline_play_arrow_24,
-			marginRes = R.dimen.qk_challenge_list_quiz_cell_layout_margin,
-			marginZeroRes = R.dimen.qk_challenge_list_quiz_cell_layout_margin_zero,
-			adSpot = banner,
-			onClick = { },
+			title = resource.getString(R.string.qk_challenge_list_ad_cell_text_string),
+			background = R.drawable.qk_challenge_list_ad_cell_background,
+			arrow = R.drawable.ic_baseline_play_arrow_24,
+			marginLeftRightResId = R.dimen.qk_challenge_list_quiz_cell_layout_margin,
+			marginTopResId = R.dimen.qk_challenge_list_quiz_cell_layout_margin_zero,
+			spot = banner,
+			action = { },
 			location = location,
 			screen = screen
 		)
@@ -198,12 +198,12 @@ class AdUseCaseImpl(override val activity: FragmentActivity, private val adManag
 	{
 		val model = AdBannerModel(
 			title = resource.getString(R.string.qk_more_apps_cell_text),
-			titleColorRes = R.color.qk_challenge_list_special_cell_text_color,
-			titleSizeRes = R.dimen.qk_challenge_list_title_text_size,
-			iconRes = R.drawable.qk_challenge_list_developer_more_apps,
-			backgroundRes = R.drawable.qk_challenge_list_more_apps_developer_cell_background,
-			arrowIconRes = R.drawable.ic_baseline_play_arrow_24,
-			onClick = {},
+			textColor = R.color.qk_challenge_list_special_cell_text_color,
+			textSize = R.dimen.qk_challenge_list_title_text_size,
+			icon = R.drawable.qk_challenge_list_developer_more_apps,
+			background = R.drawable.qk_challenge_list_more_apps_developer_cell_background,
+			arrow = R.drawable.ic_baseline_play_arrow_24,
+			action = {},
 			location = location,
 			screen = screen,
 		)
@@ -211,7 +211,7 @@ class AdUseCaseImpl(override val activity: FragmentActivity, private val adManag
 		tracker?.trackEvent(activity, "house_ad", model.locationPath + "/more_apps/imp")
 		// copy keeps every other field and only swaps in a click handler that opens the apps page
 		// and logs the click under the same location path.
-		return model.copy(onClick = {
+		return model.copy(action = {
 			openMoreApps(study.getLogName(), study.id)
 			tracker?.trackEvent(activity, "house_ad", model.locationPath + "/more_apps/click")
 		})

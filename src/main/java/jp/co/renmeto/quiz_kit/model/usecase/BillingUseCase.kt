@@ -26,5 +26,5 @@ interface BillingUseCase
 	fun restore(completion: (BillingResponseType) -> Unit)
 	fun unsubscribe(activity: Activity)
 	// Always returns a product type, never null, for the given screen and root flag.
-	fun getProductOn(screen: ScreenType, isRoot: Boolean): BillingProductType
+	fun getProductOn(screen: ScreenType, isRoot: Boolean): BillingProductType?
 }

@@ -38,7 +38,7 @@ class BillingUseCaseImpl(
     }
 
     private var completion: ((BillingResponseType) -> Unit)? = null
-    override val promotionScreen: ScreenType = repository.getPromotionScreen()
+    override val promotionScreen: ScreenType = repository.promotionScreen
     private val listener = PurchasesUpdatedListener { billingResult, purchases ->
         onPurchasesUpdated(billingResult, purchases)
     }
@@ -46,7 +46,7 @@ class BillingUseCaseImpl(
 
     init {
         val billingClient = BillingClient.newBuilder(context)
-            .enablePendingPurchases(PendingPurchasesParams.newBuilder().b().c().build())
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().enablePrepaidPlans().build())
             .setListener(listener)
             .build()
         client = billingClient
@@ -170,7 +170,7 @@ class BillingUseCaseImpl(
     }
 
     override fun fetchProducts(completion: () -> Unit) {
-        val productList = repository.getProductTypes().map { product ->
+        val productList = repository.productTypes.map { product ->
             QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(product.id)
                 .setProductType(product.purchaseType.value)
@@ -189,10 +189,10 @@ class BillingUseCaseImpl(
     }
 
     override val defaultProductTypes: List<BillingProductType>
-        get() = repository.getProductTypes()
+        get() = repository.productTypes
 
     override val fetchedProducts: List<BillingProduct>
-        get() = repository.getFetchedProducts()
+        get() = repository.fetchedProducts
 
     override val onSaleProducts: List<BillingProductType>
         get() = defaultProductTypes.filter { productType ->
@@ -207,7 +207,7 @@ class BillingUseCaseImpl(
     }
 
     override val purchasedProductTypes: List<BillingProductType>
-        get() = repository.getPurchasedProducts().mapNotNull {
+        get() = repository.purchasedProducts.mapNotNull {
             BillingProductType.fromValue(it.productID)
         }
 

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.model.usecase
 
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentActivity
 
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuestion
@@ -14,7 +14,7 @@ interface ChallengeResolverUseCase {
     val question: IQuestion?
     val challengeResultTitleResID: Int
     val challengeResultViewShowDelay: Long
-    fun inquiryFrom(context: j_2)
+    fun inquiryFrom(context: FragmentActivity)
     fun calculateAndSaveResult()
     fun answerWith(choice: String)
     fun setNextQuestion()

@@ -55,7 +55,7 @@ internal class ChallengeResolverUseCaseImpl(
         val question = this.challenge.currentQuestion ?: return
         if ( question is Question ) {
             val answerKind = question.answerForString(choice)
-            val userAnswer = UserAnswer(question, answerKind= answerKind, answer = choice)
+            val userAnswer = UserAnswer(question, answerKind= answerKind, userInput = choice)
             this.challenge.addUserAnswer(userAnswer)
         }
     }

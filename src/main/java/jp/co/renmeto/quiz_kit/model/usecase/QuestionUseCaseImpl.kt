@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.model.usecase
 
-import androidx.compose.ui.graphics.i0_2
+import androidx.compose.ui.graphics.Color
 import jp.co.renmeto.quiz_kit.model.entity.data.AnnotatedStringWithRuby
 import jp.co.renmeto.quiz_kit.model.entity.data.buildAnnotatedStringWithRuby
 import jp.co.renmeto.quiz_kit.model.question.KanjiKakiQuestion
@@ -41,7 +41,7 @@ class QuestionUseCaseImpl private constructor(
                 // anaIchi marks one character in the description that the answer replaces; the
                 // character at anaIchi is dropped and the answer takes its place.
                 addText(string.substring(0, question.anaIchi))
-                addText(question.answer, i0_2.k(i0_2.b.g()), true)
+                addText(question.answer, Color.Red, true)
                 addText(string.substring(question.anaIchi + 1))
                 setRuby(question.furigana, if (hasFurigana) furiganaIRange else null)
             }
@@ -61,7 +61,7 @@ class QuestionUseCaseImpl private constructor(
             return if (ichi != -1) {
                 buildAnnotatedStringWithRuby {
                     addText(string.substring(0, ichi))
-                    addText(string.substring(ichi, ichi + length), i0_2.k(i0_2.b.g()), true)
+                    addText(string.substring(ichi, ichi + length), Color.Red, true)
                     addText(string.substring(ichi + length))
                     setRuby(question.answer, furiganaIRange)
                 }
@@ -76,7 +76,7 @@ class QuestionUseCaseImpl private constructor(
             return buildAnnotatedStringWithRuby {
                 addText(string.substring(0, ichi))
                 addText(string.substring(ichi, ichi + question.description2.length), null, false, true)
-                addText(question.answer, i0_2.k(i0_2.b.g()))
+                addText(question.answer, Color.Red)
                 addText(string.substring(ichi + question.description2.length))
             }
         } else {

@@ -54,7 +54,7 @@ class RemoteConfigUseCaseImpl private constructor(
 
     private val values: Map<String, Any?>
         get() {
-            return FirebaseRemoteConfigFeature.getValues()
+            return FirebaseRemoteConfigFeature.values
         }
 
     /**

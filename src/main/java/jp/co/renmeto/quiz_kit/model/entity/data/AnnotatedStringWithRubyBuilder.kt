@@ -5,7 +5,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.withStyle
 import kotlin.ranges.IntRange
-import textstyle.TextDecoration
+import androidx.compose.ui.text.style.TextDecoration
 
 class AnnotatedStringWithRubyBuilder {
     private var annotatedString: AnnotatedString = AnnotatedString.Builder().toAnnotatedString()
@@ -26,16 +26,16 @@ class AnnotatedStringWithRubyBuilder {
 
             // Text with no color still gets an explicit color from Color.i() rather than an unset
             // one.
-            val textColor = color ?: Color.i()
+            val textColor = color ?: Color.Black
             var textDecoration: TextDecoration? = null
             // Both flags combine into one decoration; with neither, textDecoration stays null and
             // no decoration is applied.
             if (underline && strikethrough) {
-                textDecoration = TextDecoration.underline().plus(TextDecoration.lineThrough())
+                textDecoration = TextDecoration.Underline + TextDecoration.LineThrough
             } else if (underline) {
-                textDecoration = TextDecoration.underline()
+                textDecoration = TextDecoration.Underline
             } else if (strikethrough) {
-                textDecoration = TextDecoration.lineThrough()
+                textDecoration = TextDecoration.LineThrough
             }
 
             val spanStyle = SpanStyle(

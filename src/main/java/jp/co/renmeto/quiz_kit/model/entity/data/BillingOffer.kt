@@ -15,15 +15,15 @@ data class BillingOffer(
     val productID: String
 ) {
     constructor(offer: ProductDetails.SubscriptionOfferDetails, productID: String) : this(
-        id = offer.a() ?: "",
+        id = offer.offerId ?: "",
         tags = offer.offerTags,
         prices = offer.pricingPhases.pricingPhaseList.map {
             // An empty period string leaves the bare price, so no trailing slash appears.
             val billingPeriod = formatBillingPeriod(it.billingPeriod)
-            val price = it.b()
+            val price = it.formattedPrice
             if (billingPeriod.isNotEmpty()) "$price/$billingPeriod" else price
         },
-        token = offer.c(),
+        token = offer.offerToken,
         productID = productID
     )
     
@@ -34,8 +34,32 @@ data class BillingOffer(
     constructor(offer: ProductDetails.OneTimePurchaseOfferDetails, productID: String) : this(
         id = "",
         tags = listOf(),
-        prices = listOf(offer.a()),
+        prices = listOf(offer.formattedPrice),
         token = null,
         productID = productID
     )
+}
+
+/**
+ * Turns an ISO 8601 billing period into the label shown after a price: "P1M" gives "月",
+ * "P3M" gives "3ヶ月", "P1W" gives "週", "P1Y" gives "年"; anything else gives "".
+ */
+fun formatBillingPeriod(period: String): String {
+    val match = Regex("^P(\\d+)([DWMY])$").find(period) ?: return ""
+    val count = match.groupValues[1].toInt()
+    val unit = match.groupValues[2]
+    if (count == 1) {
+        return when (unit) {
+            "D" -> "日"
+            "W" -> "週"
+            "M" -> "月"
+            else -> "年"
+        }
+    }
+    return count.toString() + when (unit) {
+        "D" -> "日"
+        "W" -> "週間"
+        "M" -> "ヶ月"
+        else -> "年"
+    }
 }

@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.model.entity.data.RankingScore
  */
 interface SharedPreferencesGateway {
     var ankicardTable: List<AnkicardDataType>
-    var course: String
+    var course: String?
     var hiddenAwardGageCategoryIds: Set<String>
     var purchasedProducts: List<BillingPurchase>
     var rankingScores: List<RankingScore>

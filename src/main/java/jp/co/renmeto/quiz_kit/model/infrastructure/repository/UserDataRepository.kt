@@ -10,7 +10,7 @@ interface UserDataRepository {
 
     var isSoundOn: Boolean
 
-    var course: String
+    var course: String?
 
     fun loadAnkicardData(): List<AnkicardDataType>
 
@@ -19,9 +19,9 @@ interface UserDataRepository {
     /**
      * Ranking data is loaded and saved under the same caller-given ID.
      */
-    fun loadRankingData(id: String): QuizCategorySurvival
+    fun loadRankingData(id: String): QuizCategorySurvival?
 
-    fun saveRankingData(value: QuizCategorySurvival, id: String)
+    fun saveRankingData(value: QuizCategorySurvival?, id: String)
 
     /**
      * Gauge visibility is stored per category ID; isAwardGageHidden reports what show and hide
