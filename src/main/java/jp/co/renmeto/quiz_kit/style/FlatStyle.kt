@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.style
 
-import cell.StudyObjectCellRenderer
+import study.cell.StudyObjectCellRenderer
 import jp.co.renmeto.quiz_kit.R.raw
 import jp.co.renmeto.quiz_kit.model.entity.study.StudyObject
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType

@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.result.base.ResultPromotable
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
 import promotion.result.ResultInterstitialDialog
-import cell.CellViewModel
+import study.cell.ClickLockedMenuItem
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.TypedValue
@@ -131,7 +131,7 @@ abstract class DefaultStyle(
         return view
       }
 
-      override fun bindView(view: View, viewModel: CellViewModel, position: Int) {
+      override fun bindView(view: View, viewModel: ClickLockedMenuItem, position: Int) {
       }
     }
   }

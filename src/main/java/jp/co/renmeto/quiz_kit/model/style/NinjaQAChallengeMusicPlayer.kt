@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeSoundComponent
-import prefs.HelpDialogPrefs
+import util.HelpDialogPrefs
 
 /**
  * Plays a sound only for correct answers; the quiz result hooks are left empty.

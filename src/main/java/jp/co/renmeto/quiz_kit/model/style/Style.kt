@@ -29,8 +29,8 @@ interface Style {
    */
   fun challengeResultInterstitialPromoter(): ResultPromotable?
 
-  val drillChallengeListProgressQuizImageResIDs: IntArray?
-  val drillChallengeListQuizImageResIDs: IntArray?
+  val drillChallengeListProgressQuizImageResIDs: IntArray
+  val drillChallengeListQuizImageResIDs: IntArray
   val categoryCellHasImageBackground: Int?
   val subjectCellHasImageBackground: Int?
   val categoryCellBackground: Int?

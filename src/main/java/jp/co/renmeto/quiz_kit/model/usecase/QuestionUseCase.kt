@@ -8,5 +8,5 @@ import jp.co.renmeto.quiz_kit.model.question.Question
  */
 interface QuestionUseCase {
     fun resultTitle(question: Question): AnnotatedStringWithRuby
-    fun resultAnswer(question: Question): String
+    fun resultAnswer(question: Question): String?
 }

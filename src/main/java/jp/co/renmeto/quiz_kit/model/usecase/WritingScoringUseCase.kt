@@ -12,9 +12,9 @@ interface WritingScoringUseCase {
      */
     suspend fun score(answer: String, question: IQuestion)
     val waitingText: String
-    fun getScore(): Int
-    fun getTotal(): Int
-    fun getTotalScore(): String
-    fun getResult(): WritingResultModel?
+    val score: Int
+    val total: Int
+    val totalScore: String
+    val result: WritingResultModel?
     fun makeInquiryString(): String
 }

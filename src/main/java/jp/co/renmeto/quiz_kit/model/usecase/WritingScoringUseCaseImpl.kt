@@ -26,9 +26,6 @@ class WritingScoringUseCaseImpl(
         const val API_URL_KEY = "qk_feature_writing_scoring_api_url"
 
         val shared: WritingScoringUseCase by lazy { WritingScoringUseCaseImpl() }
-
-        @JvmName("sharedUseCase")
-        fun getShared(): WritingScoringUseCase = shared
     }
 
     data class APIResponse(
@@ -41,19 +38,18 @@ class WritingScoringUseCaseImpl(
         data class Detail(val code: Int = 0, val message: String = "")
     }
 
-    private var result: WritingResultModel? = null
+    override var result: WritingResultModel? = null
+        private set
     private var lastAnswer: String = ""
     private var lastError: String = ""
 
     override val waitingText: String = "AIが採点しています。しばらくお待ちください。"
 
-    override fun getScore(): Int = result?.score ?: 0
+    override val score: Int get() = result?.score ?: 0
 
-    override fun getTotal(): Int = result?.total ?: 0
+    override val total: Int get() = result?.total ?: 0
 
-    override fun getTotalScore(): String = "${getScore()}/${getTotal()}"
-
-    override fun getResult(): WritingResultModel? = result
+    override val totalScore: String get() = "$score/$total"
 
     /**
      * Throws an ErrorType: NetworkError when the server cannot be reached (or no address is set),
@@ -105,7 +101,7 @@ class WritingScoringUseCaseImpl(
         val lines = mutableListOf("解答: $lastAnswer")
         result?.let { result ->
             lines.add("評価: ${result.judge}")
-            lines.add("得点: ${getTotalScore()}")
+            lines.add("得点: $totalScore")
             result.scores.forEach { lines.add("${it.title}: ${it.score}/${it.total}") }
         }
         if (lastError.isNotEmpty()) lines.add("エラー: $lastError")

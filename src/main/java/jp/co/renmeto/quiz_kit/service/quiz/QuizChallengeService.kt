@@ -62,7 +62,7 @@ open class QuizChallengeService(override val challenge: QuizChallenge) : Challen
         // Writing questions take their score from the shared scoring use case rather than from the
         // challenge result.
         if (challenge.currentQuestion.questionType == QuestionType.WRITING)
-            return WritingScoringUseCaseImpl.shared.getTotalScore()
+            return WritingScoringUseCaseImpl.shared.totalScore
 
         // If the result is null, the score formats as "null" followed by the point label.
         return String.format(Locale.JAPAN, "%d%s", challenge.result?.score, context.getString(R.string.qk_point))

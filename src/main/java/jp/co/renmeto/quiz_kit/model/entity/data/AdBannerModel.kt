@@ -32,5 +32,5 @@ data class AdBannerModel(
 
     // Joins the screen's location and this banner's slot, e.g. "<screen location>/top" for the
     // default TOP slot.
-    val locationPath: String get() = "${screen.location}/${location.value}"
+    val locationPath: String get() = "${screen.getLocation()}/${location.value}"
 }

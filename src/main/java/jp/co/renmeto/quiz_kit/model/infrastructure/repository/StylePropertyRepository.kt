@@ -16,12 +16,12 @@ interface StylePropertyRepository {
     fun canAddMoreAppsOnStudyGroupFor(subjectGroup: SubjectGroup, isTop: Boolean): Boolean
     fun canAddMoreAppsOnStudySubjectFor(subject: Subject, isTop: Boolean): Boolean
     val nextImage: Int
-    val nextText: String
+    val nextText: String?
     val nextArrowIcon: Int
     val goToTopImage: Int
-    val goToTopText: String
+    val goToTopText: String?
     val retryImage: Int
-    val retryText: String
+    val retryText: String?
     val grayoutImage: Int
     val actionButtonBackground: Int
     val actionButtonTextColor: Int
