@@ -212,7 +212,7 @@ class AdUseCaseImpl(override val activity: FragmentActivity, private val adManag
 		// copy keeps every other field and only swaps in a click handler that opens the apps page
 		// and logs the click under the same location path.
 		return model.copy(action = {
-			openMoreApps(study.getLogName(), study.id)
+			openMoreApps(study.logName, study.id)
 			tracker?.trackEvent(activity, "house_ad", model.locationPath + "/more_apps/click")
 		})
 	}
