@@ -15,9 +15,9 @@ import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
 import jp.co.renmeto.quiz_kit.style.flat.R.drawable
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
 
-internal class DrillProductCellRenderer<T : StudyObject>(
+internal class DrillProductCellRenderer(
     private val type: BillingProductType
-) : QKViewModelCellRenderer<T> {
+) : QKViewModelCellRenderer {
     override fun newView(parent: ViewGroup, inflater: LayoutInflater): View {
         val view = inflater.inflate(layout.qk_study_object_special_cell, parent, false)
 

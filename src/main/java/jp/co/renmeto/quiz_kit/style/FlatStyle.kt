@@ -24,7 +24,7 @@ open class FlatStyle : DefaultStyle(
      * @param product 課金商品の種類
      * @return 課金商品セルのレンダラ
      */
-    override fun <T : StudyObject> drillBillingProductCellViewRenderer(product: BillingProductType): QKViewModelCellRenderer<T> {
+    override fun drillBillingProductCellViewRenderer(product: BillingProductType): QKViewModelCellRenderer {
         // A new renderer is created on every call and is fixed to the given product.
         return DrillProductCellRenderer(product)
     }

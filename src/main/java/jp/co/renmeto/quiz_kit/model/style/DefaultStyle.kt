@@ -26,10 +26,10 @@ import kotlin.random.Random
  * subclasses; the four renderers are returned unchanged by the drill*CellViewRenderer getters.
  */
 abstract class DefaultStyle(
-  private val subjectCellRenderer: QKViewModelCellRenderer<StudyObject>,
-  private val subjectHasImageCellRenderer: QKViewModelCellRenderer<StudyObject>,
-  private val quizCategoryCellRenderer: QKViewModelCellRenderer<StudyObject>,
-  private val quizCategoryHasImageCellRenderer: QKViewModelCellRenderer<StudyObject>,
+  private val subjectCellRenderer: QKViewModelCellRenderer,
+  private val subjectHasImageCellRenderer: QKViewModelCellRenderer,
+  private val quizCategoryCellRenderer: QKViewModelCellRenderer,
+  private val quizCategoryHasImageCellRenderer: QKViewModelCellRenderer,
 ) : Style {
 
   /**
@@ -37,8 +37,8 @@ abstract class DefaultStyle(
    * categories look the same with or without an image.
    */
   constructor(
-    subjectCellRenderer: QKViewModelCellRenderer<StudyObject>,
-    quizCategoryCellRenderer: QKViewModelCellRenderer<StudyObject>,
+    subjectCellRenderer: QKViewModelCellRenderer,
+    quizCategoryCellRenderer: QKViewModelCellRenderer,
   ): this(
     subjectCellRenderer,
     subjectCellRenderer,
@@ -106,8 +106,8 @@ abstract class DefaultStyle(
    * Renderer for a billing product cell; all content is set once in newView from the captured
    * product, so bindView has nothing to update.
    */
-  override fun <T : StudyObject> drillBillingProductCellViewRenderer(product: BillingProductType): QKViewModelCellRenderer<T> {
-    return object : QKViewModelCellRenderer<T> {
+  override fun drillBillingProductCellViewRenderer(product: BillingProductType): QKViewModelCellRenderer {
+    return object : QKViewModelCellRenderer {
 
       override fun newView(parent: ViewGroup, inflater: LayoutInflater): View {
         // View作成
@@ -178,19 +178,19 @@ abstract class DefaultStyle(
     return 0
   }
 
-  override fun drillSubjectCellViewRenderer(): QKViewModelCellRenderer<StudyObject> {
+  override fun drillSubjectCellViewRenderer(): QKViewModelCellRenderer {
     return subjectCellRenderer
   }
 
-  override fun drillSubjectHasImageCellViewRenderer(): QKViewModelCellRenderer<StudyObject> {
+  override fun drillSubjectHasImageCellViewRenderer(): QKViewModelCellRenderer {
     return subjectHasImageCellRenderer
   }
 
-  override fun drillQuizCategoryCellViewRenderer(): QKViewModelCellRenderer<StudyObject> {
+  override fun drillQuizCategoryCellViewRenderer(): QKViewModelCellRenderer {
     return quizCategoryCellRenderer
   }
 
-  override fun drillQuizCategoryHasImageCellViewRenderer(): QKViewModelCellRenderer<StudyObject> {
+  override fun drillQuizCategoryHasImageCellViewRenderer(): QKViewModelCellRenderer {
     return quizCategoryHasImageCellRenderer
   }
 

@@ -22,7 +22,7 @@ interface Style {
   fun requiredSoundResIDs(): IntArray
   fun getChallengeBuilderClass(className: String): String
 
-  fun <T : StudyObject> drillBillingProductCellViewRenderer(product: BillingProductType): QKViewModelCellRenderer<T>
+  fun drillBillingProductCellViewRenderer(product: BillingProductType): QKViewModelCellRenderer
 
   /**
    * May be null, so callers must handle having no result interstitial.
@@ -51,10 +51,10 @@ interface Style {
 
   fun drillSubjectLayoutResID(): Int
   fun drillSubjectHasImageLayoutResID(): Int
-  fun drillSubjectCellViewRenderer(): QKViewModelCellRenderer<StudyObject>?
-  fun drillSubjectHasImageCellViewRenderer(): QKViewModelCellRenderer<StudyObject>?
-  fun drillQuizCategoryCellViewRenderer(): QKViewModelCellRenderer<StudyObject>?
-  fun drillQuizCategoryHasImageCellViewRenderer(): QKViewModelCellRenderer<StudyObject>?
+  fun drillSubjectCellViewRenderer(): QKViewModelCellRenderer?
+  fun drillSubjectHasImageCellViewRenderer(): QKViewModelCellRenderer?
+  fun drillQuizCategoryCellViewRenderer(): QKViewModelCellRenderer?
+  fun drillQuizCategoryHasImageCellViewRenderer(): QKViewModelCellRenderer?
   fun challengeResultImageResourceID(challenge: Challenge): Int
 
   /**
