@@ -27,7 +27,9 @@ class StudyCastConnectionAPIRequest(isProduction:Boolean, context: Context = Qui
         fun extractResult(responseResult: Triple<Request, Response, com.github.kittinunf.result.Result<String, FuelError>>):Result<String> {
 
             val ( _, response, result ) = responseResult
-            val (bytes, error) = result
+            val (value, error) = result
+            // Fuel keeps the body of a reply other than 2xx in the error, not in the value.
+            val bytes = value ?: error?.errorData?.takeIf { it.isNotEmpty() }?.toString(Charsets.UTF_8)
 
             if(response.statusCode  != 200) {
                 if (response.statusCode == 400) {

@@ -6,6 +6,7 @@ package jp.co.renmeto.quiz_kit.model.usecase
  */
 fun isKanji(string: String): Boolean = string.isKanji()
 
+@JvmName("isKanjiText")
 fun String.isKanji(): Boolean = isNotEmpty() && all {
     it == '々' || Character.UnicodeScript.of(it.code) == Character.UnicodeScript.HAN
 }
