@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.style
 
-import cell.StudyObjectCellRenderer
+import study.cell.StudyObjectCellRenderer
 import jp.co.renmeto.quiz_kit.R.raw
 import jp.co.renmeto.quiz_kit.model.entity.study.StudyObject
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
@@ -24,7 +24,7 @@ open class FlatStyle : DefaultStyle(
      * @param product 課金商品の種類
      * @return 課金商品セルのレンダラ
      */
-    override fun <T : StudyObject> drillBillingProductCellViewRenderer(product: BillingProductType): QKViewModelCellRenderer<T> {
+    override fun drillBillingProductCellViewRenderer(product: BillingProductType): QKViewModelCellRenderer {
         // A new renderer is created on every call and is fixed to the given product.
         return DrillProductCellRenderer(product)
     }

@@ -15,6 +15,6 @@ interface WritingScoringUseCase {
     val score: Int
     val total: Int
     val totalScore: String
-    val result: WritingResultModel
+    val result: WritingResultModel?
     fun makeInquiryString(): String
 }
