@@ -58,8 +58,9 @@ import org.w3c.dom.NodeList;
  *   <li>writes each library's R class (androidx.core.R, androidx.appcompat.R, ...) from the AAR's
  *       R.txt with the ids of the final resource table, like AGP does;
  *   <li>writes com/android/tools/test_config.properties for Robolectric's binary resource mode;
- *   <li>links the first-commit sources that compile into target/main-java: every file of
- *       src/main/java but those that tools/excluded-sources.txt names (the files not yet in the build).
+ *   <li>links the sources that compile into target/main-java and target/test-java: every file of
+ *       src/main/java and src/test/java but those that tools/excluded-sources.txt names (the files
+ *       not yet in the build).
  * </ol>
  *
  * Skips all work when none of its inputs changed since the last run.
@@ -125,6 +126,8 @@ public class AndroidPrep {
 
     linkSources(path("sources", "src/main/java"), path("excludes", "tools/excluded-sources.txt"),
         path("sourcesOut", "target/main-java"));
+    linkSources(path("testSources", "src/test/java"), path("excludes", "tools/excluded-sources.txt"),
+        path("testSourcesOut", "target/test-java"));
 
     List<Path> mainList = readPathList(path("aarsMain", "target/android/aars-main.txt"));
     List<Path> allList = readPathList(path("aarsAll", "target/android/aars-all.txt"));
@@ -808,7 +811,6 @@ public class AndroidPrep {
         n++;
       }
     }
-    for (String l : skip) System.out.println("[android-prep] WARNING: excluded source not found: " + l);
     System.out.println("[android-prep] " + n + " source files in the build");
   }
 
