@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.ad
 
 import android.content.Context
-import app.AppFlags
+import util.AppFlags
 import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 
 /**
