@@ -44,12 +44,12 @@ class TegakiMultipleChoiceComponent(challengeActivity: ChallengeActivity) : Mult
     }
 
     private fun onClearClicked(v: View) {
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
         tegakiView?.clear()
     }
 
     private fun onUndoClicked(v: View) {
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_undo)
         tegakiView?.undo()
     }
 

@@ -1,5 +1,6 @@
 package quiz.challenge.view
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -246,6 +247,7 @@ abstract class QuestionContentViewHolder  constructor(
     }
 
     protected open fun onQuestionBound(question: Question) {
+        bindQuestion(question)
     }
 
     protected open fun onQuestionPrepared(question: Question) {
@@ -352,6 +354,163 @@ abstract class QuestionContentViewHolder  constructor(
             )
         }
     }
+
+    // <editor-fold desc="API used by ChallengeActivity and the question content views">
+    val containerView: ViewGroup get() = rootView
+    val view: ViewGroup get() = rootView
+    fun view(): ViewGroup = rootView
+    val contentView: ViewGroup get() = rootView
+    fun contentView(): ViewGroup = rootView
+    val questionView: BaseQuestionView? get() = descriptionView
+    val questionDescriptionView: BaseQuestionView? get() = descriptionView
+    val challengeActivity: ChallengeActivity get() = activity
+    fun challengeActivity(): ChallengeActivity = activity
+    val context: Context get() = activity
+    val currentQuestion: Question? get() = question
+    val currentChallenge: Challenge get() = activity.challengeResolver.challenge
+
+    /** 問題番号を表示するかどうか */
+    open val isIndexVisible: Boolean get() = true
+
+    /** 回答ボード（ボタン入力の問題で使う） */
+    var answerBoard: View? = null
+        private set
+
+    /** 問題に添えて置くボタン（手書きノートの起動など） */
+    var attachedButton: ImageButton? = null
+        private set
+
+    var tegakiNoteButton: ImageButton? = null
+        private set
+
+    var kamiButton: ImageButton? = null
+
+    fun setAnswerBoard(board: View) {
+        answerBoard = board
+    }
+
+    fun attachButton(button: ImageButton) {
+        attachedButton = button
+    }
+
+    fun bindTegakiButton(button: ImageButton?) {
+        tegakiNoteButton = button
+    }
+
+    open val challengeListener: ChallengeListener get() = statusView
+
+    open fun getListener(): ChallengeListener? = challengeListener
+
+    open fun asComponent(): ChallengeListener? = getListener()
+
+    fun createChallengeListener(): ChallengeListener? = asComponent()
+
+    open fun createView(): View = rootView
+
+    open fun drawToBitmap(): Bitmap? = getPreviewImage()
+
+    open fun createThumbnail(): Bitmap? = drawToBitmap()
+
+    open fun getThumbnail(): Bitmap? = createThumbnail()
+
+    /** チャレンジの開始時 */
+    open fun onChallengeStart(challenge: Challenge) {
+        applyChallenge(challenge)
+        setChallenge(challenge)
+    }
+
+    open fun setChallenge(challenge: Challenge) {
+        bindChallenge(challenge)
+    }
+
+    open fun bindChallenge(challenge: Challenge) {
+        addControls(challenge)
+        bindExtraButton(challenge)
+    }
+
+    open fun addControls(challenge: Challenge) {
+    }
+
+    open fun bindExtraButton(challenge: Challenge) {
+    }
+
+    /** 前の問題の選択肢を戻してから次の問題を表示する */
+    open fun showQuestion(challenge: Challenge) {
+        reset()
+        updateChallenge(challenge)
+        loadChallenge(challenge)
+    }
+
+    open fun reset() {
+        resetChoices()
+    }
+
+    open fun resetChoices() {
+    }
+
+    open fun bindQuestion(question: Question) {
+        showQuestion(question)
+    }
+
+    open fun showQuestion(question: Question) {
+        showControls(question)
+        onQuestionShown(question)
+    }
+
+    open fun showControls(question: Question) {
+    }
+
+    open fun onQuestionShown(question: Question) {
+    }
+
+    open fun onQuestionHidden(question: Question) {
+    }
+
+    open fun update() {
+        rootView.invalidate()
+    }
+
+    /** 出題の開始時（タイマーの開始と同時） */
+    open fun onQuestionBegin() {
+    }
+
+    open fun setAnswersEnabled(enabled: Boolean) {
+        setShowAnswer(enabled)
+    }
+
+    /** 回答されたとき */
+    fun onAnswer(challenge: Challenge, userAnswer: UserAnswer) {
+        onAnswered(challenge, userAnswer)
+    }
+
+    open fun onAnswered(challenge: Challenge, answer: UserAnswer) {
+        onAnswerSubmitted(challenge, answer)
+        hideControls(challenge, answer)
+    }
+
+    open fun hideControls(challenge: Challenge, userAnswer: UserAnswer) {
+    }
+
+    /** 問題の結果の表示が終わったとき。問題を下げてから次の問題へ進む */
+    open fun onQuestionResultFinished() {
+        question?.let { onQuestionHidden(it) }
+        playShootAnimation()
+    }
+
+    open fun playShootAnimation() {
+        onHideAnimationEnd()
+    }
+
+    open fun onHideAnimationEnd() {
+        onStop()
+    }
+
+    open fun onShowAnimationEnd() {
+    }
+
+    open fun onChallengeResult(challenge: Challenge) {
+    }
+    // </editor-fold>
 
     companion object {
 

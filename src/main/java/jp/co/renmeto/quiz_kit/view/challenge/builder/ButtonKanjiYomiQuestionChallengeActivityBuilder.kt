@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.view.challenge.builder
 
 import android.view.LayoutInflater
 import cell.QuestionCellViewRenderer
-import content.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.FlagComponent

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RelativeLayout
 import carddrill.CardDrillQuestionContentViewHolder
 import carddrill.QuestionDescriptionView
-import content.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.BaseMenuItem

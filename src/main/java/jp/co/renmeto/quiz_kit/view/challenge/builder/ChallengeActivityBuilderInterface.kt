@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
 import app.ui.helpers.ActivityBuilder
-import content.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity

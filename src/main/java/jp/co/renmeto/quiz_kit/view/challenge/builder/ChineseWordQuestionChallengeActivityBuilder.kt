@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import content.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHolder

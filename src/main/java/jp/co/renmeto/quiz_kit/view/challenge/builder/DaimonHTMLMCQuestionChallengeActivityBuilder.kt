@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.ComponentDefaults
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.DaimonHTMLMCQuestionContentViewHolder
-import question.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Daimon variant of the HTML multiple-choice builder: bookmarks and special quizzes are switched

@@ -4,7 +4,7 @@ import jp.co.renmeto.quiz_kit.R$string;
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.DaimonHTMLMCQuestionContentViewHolder;
 
-import viewholder.QuestionContentViewHolder;
+import quiz.challenge.view.QuestionContentViewHolder;
 
 public class DaimonHTMLMCSplitQuestionChallengeActivityBuilder extends DaimonHTMLMCQuestionChallengeActivityBuilder {
     

@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.DaimonHTM
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.DaimonHTMLMCSplitQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcJavascriptGeneratorHolder
 import jp.co.renmeto.quiz_kit.view.challenge.variants.shikaku.component.ShikakuBokiShiwakeAnswerFormatter
-import question.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Bookkeeping journal-entry variant: split question view, with results formatted by the

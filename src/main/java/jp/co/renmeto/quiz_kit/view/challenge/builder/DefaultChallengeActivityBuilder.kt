@@ -33,7 +33,7 @@ import promotion.result.CertificatePromoter
 import promotion.result.ChallengeResultPromoter
 import promotion.result.CompositePromoter
 import promotion.result.InterstitialPromoter
-import question.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * チャレンジ画面のデフォルトの生成処理

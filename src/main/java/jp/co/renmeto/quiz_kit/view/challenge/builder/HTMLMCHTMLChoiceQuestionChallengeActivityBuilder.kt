@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.Text
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.AnswerHtmlWebViewImpl
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HTMLChoiceContent
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcResultPresenter
-import viewholder.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Multiple-choice builder whose choices are HTML content and whose result is plain text.

@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HTMLChoic
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcContentGenerator
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcQuestionContentView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcQuestionHeader
-import viewholder.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Base builder for HTML multiple-choice challenges; subclasses can change description rendering

@@ -4,7 +4,7 @@ import android.graphics.Color
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultIconView
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Shuriken builder variant with a white question area and a result icon view.

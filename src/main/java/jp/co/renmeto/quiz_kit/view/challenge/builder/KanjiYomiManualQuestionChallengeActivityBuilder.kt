@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeSoundCompon
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultGenerator
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Builder for kanji reading questions answered manually, with its own cell renderer, content,

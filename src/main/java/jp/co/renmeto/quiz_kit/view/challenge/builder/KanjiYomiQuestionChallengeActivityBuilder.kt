@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionCellViewRenderer
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Kanji reading builder that reuses the shuriken content holder and description but uses its own

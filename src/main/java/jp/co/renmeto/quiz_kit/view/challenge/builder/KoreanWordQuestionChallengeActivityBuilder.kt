@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHo
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultGenerator
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.TextQuestionResultEffect
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.RubyHTMLChoiceContent
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Multiple-choice builder for Korean words whose choices use ruby HTML content and whose results

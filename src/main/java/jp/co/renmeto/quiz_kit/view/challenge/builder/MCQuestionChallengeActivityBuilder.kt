@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.True
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlInstructionPresenter
 import jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.component.MultipleChoiceChallengeView
 import promotion.none.ChallengeInstructionPresenter
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Multiple-choice builder: HTML instructions, a multiple-choice view and true/false result

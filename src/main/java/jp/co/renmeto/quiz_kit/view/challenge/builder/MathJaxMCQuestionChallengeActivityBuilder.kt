@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHo
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.TimeoutButtonItem
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.BaseMenuItem
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultGenerator
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import latex.DefaultResultRenderer
 import latex.LaTexQuestionResultView
 import latex.TegakiMultipleChoiceComponent

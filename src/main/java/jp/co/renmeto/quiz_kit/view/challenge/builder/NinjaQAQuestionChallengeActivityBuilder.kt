@@ -15,7 +15,7 @@ import promotion.result.CertificatePromoter
 import promotion.result.ChallengeResultPromoter
 import challenge.result.html.AdPostAdResultHandler
 import challenge.result.html.PostAdResultHandler
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Base for NinjaQA builders; subclasses supply only the question content view.

@@ -5,7 +5,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultGenerator
 import jp.co.renmeto.quiz_kit.view.challenge.variants.shikaku.component.ShikakuBokiShiwakeAnswerFormatter
 import jp.co.renmeto.quiz_kit.view.challenge.variants.shikaku.component.ShikakuBokiShiwakeInputView
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Journal-entry input builder: custom input view and answer formatter, with its own description

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.Ques
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.AnswerView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcQuestionContentView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.shikaku.component.MathJaxStyleProvider
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import latex.AnswerViewCache
 
 /**

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.challenge.builder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcQuestionContentView
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Vertical-layout HTML content; inherits the Shikaku result formatter and question-index setting.

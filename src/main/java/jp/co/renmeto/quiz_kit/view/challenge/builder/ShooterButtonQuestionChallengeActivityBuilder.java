@@ -5,7 +5,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeSoundCompon
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.FillBlankQuestionResult;
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultGenerator;
 
-import viewholder.QuestionContentViewHolder;
+import quiz.challenge.view.QuestionContentViewHolder;
 
 public class ShooterButtonQuestionChallengeActivityBuilder extends ShooterChallengeActivityBuilder {
 	private QuestionContentViewHolder mContentViewHolder;

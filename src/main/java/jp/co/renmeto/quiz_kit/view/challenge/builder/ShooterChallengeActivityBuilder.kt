@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHo
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultIconView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.EmptyResultView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultView
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Base for shooter-style challenges; whether effects are visible, taken from the result generator,

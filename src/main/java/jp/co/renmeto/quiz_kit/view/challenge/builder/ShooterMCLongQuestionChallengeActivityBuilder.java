@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.Ques
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.TrueFalseQuestionResult;
 import jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.component.MultipleChoiceChallengeView;
 
-import viewholder.QuestionContentViewHolder;
+import quiz.challenge.view.QuestionContentViewHolder;
 
 public class ShooterMCLongQuestionChallengeActivityBuilder extends DefaultChallengeActivityBuilder implements ChallengeActivityBuilderInterface {
 

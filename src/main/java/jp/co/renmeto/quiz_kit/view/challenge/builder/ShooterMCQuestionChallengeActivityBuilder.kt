@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.Defa
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultGenerator
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.TrueFalseQuestionResult
 import jp.co.renmeto.quiz_kit.view.challenge.variants.shooter.component.ShooterMCQuestionContentViewHolder
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Shooter multiple-choice builder; timer and two-choice handling depend on challenge settings read

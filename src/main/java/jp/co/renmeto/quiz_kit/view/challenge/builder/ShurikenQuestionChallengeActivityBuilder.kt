@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.challenge.builder
 import shuriken.ShurikenQuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Shuriken builder: layout and description-view id go straight to the shuriken content holder.

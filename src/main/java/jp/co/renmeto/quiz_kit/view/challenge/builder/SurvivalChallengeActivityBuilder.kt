@@ -26,7 +26,7 @@ import promotion.none.NullPromoter
 import promotion.result.ChallengeResultPromoter
 import challenge.result.html.PostAdResultHandler
 import challenge.result.html.ResultWebViewProvider
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Wraps another builder for the survival mode. Most queries and components are passed through to

@@ -12,13 +12,13 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import content.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import dialog.showDialog
 import promotion.none.ChallengeInstructionPresenter
 import promotion.none.NullPromoter
 import jp.co.renmeto.app_kit.ad.view.AdView
 import jp.co.renmeto.quiz_kit.QuizApplication
-import jp.co.renmeto.quiz_kit.ElviNor
+import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.common.GR
@@ -33,9 +33,9 @@ import jp.co.renmeto.quiz_kit.service.common.ad.ActionWithWallAd
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeEffects
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeImageHelpView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
-import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeMusicPlayer
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeSoundComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeNavigationBarManager
-import jp.co.renmeto.quiz_kit.view.challenge.base.component.NULL_TIMER
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.NullQuestionTimer.Companion.NULL_TIMER
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.Stopwatch
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ViewComponent
@@ -56,18 +56,18 @@ abstract class ChallengeActivity: QuizBaseActivity(),
     lateinit var navigationBarManager : ChallengeNavigationBarManager
 
     lateinit var builder : ChallengeActivityBuilderInterface
-    private var challengeMusicPlayer: ChallengeMusicPlayer? = null
+    private var challengeMusicPlayer: ChallengeSoundComponent? = null
     private var canAnswerWithMaru = false
     private var firstWrongAnswer: UserAnswer? = null
 
     lateinit var challengeResolver : ChallengeResolverUseCase  //問題と解答の管理
 
-    override val footerAdAllowed: Boolean
+    override val isFooterAdAllowed: Boolean
         get() = true
 
     private var fullScreen = false
 
-    override val isFullScreen: Boolean
+    val isFullScreen: Boolean
         get() = fullScreen
 
     private var pendingQuestion = false
@@ -86,20 +86,24 @@ abstract class ChallengeActivity: QuizBaseActivity(),
     var questionResultViewHolder: QuestionResultViewHolder? = null
     private set
 
-    var instructionPresenter: ChallengeInstructionPresenter = NullPromoter.getInstance()
+    var instructionPresenter: ChallengeInstructionPresenter = NullPromoter.shared
     private set
     var resultBannerAdView: AdView? = null
     private set
 
-    val nextWallAdExecutor: ActionWithWallAd.Executor = ElviNor.adConfig().nextWallAction.createExecutor()
-    private val retryWallAdExecutor: ActionWithWallAd.Executor = ElviNor.adConfig().retryWallAction.createExecutor()
+    val nextWallAdExecutor: ActionWithWallAd.Executor = AppRegistry.adManager.nextWallAction.createExecutor()
+    private val retryWallAdExecutor: ActionWithWallAd.Executor = AppRegistry.adManager.retryWallAction.createExecutor()
 
     private var questionPresenter: ChallengeListener? = null
     private var firstLayoutPending = true
 
-    override fun getLayoutResId(): Int {
-        return R.layout.qk_challenge
-    }
+    override val layoutResId: Int
+        get() = R.layout.qk_challenge
+
+    val rootView: ViewGroup
+        get() = view
+
+    fun getView2(): ViewGroup = view
 
     /*
      * callbacks
@@ -117,6 +121,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         builder.beforeBuild(this)
         navigationBarManager = ChallengeNavigationBarManager(this)
         setupResultViews()
+        setupQuestionViews()
         createComponents()
         builder.afterBuild(this)
         canAnswerWithMaru = builder.canAnswerToMaru()
@@ -136,7 +141,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
      */
     protected abstract fun getChallengeFromIntent(intent: Intent): Challenge
 
-    override fun extractIntentValues() {
+    override fun beforeCreateView() {
         val i = intent
         val challenge = getChallengeFromIntent(i)
         challengeResolver = ChallengeResolverUseCaseImpl(challenge)
@@ -145,7 +150,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         // If quizCategory is not a QuizCategory, builder is never assigned, and the first use in
         // onCreate throws an uninitialized lateinit error.
         if(quizCategory is QuizCategory) {
-            builder = quizCategory.getChallengeActivityBuilder()
+            builder = quizCategory.challengeActivityBuilder
         }
     }
 
@@ -168,13 +173,16 @@ abstract class ChallengeActivity: QuizBaseActivity(),
             view.addView(it)
         }
 
-        val adSpot = ElviNor.adConfig().challengeResultBannerAdSpot
+        val adSpot = AppRegistry.adManager.challengeResultBannerAdSpot
         if(adSpot.adEnabled) {
             adSpot.createAdView(this).also {
                 resultBannerAdView = it
             }?.load(this)
         }
     }
+
+    /** 問題以外に追加する View を用意する */
+    protected open fun setupQuestionViews() {}
 
     protected abstract fun createReadyViewHolder() : ViewComponent
 
@@ -189,7 +197,8 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         instructionPresenter = builder.buildChallengeInstructionPresenter(this)
     }
 
-    abstract fun getContentView(): View
+    /** アクションバーに表示する View */
+    abstract val contentView: View?
 
     @Synchronized
     fun answerQuestion(userAnswer: UserAnswer) {
@@ -208,7 +217,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
             questionActive = false
             questionContentViewHolder?.onAnswer(challengeResolver.challenge, userAnswers[0])
             val challenge = challengeResolver.challenge
-            challenge.addAnsweringMillTime(questionTimer?.elapsedTime() ?: 0L)
+            challenge.addAnsweringMillTime(questionTimer?.elapsedTime ?: 0L)
             questionTimer?.stop()
             navigationBarManager.onAnswerFinished()
 
@@ -216,12 +225,12 @@ abstract class ChallengeActivity: QuizBaseActivity(),
             // content view and the presenter.
             for (u in userAnswers) {
                 challengeResolver.challenge.addUserAnswer(u)
-                ElviNor.tracker().trackPage(this, pageName, u)
+                AppRegistry.tracker.trackPage(this, pageName, u)
             }
 
             updateProgress();
 
-            questionPresenter?.onAnswered(challengeResolver.challengeService, userAnswers[0])
+            questionPresenter?.onAnswer(challengeResolver.challengeService, userAnswers[0])
 
             // This goes straight to onFinished with no result display, unlike the single-answer
             // path, which calls show().
@@ -270,7 +279,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         val challenge = challengeResolver.challenge
         // Adds the stopwatch's elapsed time to the challenge before stop() is called, so the time
         // counts up to the answer and not past it. With no timer the added time is 0.
-        challenge.addAnsweringMillTime(if(questionTimer != null) questionTimer!!.elapsedTime() else 0)
+        challenge.addAnsweringMillTime(if(questionTimer != null) questionTimer!!.elapsedTime else 0)
         questionTimer?.stop()
         navigationBarManager.onAnswer()
         // In maru mode the record holds the first wrong answer if there was one. A question
@@ -278,21 +287,21 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         // answer is stored.
         val answerToPersist = if(canAnswerWithMaru) firstWrongAnswer ?: userAnswer else userAnswer
         challengeResolver.challenge.addUserAnswer(answerToPersist)
-        ElviNor.tracker().trackPage(this, pageName, userAnswer)
+        AppRegistry.tracker.trackPage(this, pageName, userAnswer)
         updateProgress();
         if (isPlaySound) {
             //play sound for user action
             challengeMusicPlayer?.playQuestionResult(this, challengeResolver.challenge, userAnswer)
             challengeMusicPlayer?.playAnswer(this, userAnswer.question)
         }
-        questionPresenter?.onAnswered(challengeResolver.challengeService, userAnswer)
+        questionPresenter?.onAnswer(challengeResolver.challengeService, userAnswer)
         // The result view shows the same answer that was recorded, while onAnswer above got the
         // final answer so the visuals match what the user last tapped.
         questionResultViewHolder?.show(challengeResolver.challenge, if(canAnswerWithMaru) firstWrongAnswer ?: userAnswer else userAnswer)
     }
 
     override fun onFinishRequestingGotoTop(questionResultViewHolder: QuestionResultViewHolder) {
-        GR.soundPlayer().stopSounds()
+        GR.i().stopSounds()
         challengeResolver.challenge.pauseChallenge()
         val cr = challengeResolver.challenge.result
 
@@ -305,17 +314,17 @@ abstract class ChallengeActivity: QuizBaseActivity(),
     }
 
     override fun onFinished(questionResultViewHolder: QuestionResultViewHolder) {
-        GR.soundPlayer().stopSounds()
+        GR.i().stopSounds()
         questionContentViewHolder?.onQuestionResultFinished()
     }
 
     override fun onWillFinishShowChallengeResult(questionResultViewHolder: QuestionResultViewHolder) {
         navigationBarManager.onAnswerFinished()
         questionContentViewHolder?.onChallengeResult(challengeResolver.challenge)
-        QuizApplication.instance().challengeResultListener().onChallengeResult(this, challengeResolver.challenge)
+        QuizApplication.self.challengeResultListener().onChallengeResult(this, challengeResolver.challenge)
 
         if (!paused) {
-            builder.buildChallengeResultPromoter(this).promote(this)
+            builder.buildChallengeResultPromoter(this)?.promote(this)
         }
 
         // With a result screen, it is shown after challengeResultViewShowDelay ms. Otherwise the
@@ -341,7 +350,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
     fun startChallenge() {
         setTitle(challengeResolver.challenge.getName(this))
 
-        ElviNor.tracker().trackPage(this, "challenges", challengeResolver.challenge.challengeID)
+        AppRegistry.tracker.trackPage(this, "challenges", challengeResolver.challenge.challengeID)
 
         if(!builder.hasBanner()) {
             //hide ad
@@ -368,7 +377,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         challengeReadyViewHolder?.show()
     }
 
-    protected abstract fun updateProgress()
+    protected open fun updateProgress() {}
 
     fun playQuestion() {
         // While pendingQuestion is set, the question is deferred. onResume clears the flag and
@@ -395,8 +404,8 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         }
     }
 
-    override fun onReadyViewFinished(challengeReadyViewHolder : ViewComponent?) {
-        val readyView = challengeReadyViewHolder?.view
+    override fun onFinished(challengeReadyViewHolder : ViewComponent) {
+        val readyView = challengeReadyViewHolder.view
 
         if (readyView != null) {
             view.removeView(readyView)
@@ -470,7 +479,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         ChallengeEffects.clear()
         firstWrongAnswer = null
         navigationBarManager.setQuestion(question)
-        questionPresenter?.onQuestionShown(challengeResolver.challenge)
+        questionPresenter?.onChallengeChanged(challengeResolver.challenge)
 
         questionResultViewHolder?.setQuestion(challengeResolver.challenge, question)
         questionContentViewHolder?.showQuestion(challengeResolver.challenge)
@@ -574,7 +583,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
             questionTimer?.stop()
         }
         challengeMusicPlayer?.stopQuestionBGM(this, challengeResolver.challenge)
-        GR.soundPlayer().stopSounds()
+        GR.i().stopSounds()
         // The record is saved on every pause, including from the pause dialog.
         saveRecord2()
     }
@@ -590,7 +599,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
             val listeners = if (mb != null) listOf<Stopwatch.StopwatchListener>(this, mb) else listOf(this)
             // A new timer is built only to read its timeLimit, which is passed to the existing
             // timer's resume.
-            questionTimer?.resume(builder.buildQuestionTimer(this, listeners).timeLimit())
+            questionTimer?.resume(listeners)
             challengeMusicPlayer?.playQuestionBGM(this, challengeResolver.challenge)
         }
     }
@@ -628,13 +637,12 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         return "challenges"
     }
 
-    override val pageID : String
+    override val pageCategory : String
     get() {
         return challengeResolver.challenge.challengeID
     }
 
-    override val style: QKStyle
-    get() {
+    public override fun getStyle(): QKStyle {
         return challengeResolver.challenge.quizCategory.qkStyle
     }
 
@@ -729,7 +737,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         // The help dialog is shown only when no instruction presenter was built and the flag for
         // this builder class is not set. A description resource takes precedence over a help
         // image.
-        if(instructionPresenter === NullPromoter.getInstance() && !HelpDialogPrefs.getBoolean("ChallengeActivity.IsHelpDialogShown_" + builder.javaClass.name)) {
+        if(instructionPresenter === NullPromoter.shared && !HelpDialogPrefs.getBoolean("ChallengeActivity.IsHelpDialogShown_" + builder.javaClass.name)) {
             if(builder.challengeDescriptionResID != 0) {
                 val resID = builder.challengeDescriptionResID;
                 val ext = String.format("ChallengeActivity.IsHelpDialogShown_%d",

@@ -16,7 +16,7 @@ import challenge.result.html.ChallengeResultWebView
 
 class ComposableChallengeActivity : QuizChallengeActivity() {
 
-    override var composeView: ComposeView? = null
+    var composeView: ComposeView? = null
 
     private val composeFeature = AppConfig.featureFlags
 
@@ -46,8 +46,8 @@ class ComposableChallengeActivity : QuizChallengeActivity() {
                 ChallengeScreen(
                     ChallengeScreenViewModel(
                         challengeResolver = this@ComposableChallengeActivity.challengeResolver,
-                        context = this@ComposableChallengeActivity.title.toString(),
-                        resultScreenRouter = ChallengeNavigator(this@ComposableChallengeActivity)
+                        title = this@ComposableChallengeActivity.title.toString(),
+                        router = ChallengeNavigator(this@ComposableChallengeActivity)
                     )
                 )
             }
@@ -97,9 +97,9 @@ class ComposableChallengeActivity : QuizChallengeActivity() {
 
             val challengeResultID = challengeResolver.challengeService.challenge.challengeResultID
             AppRegistry.tracker.trackPage(
-                activity = this@ComposableChallengeActivity,
-                pageName = "challenge_results",
-                pageCategory = challengeResultID,
+                this@ComposableChallengeActivity,
+                "challenge_results",
+                challengeResultID,
             )
         }
         rootView.addView(composeView)

@@ -2,10 +2,10 @@ package jp.co.renmeto.quiz_kit.view.challenge.base.activity
 
 import android.content.Intent
 import android.view.View
-import extras.QuizIntentBuilder
+import intents.QuizIntentBuilder
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
-import jp.co.renmeto.quiz_kit.view.challenge.base.component.ReadyViewComponent
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.ViewComponent
 
 /**
  * Challenge activity for plain quizzes: it builds the challenge from the quiz in the intent and
@@ -26,6 +26,6 @@ open class QuizChallengeActivity : ChallengeActivity() {
         return AppRegistry.app.appType.buildQuizChallengeFrom(quiz)
     }
 
-    override fun createReadyViewHolder(): ReadyViewComponent =
-        ReadyViewComponent(this, rootView, 0)
+    override fun createReadyViewHolder(): ViewComponent =
+        ViewComponent(this, rootView, 0)
 }

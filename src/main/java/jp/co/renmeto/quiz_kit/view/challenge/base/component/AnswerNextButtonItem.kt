@@ -26,7 +26,7 @@ internal class AnswerNextButtonItem : BaseMenuItem() {
             if (question != null) {
                 if (answered) {
                     // 「次へ」が押された場合、回答をスキップする。
-                    GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
+                    GR.i().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
                     challengeActivity.answerQuestion(UserAnswer.createTimeoverUserAnswer(question))
                 } else {
                     // The first tap only reveals and enables the answers; a second tap while true

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.base.component
 
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.Stopwatch.StopwatchListener
 import android.view.MenuItem
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity

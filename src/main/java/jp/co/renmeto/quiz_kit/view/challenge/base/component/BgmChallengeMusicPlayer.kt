@@ -21,7 +21,7 @@ class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundCo
 
     override fun playQuestionBGM(context: Context, challenge: Challenge) {
         // Plays the given bgmId instead of the wrapped player's question BGM.
-        GR.getInstance().playBGM(context, bgmId)
+        GR.i().playBGM(context, bgmId)
     }
 
     override fun playQuestionSound(context: Context, challenge: Challenge) {
@@ -30,7 +30,7 @@ class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundCo
 
     override fun playQuizResult1(context: Context, challenge: Challenge) {
         // The first result sound is always the game-over effect at the sound-effect volume.
-        GR.getInstance().play(context, R.raw.qk_challenge_game_over, GR.getInstance().volumeSE)
+        GR.i().play(context, R.raw.qk_challenge_game_over, GR.i().volumeSE)
     }
 
     override fun playQuizResult2(context: Context, challenge: Challenge) {
@@ -49,6 +49,6 @@ class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundCo
     }
 
     override fun stopQuestionBGMOnChallengeResult(context: Context, challenge: Challenge) {
-        GR.getInstance().stopBGM()
+        GR.i().stopBGM()
     }
 }

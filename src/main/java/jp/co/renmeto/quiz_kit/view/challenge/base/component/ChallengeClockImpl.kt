@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.base.component
 
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.Stopwatch.StopwatchListener
 import android.os.Handler
 import android.os.Looper
 import java.util.Timer
@@ -13,7 +14,7 @@ import java.util.TimerTask
 class ChallengeClockImpl(
     /** 間隔(秒) */
     intervalSec: Int,
-    override var delegates: List<StopwatchListener>,
+    var delegates: List<StopwatchListener>,
     /** タイマー間隔(ms) */
     private val period: Long = 1000,
 ) : Stopwatch {

@@ -54,7 +54,7 @@ internal class ChallengeMenuController(challengeActivity: ChallengeActivity) {
     fun addMenuItems(menu: Menu): Boolean {
         // The main item is skipped when it is the shared default; any other value, null included,
         // adds an item. A null item then binds nothing and keeps the "temp" title.
-        if (mainItem != ComponentDefaults.getInstance()) {
+        if (mainItem != ComponentDefaults.instance) {
             val first = menu.add(Menu.FIRST, 1, 0, "temp")
             first.showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS
             mainItem?.bind(activity, first)

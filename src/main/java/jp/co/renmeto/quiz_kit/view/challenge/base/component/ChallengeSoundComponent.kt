@@ -49,10 +49,10 @@ open class ChallengeSoundComponent @JvmOverloads constructor(var isPlayQuestionR
 		if (!isPlayQuestionSound || !question.hasSound) {
 			// The level2 jingle replaces the normal jingle only on the last question.
 			if (isPlayQuestionLevel2Sound && challenge.isLastQuestion) {
-				val player = GR.getInstance().oggSoundPlayer
+				val player = GR.i().oggSoundPlayer
 				player.play(R.raw.qk_challenge_question_level2)
 			} else {
-				val player = GR.getInstance().oggSoundPlayer
+				val player = GR.i().oggSoundPlayer
 				player.play(AppRegistry.getStyle2().challengeQuestionSoundResID())
 			}
 		}
@@ -70,12 +70,12 @@ open class ChallengeSoundComponent @JvmOverloads constructor(var isPlayQuestionR
 	}
 
 	private fun playQuestionResultMaruSound() {
-		val player = GR.getInstance().oggSoundPlayer
+		val player = GR.i().oggSoundPlayer
 		player.play(maruQuestionResultSoundResID)
 	}
 
 	private fun playQuestionResultBatsuSound() {
-		val player = GR.getInstance().oggSoundPlayer
+		val player = GR.i().oggSoundPlayer
 		player.play(batsuQuestionResultSoundResID)
 	}
 
@@ -85,7 +85,7 @@ open class ChallengeSoundComponent @JvmOverloads constructor(var isPlayQuestionR
 		if (isPlayQuestionSound && question.hasSound) {
 			// Other sounds are stopped at once, before the 500 ms wait, so they do not overlap the
 			// question sound.
-			GR.getInstance().stopSounds()
+			GR.i().stopSounds()
 			playDescription(context, challenge.currentQuestion.soundPath, 500)
 		}
 	}
@@ -117,7 +117,7 @@ open class ChallengeSoundComponent @JvmOverloads constructor(var isPlayQuestionR
 		// or a null level plays the level 0 sound.
 		val soundResId = challengeResultIDs[getResultLevel(result)]
 
-		val player = GR.getInstance().oggSoundPlayer
+		val player = GR.i().oggSoundPlayer
 		player.play(soundResId)
 	}
 
@@ -147,7 +147,7 @@ open class ChallengeSoundComponent @JvmOverloads constructor(var isPlayQuestionR
 		private fun playSound(context: Context, path: String) {
 			// Resolves the path to a raw resource id by name before playing it.
 			val soundResId: Int = ScreenMetrics.getRawId(context, path)
-			val soundManager = GR.getInstance()
+			val soundManager = GR.i()
 			soundManager.play(context, soundResId)
 		}
 	}

@@ -31,7 +31,7 @@ class PlaySoundButton @JvmOverloads constructor(
 
             // The path names a raw resource that is resolved to an id each time the button is
             // clicked.
-            GR.instance.play(context, ScreenMetrics.getRawId(context, soundPath))
+            GR.i().play(context, ScreenMetrics.getRawId(context, soundPath))
 
             // Only let sounds played once when allowed
             hideIfPlayedOnce()

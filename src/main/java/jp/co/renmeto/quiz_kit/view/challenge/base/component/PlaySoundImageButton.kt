@@ -38,7 +38,7 @@ class PlaySoundImageButton @JvmOverloads constructor(
             // Check if path is blank
             if (soundPath.isBlank()) return@setOnClickListener
 
-            GR.instance.play(context, ScreenMetrics.getRawId(context, soundPath))
+            GR.i().play(context, ScreenMetrics.getRawId(context, soundPath))
         }
 
         this.setImageResource(R.drawable.qk_icon_speaker)

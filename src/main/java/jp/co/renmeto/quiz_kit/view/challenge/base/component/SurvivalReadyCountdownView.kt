@@ -28,7 +28,7 @@ class SurvivalReadyCountdownView (challengeActivity: ChallengeActivity, parent: 
     private fun tick() {
         countdownText?.visibility = View.VISIBLE
         countdownText?.text = "${(remaining)}"
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tick)
         // ループ
 
         remaining--

@@ -60,12 +60,12 @@ class TegakiNoteView : FrameLayout {
 
     private fun onUndoClicked(button: View) {
 
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_undo)
         tegakiView?.undo()
     }
 
     private fun onClearClicked(button: View) {
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
         tegakiView?.clear()
     }
 

@@ -24,7 +24,7 @@ internal class TimeoutButtonItem
             if (advanceOnClick) {
                 challengeActivity.enableAnswers()
             }
-            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
+            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_button_input)
             val question = this@TimeoutButtonItem.question
             if (question != null) {
                 // With no question bound, the sound still plays but nothing is answered.

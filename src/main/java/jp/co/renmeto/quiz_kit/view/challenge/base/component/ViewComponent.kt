@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.base.component
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 open class ViewComponent(private val listener : Listener?, parent : ViewGroup, layoutResId : Int) {
@@ -12,6 +13,16 @@ open class ViewComponent(private val listener : Listener?, parent : ViewGroup, l
 		else null
 
 	private var visible = false
+
+	/** 表示する View。レイアウトがないときは null */
+	val view : View?
+		get() = container
+
+	/** 表示を始める。終わったら finish で通知する */
+	open fun show() {
+		visible = true
+		finish()
+	}
 
 	open fun isVisible() : Boolean {
 		return visible
@@ -25,6 +36,7 @@ open class ViewComponent(private val listener : Listener?, parent : ViewGroup, l
 	}
 
 	open fun finish() {
+		visible = false
 		notifyFinished()
 	}
 

@@ -17,7 +17,7 @@ import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionChangeListener
 import java.util.Collections
 import ta.HelpDialogPrefs
-import va.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * 答えを文字で出力する問題の出力、入力用パネル
@@ -222,7 +222,7 @@ abstract class AnswerBoardView : LinearLayout, QuestionChangeListener {
                 // ×回答だった場合
                 mHandler.postDelayed(
                         {
-                            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input_result_batsu)
+                            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input_result_batsu)
                             resetButtons()
                         },
                         300)

@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionIndexRenderer
 import promotion.none.NullPromoter
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Like QuestionIndexComponent, but with a fixed layout that can also carry an extra description

@@ -41,10 +41,10 @@ abstract class InputButtonView : QuestionButtonBase, InputButton {
                 onFilled()
                 if (dataSoundPath.isNotBlank()) {
                     var id = ScreenMetrics.getRawId(context, this.dataSoundPath)
-                    GR.getInstance().play(context, id)
+                    GR.i().play(context, id)
                 } else {
                     val id = inputSoundResourceID
-                    GR.getInstance().oggSoundPlayer.play(id)
+                    GR.i().oggSoundPlayer.play(id)
                 }
                 status = QuestionButtonStatus.SELECTED
                 // Links back to the slot so the two sides stay paired.
@@ -70,7 +70,7 @@ abstract class InputButtonView : QuestionButtonBase, InputButton {
         if (outputButton != null) {
             this.spin()
             val id = cancelSoundResourceID
-            GR.getInstance().oggSoundPlayer.play(id)
+            GR.i().oggSoundPlayer.play(id)
             outputButton = null
         } else {
             owner?.placeInputButton(this)

@@ -149,7 +149,7 @@ abstract class OutputButtonView : QuestionButtonBase, OutputButton {
     override fun onButtonClick() {
         this.inputButton?.let { inputButton ->
             val id = this.cancelSoundResourceID
-            GR.getInstance().oggSoundPlayer.play(id)
+            GR.i().oggSoundPlayer.play(id)
             // Clearing goes through the input button's owner board, so the pending hint and
             // animations are reset too.
             inputButton.owner?.clearInputButton(inputButton)

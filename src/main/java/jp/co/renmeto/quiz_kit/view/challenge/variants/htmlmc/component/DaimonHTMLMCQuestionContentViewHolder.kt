@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.view.common.component.FlashingButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import viewholder.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * HTML問題用の問題コンテンツのビューホルダ。

@@ -26,7 +26,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.PlaySoundImageButton
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.TegakiNoteView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.component.MultipleChoiceComponent
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import util.ContextColorUtil
 
 /**

@@ -20,7 +20,7 @@ import jp.co.renmeto.quiz_kit.service.common.ChallengeService
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionIndexRenderer
-import va.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 open class MultipleChoiceChallengeView(
     challengeActivity: ChallengeActivity,
@@ -109,7 +109,7 @@ open class MultipleChoiceChallengeView(
         override fun onChoiceSelected(choiceIndex: Int) {
             // An index at or past the number of choice views yields null, and the selection is
             // then ignored instead of throwing.
-            owner.getChoice(choiceIndex)?.getAnswer()?.let { owner.onChoiceSelected(it) }
+            owner.getChoice(choiceIndex)?.answer?.let { owner.onChoiceSelected(it) }
         }
     }
 
@@ -296,7 +296,7 @@ open class MultipleChoiceChallengeView(
                     // A question counts as all-number only when choice i reads exactly "i+1", so
                     // choices "1","2","3","4" qualify, while "1","3" or " 1" do not. With zero
                     // choices the loop never runs and allNumber stays true.
-                    if (this.choiceViews[i].getAnswer()?.description != (i + 1).toString()) {
+                    if (this.choiceViews[i].answer?.description != (i + 1).toString()) {
                         allNumber = false
                         break
                     }

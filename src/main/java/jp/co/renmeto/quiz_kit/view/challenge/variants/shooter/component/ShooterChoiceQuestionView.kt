@@ -49,12 +49,12 @@ class ShooterChoiceQuestionView(view: RelativeLayout, descriptionViewId: Int) : 
         when (answer?.answerKind) {
           AnswerKind.MARU -> {
             (containerView as RelativeLayout).setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_maru)
-            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input)
-            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
+            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_input)
+            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_question_answer_maru)
           }
           AnswerKind.BATSU -> {
             (containerView as RelativeLayout).setBackgroundResource(R.drawable.qk_shooter_challenge_choice_answer_batsu)
-            GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_batsu)
+            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_user_io_button_batsu)
           }
           else -> {}
         }

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.service.common.ChallengeService
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
-import viewholder.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 abstract class ShooterQuestionContentViewHolder(
   quizChallengeActivity: ChallengeActivity,
@@ -159,7 +159,7 @@ abstract class ShooterQuestionContentViewHolder(
   override fun playShootAnimation() {
     // Disabled first so no input is taken while the view slides out.
     userInputView.isEnabled = false
-    GR.getInstance().oggSoundPlayer.play(R.raw.qk_shooter_wind)
+    GR.i().oggSoundPlayer.play(R.raw.qk_shooter_wind)
     // Slide the input view out to the left by one parent width
     val animation = TranslateAnimation(
       Animation.RELATIVE_TO_PARENT, 0f,
