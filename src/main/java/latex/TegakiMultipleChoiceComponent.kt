@@ -1,10 +1,10 @@
 package latex
 
+import app.util.addFullScreenToWindow
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageButton
-import utils.CsvUtils
 import config.AppConfig
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.GR
@@ -39,7 +39,7 @@ class TegakiMultipleChoiceComponent(challengeActivity: ChallengeActivity) : Mult
         // The field is read again so only the stored note view is shown.
         view = tegakiNoteView
         if (view != null) {
-            CsvUtils.show(view)
+            view.addFullScreenToWindow()
         }
     }
 

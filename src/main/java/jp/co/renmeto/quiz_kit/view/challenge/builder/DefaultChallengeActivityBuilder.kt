@@ -103,7 +103,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      */
     override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem {
         return if (challengeActivity.challengeResolver.challenge.challengeTime > 0) TimerDisplayItem()
-        else AppRegistry.getApp().appType
+        else AppRegistry.app.appType
             .buildQuestionBarButtonItem(questionResultContentGenerator.isEffectVisible)
     }
 
@@ -120,7 +120,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter {
-        return NullPromoter.getInstance()
+        return NullPromoter.shared
     }
 
     override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem? {
@@ -128,7 +128,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     override fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider? {
-        return AppRegistry.getApp().appType.buildResultWebViewProvider(challengeActivity)
+        return AppRegistry.app.appType.buildResultWebViewProvider(challengeActivity)
     }
 
     override fun buildPostAdResultHandler(challengeActivity: ChallengeActivity): PostAdResultHandler? {

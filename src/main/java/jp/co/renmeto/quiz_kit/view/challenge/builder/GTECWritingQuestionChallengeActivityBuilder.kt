@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -52,7 +53,7 @@ class GTECWritingQuestionChallengeActivityBuilder() : ButtonFlexibleQuestionChal
         }
       )
       // Background comes from the theme menu color rather than a fixed white.
-      result.view.setBackgroundColor(q1.a_2.d(context, R.color.qk_theme_menu_background))
+      result.view.setBackgroundColor(ContextCompat.getColor(context, R.color.qk_theme_menu_background))
       return result
     }
   }

@@ -75,7 +75,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     override fun isDaimon(): Boolean = builder.isDaimon()
 
-    override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter = NullPromoter.create()
+    override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter = NullPromoter.shared
 
     override fun buildQuestionTimer(
         challengeActivity: ChallengeActivity,

@@ -163,7 +163,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         questionContentViewHolder = cabi.buildQuestionContentViewHolder(this);
         val questionResultViewHolder = cabi.buildQuestionResultViewHolder(this, cabi.buildQuestionResultEffectViewHolder(this))
         this.questionResultViewHolder = questionResultViewHolder
-        questionResultViewHolder?.setDelegate(this)
+        questionResultViewHolder?.delegate = this
 
         this.questionPresenter = questionContentViewHolder?.createChallengeListener()
         questionContentViewHolder?.createView()?.let {

@@ -32,8 +32,8 @@ open class AnswerContentView(
     init {
         textView.movementMethod = ScrollingMovementMethod.getInstance()
 
-        if (AppRegistry.getApp().challengeTextTypeFace != null) {
-            textView.typeface = AppRegistry.getApp().challengeTextTypeFace
+        if (AppRegistry.app.challengeTextTypeFace != null) {
+            textView.typeface = AppRegistry.app.challengeTextTypeFace
         }
     }
 

@@ -53,7 +53,7 @@ open class ChallengeSoundComponent @JvmOverloads constructor(var isPlayQuestionR
 				player.play(R.raw.qk_challenge_question_level2)
 			} else {
 				val player = GR.i().oggSoundPlayer
-				player.play(AppRegistry.getStyle2().challengeQuestionSoundResID())
+				player.play(AppRegistry.style2.challengeQuestionSoundResID())
 			}
 		}
 	}
@@ -122,7 +122,7 @@ open class ChallengeSoundComponent @JvmOverloads constructor(var isPlayQuestionR
 	}
 
 	private fun isQuizResult2SoundDisabled(): Boolean {
-		val appType = AppRegistry.getApp().appType
+		val appType = AppRegistry.app.appType
 		return !appType.challengeMusicPlayerIsPlayQuizResult2
 	}
 

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.base.component
 
+import androidx.core.content.ContextCompat
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -18,7 +19,6 @@ import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
-import q1.ContextColorUtil
 
 /**
  * Wraps another component and draws a combo label over it; the wrapped component keeps the content
@@ -70,7 +70,7 @@ class ComboResultView(context: Context, private val holder: QuestionComponent)
 			val over10 = challenge.status.combo % 10 == 0
 			comboText.visibility = View.VISIBLE
 			comboText.text = String.format("%dcombo!", challenge.status.combo)
-			challenge.quizCategory.qkStyle?.let { comboText.setTextColor(ContextColorUtil.getColor(rootView.context, it.primaryColorResID)) }
+			challenge.quizCategory.qkStyle?.let { comboText.setTextColor(ContextCompat.getColor(rootView.context, it.primaryColorResID)) }
 			val holders: Array<PropertyValuesHolder> = arrayOf(
 				PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1.0f),
 				PropertyValuesHolder.ofFloat(View.SCALE_X, 0.5f, if (over10) 1.7f else 1.4f),

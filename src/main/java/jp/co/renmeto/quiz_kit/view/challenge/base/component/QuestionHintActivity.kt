@@ -1,12 +1,12 @@
 package jp.co.renmeto.quiz_kit.view.challenge.base.component
 
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import colors.ContextColorUtil
 import extras.QuestionIntentHelper
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.Question
@@ -79,7 +79,7 @@ class QuestionHintActivity : QuizBaseActivity() {
             }
             noHintsView?.visibility = View.GONE
         } else {
-            if (style != null) noHintsView?.setTextColor(ContextColorUtil.getColor(this, style?.primaryColorResID ?: 0))
+            if (style != null) noHintsView?.setTextColor(ContextCompat.getColor(this, style?.primaryColorResID ?: 0))
             hintImageView?.visibility = View.GONE
             noHintsView?.visibility = View.VISIBLE
         }

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 
 object QuestionIndexRenderer {
 	fun renderQuestionIndex(questionIndexView: TextView, challenge: Challenge) {
-		val appType = AppRegistry.getApp().appType
+		val appType = AppRegistry.app.appType
 		val context = questionIndexView.context
 		var text = appType.getChallengeQuestionIndexString(context, challenge)
 

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.base.component
 
+import app.util.removeFromWindow
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -8,7 +9,6 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import ea.a_2
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.view.common.component.TegakiView
@@ -52,7 +52,7 @@ class TegakiNoteView : FrameLayout {
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            a_2.c(this)
+            removeFromWindow()
         }
 
         return super.dispatchKeyEvent(event)
@@ -70,7 +70,7 @@ class TegakiNoteView : FrameLayout {
     }
 
     private fun onCloseClicked(button: View) {
-        a_2.c(this)
+        removeFromWindow()
     }
 
     /**

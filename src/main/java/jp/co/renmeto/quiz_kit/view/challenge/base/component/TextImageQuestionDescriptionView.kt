@@ -50,8 +50,8 @@ open class TextImageQuestionDescriptionView : BaseQuestionView {
             setBackgroundColor(Color.TRANSPARENT)
             setTextColor(ContextCompat.getColor(context, R.color.qk_challenge_text_image_question_description_text_color))
 
-            if (AppRegistry.getApp().challengeTextTypeFace != null) {
-                typeface = AppRegistry.getApp().challengeTextTypeFace
+            if (AppRegistry.app.challengeTextTypeFace != null) {
+                typeface = AppRegistry.app.challengeTextTypeFace
             }
 
             // No ellipsis and no horizontal scrolling, so long descriptions wrap onto more lines

@@ -24,13 +24,13 @@ class TextQuestionIndexView : androidx.appcompat.widget.AppCompatTextView, Chall
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         // The shared challenge typeface is used only when the app provides one; otherwise the
         // typeface from the layout attributes is kept.
-        if (AppRegistry.getApp().challengeTextTypeFace != null) {
-            typeface = AppRegistry.getApp().challengeTextTypeFace
+        if (AppRegistry.app.challengeTextTypeFace != null) {
+            typeface = AppRegistry.app.challengeTextTypeFace
         }
     }
 
     override fun onChallengeChanged(challenge: Challenge) {
-        val appType = AppRegistry.getApp().appType
+        val appType = AppRegistry.app.appType
 
         // The wording of the index comes from the app type, so different apps can format it in
         // their own way.

@@ -44,7 +44,7 @@ class ExtraDescriptionComponent : QuestionContentViewHolder, ChallengeListener {
         super.bindExtraButton(challenge)
         // Hidden when the presenter is the no-op done promoter or has not finished. It is shown
         // only for a real presenter that reports done.
-        if (activity.instructionPresenter == NullPromoter.done() || !activity.instructionPresenter.isDone) {
+        if (activity.instructionPresenter == NullPromoter.shared || !activity.instructionPresenter.isDone) {
             extraDescriptionButton?.visibility = View.GONE
         } else {
             // The listener is set on every bind and replaces any earlier one, so it always shows

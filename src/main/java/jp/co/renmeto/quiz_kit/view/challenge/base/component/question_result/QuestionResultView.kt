@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -23,7 +24,6 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.AnswerContentView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHolder
-import q1.a_2
 
 /**
  * Result overlay shown after each answer. It moves to the next question either after a delay or
@@ -107,7 +107,7 @@ open class QuestionResultView(
                 // reacts before next() runs.
                 rootView.setOnTouchListener { _, _ -> true }
                 rootView.setBackgroundColor(
-                    a_2.d(
+                    ContextCompat.getColor(
                         challengeActivity,
                         R.color.qk_challenge_question_result_auto_blackout_background
                     )

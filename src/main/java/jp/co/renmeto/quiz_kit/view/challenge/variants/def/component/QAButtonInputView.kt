@@ -1,10 +1,10 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.def.component
 
+import app.util.layoutWithSize
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.Button
-import util.CsvUtils
 import jp.co.renmeto.quiz_kit.R
 
 /**
@@ -71,8 +71,7 @@ open class QAButtonInputView(context: Context, attrs: AttributeSet) : ViewGroup(
                 for (m in 0 until this.columns) {
                     // Coordinates are relative to this view, not to its parent, so l and t are not
                     // added.
-                    CsvUtils.setViewBounds(
-                        buttons[i],
+                    buttons[i].layoutWithSize(
                         (m * densityDpi) + ((m + 1) * widthSpace),
                         (n * drawSize) + ((n + 1) * heightSpace),
                         densityDpi,

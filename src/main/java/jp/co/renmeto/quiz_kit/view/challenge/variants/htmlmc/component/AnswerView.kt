@@ -138,7 +138,7 @@ open class AnswerView(context: Context, attrs: AttributeSet? = null, defStyle: I
     fun loadPage(headerContents:String, bodyContents:String) {
         // The shared head HTML comes before headerContents, and bodyContents goes inside the
         // qk_challenge div.
-        val html = String.format(Locale.JAPAN, "<!DOCTYPE html><head><meta charset='UTF-8'><meta name='viewport' content='width=device-width, initial-scale=1.0'><style type='text/css'>\nbody { margin: 0; padding: 0; background-color: transparent; font-family: serif;}\n* { \n -webkit-user-select: none; \n -webkit-touch-callout: none; \n }\n</style>\n%s%s</head><body><div id='qk_challenge' class='android'>%s</div></body></html>", AppRegistry.getViewSettings().getHeadHtml(), headerContents, bodyContents)
+        val html = String.format(Locale.JAPAN, "<!DOCTYPE html><head><meta charset='UTF-8'><meta name='viewport' content='width=device-width, initial-scale=1.0'><style type='text/css'>\nbody { margin: 0; padding: 0; background-color: transparent; font-family: serif;}\n* { \n -webkit-user-select: none; \n -webkit-touch-callout: none; \n }\n</style>\n%s%s</head><body><div id='qk_challenge' class='android'>%s</div></body></html>", AppRegistry.viewSettings.css, headerContents, bodyContents)
         loadDataWithBaseURL(pageURL, html, "text/html", "UTF-8", null)
     }
 

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -18,7 +19,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
-import compat.ContextColorUtil
 
 /**
  * Vertical stack of a thin divider, a pager with one QuestionView per question, and a page
@@ -44,14 +44,14 @@ class DaimonHTMLMCSplitQuestionsView(
 
     init {
         orientation = VERTICAL
-        setBackgroundColor(ContextColorUtil.getColor(context, R.color.qk_challenge_text_image_question_description_background_color2))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.qk_challenge_text_image_question_description_background_color2))
         divider = View(context)
-        divider.setBackgroundColor(ContextColorUtil.getColor(context, R.color.qk_theme_thick_menu_background))
+        divider.setBackgroundColor(ContextCompat.getColor(context, R.color.qk_theme_thick_menu_background))
         pager = ViewPager(context)
         indicator = ViewPagerIndicator(context, attrs)
-        indicator.setColorNormalDefault(ContextColorUtil.getColor(context, R.color.qk_theme_menu_background))
-        indicator.setColorCurrentDefault(ContextColorUtil.getColor(context, R.color.qk_theme_tint))
-        indicator.setBackgroundColor(ContextColorUtil.getColor(context, R.color.qk_challenge_text_image_question_description_background_color2))
+        indicator.setColorNormalDefault(ContextCompat.getColor(context, R.color.qk_theme_menu_background))
+        indicator.setColorCurrentDefault(ContextCompat.getColor(context, R.color.qk_theme_tint))
+        indicator.setBackgroundColor(ContextCompat.getColor(context, R.color.qk_challenge_text_image_question_description_background_color2))
 
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

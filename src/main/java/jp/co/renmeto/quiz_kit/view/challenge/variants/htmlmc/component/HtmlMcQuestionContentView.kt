@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component
 
+import androidx.core.content.ContextCompat
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -27,7 +28,6 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionDescriptionV
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.TegakiNoteView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.component.MultipleChoiceComponent
 import quiz.challenge.view.QuestionContentViewHolder
-import util.ContextColorUtil
 
 /**
  * Question content for HTML based multiple choice questions.
@@ -121,7 +121,7 @@ open class HtmlMcQuestionContentView(
     }
 
     override fun onChallengeChanged(challenge: Challenge) {
-        val appType: AppType = AppRegistry.getApp().appType
+        val appType: AppType = AppRegistry.app.appType
         val context = questionIndexView.getContext()
         questionIndexView.setText(appType.getChallengeQuestionIndexString(context, challenge))
     }
@@ -174,7 +174,7 @@ open class HtmlMcQuestionContentView(
         val padding = resources.getDimensionPixelSize(R.dimen.qk_challenge_question_html_mc_padding)
         val textSize =
             resources.getDimensionPixelSize(R.dimen.qk_challenge_question_html_mc_textSize)
-        val textColor = ContextColorUtil.getColor(activity, R.color.qk_theme_text_color)
+        val textColor = ContextCompat.getColor(activity, R.color.qk_theme_text_color)
 
         // Remembered so the layout is reapplied only when new choice views were created below.
         val oldCount = choiceViews.size

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
@@ -18,7 +19,7 @@ open class HtmlMcResultPresenter(
 
     init {
         view.setBackgroundColor(
-            q1.a_2.d(view.context, R.color.qk_html_mc_background)
+            ContextCompat.getColor(view.context, R.color.qk_html_mc_background)
         )
     }
 

@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.PlaySoundImageButton
 import jp.co.renmeto.quiz_kit.AppRegistry
 
 /**
- * The vals below read ScreenMetrics.getScreenType() during object initialization, on first access
+ * The vals below read ScreenMetrics.SCREEN_TYPE during object initialization, on first access
  * to this object. The phone or tablet sizes are fixed from then on and never recomputed, even if
  * the screen type would later report differently.
  */
@@ -21,24 +21,24 @@ internal object HtmlMcStyles {
     // CSS custom properties sized for phone or tablet screens
     private val rootVariables = """
 :root {
-  --apk-default-margin: ${if (ScreenMetrics.getScreenType().isPhone) "6px" else "9px"};
-  --apk-default-text-size:${if (ScreenMetrics.getScreenType().isPhone) " 18px" else "27px"};
-  --qk-question-type-word-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "32px" else "48px"};
-  --qk-question-type-word-user_input_choice-text-size:${if (ScreenMetrics.getScreenType().isPhone) " 26px" else "39px"};
-  --qk-question-type-word-answer-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "20px" else "30px"};
-  --qk-question-type-word-description-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "32px" else "48px"};
-  --qk-question-type-word-description-user_input_choice-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "18px" else "27px"};
-  --qk-question-type-word-description-answer-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "18px" else "27px"};
-  --qk-question-type-description-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "20px" else "30px"};
-  --qk-question-type-description-user_input_choice-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "18px" else "27px"};
-  --qk-question-type-description-answer-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "18px" else "27px"};
-  --qk-question-type-description-l-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "18px" else "27px"};
-  --qk-question-type-description-l-user_input_choice-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "16px" else "24px"};
-  --qk-question-type-description-l-answer-text-size: ${if (ScreenMetrics.getScreenType().isPhone) "16px" else "24px"};
-  --qk-shikaku-image-max-width: ${if (ScreenMetrics.getScreenType().isPhone) "100%" else "66%"};
-  --qk-shikaku-image-border-fixed-height-height: ${if (ScreenMetrics.getScreenType().isPhone) "200px" else "300px"};
-  --qk-image-max-width: ${if (ScreenMetrics.getScreenType().isPhone) "100%" else "66%"};
-  --qk-image-border-fixed-height-height: ${if (ScreenMetrics.getScreenType().isPhone) "200px" else "300px"};
+  --apk-default-margin: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "6px" else "9px"};
+  --apk-default-text-size:${if (ScreenMetrics.SCREEN_TYPE.isPhone) " 18px" else "27px"};
+  --qk-question-type-word-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "32px" else "48px"};
+  --qk-question-type-word-user_input_choice-text-size:${if (ScreenMetrics.SCREEN_TYPE.isPhone) " 26px" else "39px"};
+  --qk-question-type-word-answer-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "20px" else "30px"};
+  --qk-question-type-word-description-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "32px" else "48px"};
+  --qk-question-type-word-description-user_input_choice-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "18px" else "27px"};
+  --qk-question-type-word-description-answer-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "18px" else "27px"};
+  --qk-question-type-description-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "20px" else "30px"};
+  --qk-question-type-description-user_input_choice-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "18px" else "27px"};
+  --qk-question-type-description-answer-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "18px" else "27px"};
+  --qk-question-type-description-l-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "18px" else "27px"};
+  --qk-question-type-description-l-user_input_choice-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "16px" else "24px"};
+  --qk-question-type-description-l-answer-text-size: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "16px" else "24px"};
+  --qk-shikaku-image-max-width: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "100%" else "66%"};
+  --qk-shikaku-image-border-fixed-height-height: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "200px" else "300px"};
+  --qk-image-max-width: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "100%" else "66%"};
+  --qk-image-border-fixed-height-height: ${if (ScreenMetrics.SCREEN_TYPE.isPhone) "200px" else "300px"};
 }
     """.trimIndent()
 
@@ -454,7 +454,7 @@ img.qk_image_border {
 
 
     // Extra root variables appended at the end of the shikaku style
-    private val shikakuVariables = if (ScreenMetrics.getScreenType().isPhone) {
+    private val shikakuVariables = if (ScreenMetrics.SCREEN_TYPE.isPhone) {
         ":root {\n" +
                 "  --qk-shiwakeboki-shiwake-tdth-width: 100px;\n" +
                 "  --qk-shiwakeboki-select-small: 10px;\n" +
@@ -960,7 +960,7 @@ li.qk_choice div.qk_choice_text{
                     "%s" +
                     "</head>" +
                     "<body>%s</body></html>",
-            AppRegistry.getViewSettings().getHtmlHeader(),
+            AppRegistry.viewSettings.css,
             headerContents,
             bodyContents,
         )

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.component
 
+import app.util.addFullScreenToWindow
 import android.graphics.Bitmap
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
-import ea.CsvUtils
 import ja.AppConfig
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
@@ -145,7 +145,7 @@ open class MultipleChoiceChallengeView(
             createdTegakiNoteView.setOnChoiceSelectedListener(ChoiceSelectionListener(this))
             this.tegakiNoteView = createdTegakiNoteView
         }
-        this.tegakiNoteView?.let { CsvUtils.show(it) }
+        this.tegakiNoteView?.addFullScreenToWindow()
     }
 
     // <editor-fold defaultstate="collapsed" desc="overrides">

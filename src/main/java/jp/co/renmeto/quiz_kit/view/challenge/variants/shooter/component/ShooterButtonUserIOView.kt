@@ -1,9 +1,10 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.shooter.component
 
+import app.util.jitter
+import app.util.setRect
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
-import utils.CsvUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.question.QuestionType
@@ -38,8 +39,8 @@ class ShooterButtonUserIOView(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         val orx = right - left
-        CsvUtils.setRect(outputArea, ScreenMetrics.dpToPx(5), ScreenMetrics.dpToPx(5), orx - ScreenMetrics.dpToPx(10), (0.3 * (bottom - top)).toInt())
-        CsvUtils.setRect(inputArea, 0, (0.2 * (bottom - top)).toInt(), orx, (0.8 * (bottom - top)).toInt())
+        outputArea.setRect(ScreenMetrics.dpToPx(5), ScreenMetrics.dpToPx(5), orx - ScreenMetrics.dpToPx(10), (0.3 * (bottom - top)).toInt())
+        inputArea.setRect(0, (0.2 * (bottom - top)).toInt(), orx, (0.8 * (bottom - top)).toInt())
 
         if (changed && (question != null)) {
             // Posted so the input buttons are arranged after this layout pass, once inputArea
@@ -58,7 +59,7 @@ class ShooterButtonUserIOView(
         for (button in outputButtons) {
             val r = button.rect
             r.offsetTo(x, y)
-            CsvUtils.setRect(r, x, y, max(buttonMinWidth, button.computeSize(0, outputButtonHeight)), outputButtonHeight)
+            r.setRect(x, y, max(buttonMinWidth, button.computeSize(0, outputButtonHeight)), outputButtonHeight)
             // Wrap to the next line when the button runs past the output area
             if (r.right > outputArea.right) {
                 x = outputArea.left
@@ -149,7 +150,7 @@ class ShooterButtonUserIOView(
             b.positionY = i
             // Only left and top matter at this point; bottom is rewritten later from the row
             // height, so the height argument is just a placeholder.
-            CsvUtils.setRect(b.bounds, xo + wmin, yo, b.minWidth, x)
+            b.bounds.setRect(xo + wmin, yo, b.minWidth, x)
             wmin += b.minWidth
             i++
         }
@@ -159,7 +160,7 @@ class ShooterButtonUserIOView(
 
         // On normal-sized screens, four or more rows would leave each row too short, so row height
         // is capped at a third of the area and rows overlap.
-        val isTall = (ScreenMetrics.screenType === ScreenType.NORMAL) && (x >= 3)
+        val isTall = (ScreenMetrics.SCREEN_TYPE === ScreenType.NORMAL) && (x >= 3)
 
         val h = builder.height()
         val nr = if (isTall) h / 3 else h / (x + 1)
@@ -174,7 +175,7 @@ class ShooterButtonUserIOView(
             // Each button moves right by (its index + 1) gaps with random jitter, and down by its
             // row times the row step, lifted randomly by up to 10 dp on the first row or 20 dp on
             // later rows.
-            bb.offsetTo(bb.left + CsvUtils.randomOffset((b.positionY + 1) * rx, sxy), bb.top + b.positionX * sy - Random.nextInt(if (b.positionX == 0) ty else txy))
+            bb.offsetTo(bb.left + jitter((b.positionY + 1) * rx, sxy), bb.top + b.positionX * sy - Random.nextInt(if (b.positionX == 0) ty else txy))
             bb.bottom = bb.top + nr
 
             val ui = b.inputButton

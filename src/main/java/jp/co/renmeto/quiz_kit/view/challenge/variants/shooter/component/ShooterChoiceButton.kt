@@ -1,5 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.shooter.component
 
+import app.util.layoutInRect
+import app.util.setRect
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -18,8 +20,6 @@ import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.button.QuestionButtonStatus
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.button.InputButtonView
 
-import viewutil.setRect
-import viewutil.setViewRect
 
 /**
  *  シューターの選択肢ボタンクラス
@@ -90,14 +90,13 @@ class ShooterChoiceButton : InputButtonView {
         super.setRectAndLayout(rect)
         // The input image is centred in the button. For example, a 200 px wide rect with a 120 px
         // input width gives a left of 40.
-        setRect(
-            inputRect,
+        inputRect.setRect(
             (rect.width() - inputButtonWidth) / 2,
             (rect.height() - inputButtonHeight) / 2,
             inputButtonWidth,
             inputButtonHeight
         )
-        setRect(outputRect,
+        outputRect.setRect(
             0,
             (inputRect.bottom - outputButtonHeight + ScreenMetrics.dpToPx(10)), //テキスト表示位置の微調整
             rect.width(),
@@ -110,7 +109,7 @@ class ShooterChoiceButton : InputButtonView {
         if (animation != null) {
             clearAnimation()
         }
-        setViewRect(this, rect)
+        layoutInRect(rect)
         // The container is redrawn so nothing is left behind at the button's old position.
         owner?.owner?.containerView?.invalidate()
         val animation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.shooter.component
 
+import app.util.jitter
 import android.content.Context
 import android.graphics.Point
 import android.graphics.PointF
@@ -9,7 +10,6 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import utils.CsvUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.question.MCUserAnswer
@@ -178,13 +178,13 @@ class ShooterMCQuestionUserInputView(
                     if (is2Taku) {
                         // Only used with two choices, so i is 0 or 1 and slot i + 2 is the slot
                         // below it.
-                        exitX = (slotPoints[i].x + slotPoints[i + 2].x) / 2 + CsvUtils.randomOffset(0, tailOffset)
+                        exitX = (slotPoints[i].x + slotPoints[i + 2].x) / 2 + jitter(0, tailOffset)
                         exitY = (slotPoints[i].y + slotPoints[i + 2].y) / 2
                     } else {
-                        exitX += CsvUtils.randomOffset(0, tailOffset)
+                        exitX += jitter(0, tailOffset)
                     }
 
-                    val targetX = targetPoints[i].x + CsvUtils.randomOffset(0, tailOffset)
+                    val targetX = targetPoints[i].x + jitter(0, tailOffset)
                     val targetY = targetPoints[i].y
 
                     startPoints[i].set(exitX, exitY)
