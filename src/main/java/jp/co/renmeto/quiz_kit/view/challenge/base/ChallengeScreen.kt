@@ -9,10 +9,10 @@ import jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.MultipleCho
 import jp.co.renmeto.quiz_kit.view.challenge.variants.writing.WritingChallengeScreen
 
 import challenge.ChallengeScaffold
-import challenge.ChallengeViewModel
+import viewmodel.ChallengeViewModel
 
 @Composable
-fun ChallengeScreen(viewModel: ChallengeViewModel) {
+fun ChallengeScreen(viewModel: ChallengeViewModel<ChallengeUIModel.UIState, ChallengeEvent>) {
     ChallengeScaffold(viewModel) { ContentScreen(it) }
 }
 

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.challenge.base
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import common.ChallengeViewModel
+import viewmodel.ChallengeViewModel
 import jp.co.renmeto.quiz_kit.R.color
 import jp.co.renmeto.quiz_kit.model.entity.type.ChallengeBuilderType
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.StylePropertyRepository
@@ -60,7 +60,7 @@ internal class ChallengeScreenViewModel(
                 when (challenge.type) {
                     ChallengeBuilderType.KANJI_KAKI -> ChallengeContent.KanjiKakiContent(
                         KanjiKakiViewModel(
-                            owner = this,
+                            parent = this,
                             question = challenge.currentQuestion
                         )
                     )
@@ -70,14 +70,14 @@ internal class ChallengeScreenViewModel(
                     ChallengeBuilderType.HANPUKUN_MC -> {
                         ChallengeContent.MultipleChoiceContent(
                             viewModel = MultipleChoiceViewModel(
-                                owner = this,
-                                challengeResolver = challengeResolver
+                                parent = this,
+                                challenge = challengeResolver
                             )
                         )
                     }
                     ChallengeBuilderType.WRITING -> ChallengeContent.WritingContent(
                         viewModel = WritingChallengeViewModel(
-                            owner = this,
+                            parent = this,
                             question = challenge.currentQuestion
                         )
                     )
@@ -91,7 +91,7 @@ internal class ChallengeScreenViewModel(
         // factory.getItems are separate objects with fresh child view models each time.
         state.value = state.value.copy(
             contentType = createContent(),
-            toolbarItems = factory.getItems(createContent()),
+            toolbarItems = factory.provideItems(createContent()),
         )
     }
 
@@ -110,11 +110,11 @@ internal class ChallengeScreenViewModel(
     private fun onBack() {
         // Back and finish only forward a navigation action; the router decides what screen
         // follows.
-        this.router.navigate(NavigationAction.Back)
+        this.router.navigate(ChallengeNavigationAction.Back)
     }
 
     private fun onFinish() {
-        this.router.navigate(NavigationAction.Result)
+        this.router.navigate(ChallengeNavigationAction.Result)
     }
 
     private fun onBarItemClick(type: UIState.BarItem.Type) {

@@ -82,7 +82,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
             challengeActivity,
             isQuestionEffectViewShowOnlyMaru,
             questionResultContentGenerator.isEffectVisible,
-            questionResultContentGenerator.cancelable()
+            questionResultContentGenerator.isCancelable
         )
     }
 

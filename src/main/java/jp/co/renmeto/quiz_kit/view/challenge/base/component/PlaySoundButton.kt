@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.challenge.base.component
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.util.ScreenMetrics
@@ -13,7 +13,7 @@ class PlaySoundButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : f_2(context, attrs, defStyle) {
+) : AppCompatButton(context, attrs, defStyle) {
 
     private var soundPath: String = ""
     private var playOneTime = false

@@ -40,7 +40,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import challenge.ChallengeScaffold
-import challenge.ChallengeViewModel
+import viewmodel.ChallengeViewModel<UIState, ScreenAction>
 import jp.co.renmeto.quiz_kit.model.entity.data.Dialog
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.HtmlText
 
@@ -48,7 +48,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.HtmlText
  * KanjiKakiChallenge 画面.
  */
 @Composable
-fun KanjiKakiChallengeScreen(viewModel: ChallengeViewModel) {
+fun KanjiKakiChallengeScreen(viewModel: ChallengeViewModel<UIState, ScreenAction>) {
     ChallengeScaffold(viewModel) { uiState, send ->
         KanjiKakiChallengeContent(viewModel, uiState, send)
     }
@@ -59,7 +59,7 @@ fun KanjiKakiChallengeScreen(viewModel: ChallengeViewModel) {
  */
 @Composable
 private fun KanjiKakiChallengeContent(
-    viewModel: ChallengeViewModel,
+    viewModel: ChallengeViewModel<UIState, ScreenAction>,
     uiState: UIState,
     @Suppress("UNUSED_PARAMETER") send: (ScreenAction) -> Unit
 ) {
@@ -202,7 +202,7 @@ private fun startStroke(strokes: MutableState<MutableList<Offset>>, start: Offse
     writeStrokes(strokes, mutableListOf(start))
 }
 
-private fun finishStroke(viewModel: ChallengeViewModel, strokes: MutableState<MutableList<Offset>>) {
+private fun finishStroke(viewModel: ChallengeViewModel<UIState, ScreenAction>, strokes: MutableState<MutableList<Offset>>) {
     // Without this guard an empty path could be sent. After sending, the local list is cleared,
     // because the committed stroke is then drawn from uiState.canvasPath. Keeping it would draw
     // the same stroke twice.
@@ -223,19 +223,19 @@ private fun appendPoint(strokes: MutableState<MutableList<Offset>>, change: Poin
 /**
  * Bound to the button labelled クリア and sends OnClear.
  */
-private fun sendSubmit(viewModel: ChallengeViewModel) { viewModel.send(ScreenAction.OnClear) }
+private fun sendSubmit(viewModel: ChallengeViewModel<UIState, ScreenAction>) { viewModel.send(ScreenAction.OnClear) }
 
 /**
  * Bound to the button labelled つぎへ and sends OnTapNext.
  */
-private fun sendClear(viewModel: ChallengeViewModel) { viewModel.send(ScreenAction.OnTapNext) }
+private fun sendClear(viewModel: ChallengeViewModel<UIState, ScreenAction>) { viewModel.send(ScreenAction.OnTapNext) }
 
-private fun sendReset(viewModel: ChallengeViewModel) { viewModel.send(ScreenAction.OnTapDialog(null)) }
+private fun sendReset(viewModel: ChallengeViewModel<UIState, ScreenAction>) { viewModel.send(ScreenAction.OnTapDialog(null)) }
 
-private fun sendActionSelected(viewModel: ChallengeViewModel, index: Int) { viewModel.send(ScreenAction.OnTapDialog(index)) }
+private fun sendActionSelected(viewModel: ChallengeViewModel<UIState, ScreenAction>, index: Int) { viewModel.send(ScreenAction.OnTapDialog(index)) }
 
 @Composable
-private fun DialogButtons(uiState: UIState, viewModel: ChallengeViewModel) {
+private fun DialogButtons(uiState: UIState, viewModel: ChallengeViewModel<UIState, ScreenAction>) {
     // Each button sends the position of its action in dialog.actions, so the order of that list
     // decides which index is reported.
     uiState.dialog?.actions?.forEachIndexed { index, action ->

@@ -11,14 +11,14 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.ChallengeEvent
 
 import viewmodel.ChallengeViewModel
 
-internal class KanjiKakiViewModel : ChallengeViewModel {
-    private val dispatcher: ChallengeViewModel
+internal class KanjiKakiViewModel : ChallengeViewModel<UIState, ScreenAction> {
+    private val dispatcher: ChallengeViewModel<*, ChallengeEvent>
     private val question: IQuestion
     private val htmlUseCase: HTMLUseCase
-    private var state: MutableState<UIState>
+    final override var state: MutableState<UIState>
 
     constructor(
-        parent: ChallengeViewModel,
+        parent: ChallengeViewModel<*, ChallengeEvent>,
         question: IQuestion,
         htmlUseCase: HTMLUseCase = HTMLUseCaseImpl.shared,
     ) {
@@ -35,8 +35,6 @@ internal class KanjiKakiViewModel : ChallengeViewModel {
             ),
         )
     }
-
-    override fun getState(): MutableState<UIState> = state
 
     override fun dispatch(action: Any?) {
         // Any action that is not a ScreenAction, including null, throws ClassCastException here.
@@ -85,7 +83,7 @@ internal class KanjiKakiViewModel : ChallengeViewModel {
                 }
             return
         }
-        dispatcher.dispatch(ChallengeEvent.OnFinish)
+        dispatcher.send(ChallengeEvent.OnFinish)
     }
 
     private fun onTapDialog(index: Int?) {
@@ -113,7 +111,7 @@ internal class KanjiKakiViewModel : ChallengeViewModel {
     private fun onDisappear() {
     }
 
-    fun handleAction(action: ScreenAction) {
+    override fun handleAction(action: ScreenAction) {
         when (action) {
             is ScreenAction.OnAppear -> onAppear()
             is ScreenAction.OnDraw -> onDraw(action.path)

@@ -30,11 +30,11 @@ import jp.co.renmeto.quiz_kit.model.entity.data.Dialog
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.DynamicHTMLView
 
 import challenge.ChallengeScaffold
-import challenge.ChallengeViewModel
+import viewmodel.ChallengeViewModel<MultipleChoiceUiState, MultipleChoiceAction>
 
 // ChallengeScaffold を利用して表示
 @Composable
-internal fun MultipleChoiceChallengeScreen(viewModel: ChallengeViewModel) {
+internal fun MultipleChoiceChallengeScreen(viewModel: ChallengeViewModel<MultipleChoiceUiState, MultipleChoiceAction>) {
     // The content lambda receives uiState and send, but every event here goes through
     // viewModel.send directly, so send is unused in this screen.
     ChallengeScaffold(viewModel = viewModel) { uiState, send ->

@@ -10,19 +10,19 @@ import jp.co.renmeto.quiz_kit.model.usecase.ChallengeResolverUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.HTMLUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.HTMLUseCaseImpl
 import jp.co.renmeto.quiz_kit.view.challenge.base.ChallengeEvent
-import tb.ChallengeViewModel
+import viewmodel.ChallengeViewModel
 
 /**
  * Drives one multiple-choice challenge. Results and advancing go through the resolver, and the end
  * of the challenge is handed to the parent view model.
  */
 class MultipleChoiceViewModel(
-    private val parent: ChallengeViewModel<ChallengeEvent>,
+    private val parent: ChallengeViewModel<*, ChallengeEvent>,
     private val challenge: ChallengeResolverUseCase,
     private val htmlUseCase: HTMLUseCase = HTMLUseCaseImpl.shared,
     private val style: StylePropertyRepository = StylePropertyRepositoryImpl.shared,
     private val feature: FeatureFlags = AppConfig.shared.featureFlags()
-) : ChallengeViewModel<MultipleChoiceAction> {
+) : ChallengeViewModel<MultipleChoiceUiState, MultipleChoiceAction> {
 
     /**
      * If there is no current question, the screen starts with empty HTML and no choices.

@@ -2,11 +2,11 @@ package jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice
 
 import androidx.compose.runtime.DisposableEffectResult
 
-import challenge.ChallengeViewModel
+import viewmodel.ChallengeViewModel
 
 // Screenが破棄されたとき OnDisappear を送出する DisposableEffectResult
 class ScreenExitEffect(
-    private val viewModel: ChallengeViewModel
+    private val viewModel: ChallengeViewModel<MultipleChoiceUiState, MultipleChoiceAction>
 ) : DisposableEffectResult {
     /**
      * Runs when the DisposableEffect leaves composition, after its key changes or the screen

@@ -41,7 +41,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.DynamicHTMLView
 import challenge.ChallengeScaffold
-import challenge.ChallengeViewModel
+import viewmodel.ChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>
 
 /** 空白区切りの単語数 */
 internal val String.countWords: Int
@@ -65,7 +65,7 @@ internal val String.countWords: Int
 
 
 @Composable
-fun WritingChallengeScreen(viewModel: ChallengeViewModel) {
+fun WritingChallengeScreen(viewModel: ChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>) {
 
     ChallengeScaffold(viewModel) { uiState, send ->
 
@@ -81,13 +81,13 @@ fun WritingChallengeScreen(viewModel: ChallengeViewModel) {
         // The Unit key makes this run once each time the screen enters composition, not on each
         // recomposition.
         LaunchedEffect(Unit) { // マウント時
-            viewModel.dispatch(WritingChallengeAction.OnAppear)
+            viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnAppear)
         }
         DisposableEffect(Unit) { // アンマウント時
             onDispose {
                 // This is sent once when the screen leaves composition. It pairs with OnAppear
                 // above.
-                viewModel.dispatch(WritingChallengeAction.OnDisappear)
+                viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnDisappear)
             }
         }
 
@@ -152,7 +152,7 @@ fun WritingChallengeScreen(viewModel: ChallengeViewModel) {
 
                 Button(
                     onClick = {
-                        viewModel.dispatch(WritingChallengeAction.OnTapButton(answer))
+                        viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnTapButton(answer))
                         keyboard?.hide()
                     },
 
@@ -198,12 +198,12 @@ fun WritingChallengeScreen(viewModel: ChallengeViewModel) {
 
                 // Dismissing outside the buttons sends a null index. A button sends its position
                 // in the dialog's actions list.
-                AlertDialog(onDismissRequest = { viewModel.dispatch(WritingChallengeAction.OnTapDialog(null)) }, confirmButton = {
+                AlertDialog(onDismissRequest = { viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnTapDialog(null)) }, confirmButton = {
 
                     uiState.dialog?.actions?.forEachIndexed { index, action ->
 
                         TextButton(
-                            onClick = { viewModel.dispatch(WritingChallengeAction.OnTapDialog(index)) }
+                            onClick = { viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnTapDialog(index)) }
                         ) {
                             // One button is made per action, in list order. If actions is null, no
                             // buttons are shown.

@@ -23,10 +23,8 @@ class EmptyQuestionResult private constructor(): QuestionResultGenerator {
      * The boolean getters read properties declared below; they are initialised before any call,
      * since construction finishes first.
      */
-    override val hasExplanation: Boolean
-        get() = descriptionVisible
-    override val title: String
-        get() = ""
+    override fun hasExplanation(): Boolean = descriptionVisible
+    override fun getTitle(): String = ""
 
     override fun shouldShowUserAnswer(context: Context, userAnswer: UserAnswer): Boolean {
         return false
@@ -40,8 +38,7 @@ class EmptyQuestionResult private constructor(): QuestionResultGenerator {
         return userAnswer.question.answerExplanation
     }
 
-    override val isMaru: Boolean
-        get() = visible
+    override fun isMaru(): Boolean = visible
 
     override fun getUserText(context: Context, userAnswer: UserAnswer): String {
         return userAnswer.question.answer
@@ -51,8 +48,7 @@ class EmptyQuestionResult private constructor(): QuestionResultGenerator {
         return userAnswer.question.descriptionAnswer
     }
 
-    override val isCancelable: Boolean
-        get() = answerVisible
+    override fun isCancelable(): Boolean = answerVisible
     override fun hasSound(context: Context, userAnswer: UserAnswer): Boolean {
         return false
     }
@@ -64,8 +60,7 @@ class EmptyQuestionResult private constructor(): QuestionResultGenerator {
         return userAnswer.userInput
     }
 
-    override val isEffectVisible: Boolean
-        get() = inputVisible
+    override fun isEffectVisible(): Boolean = inputVisible
 
     override fun getResultText(context: Context, userAnswer: UserAnswer): String {
         return userAnswer.question.answerExplanation

@@ -14,10 +14,8 @@ class ExplanationQuestionResult(challenge: Challenge, forceExplanation: Boolean)
         return false
     }
 
-    override val hasExplanation: Boolean
-        get() = descriptionVisible
-    override val title: String
-        get() = ""
+    override fun hasExplanation(): Boolean = descriptionVisible
+    override fun getTitle(): String = ""
 
     override fun shouldShowUserAnswer(context: Context, userAnswer: UserAnswer): Boolean {
         return false
@@ -31,8 +29,7 @@ class ExplanationQuestionResult(challenge: Challenge, forceExplanation: Boolean)
         return userAnswer.question.answerExplanation
     }
 
-    override val isMaru: Boolean
-        get() = visible
+    override fun isMaru(): Boolean = visible
 
     override fun getUserText(context: Context, userAnswer: UserAnswer): String {
         return ""
@@ -42,8 +39,7 @@ class ExplanationQuestionResult(challenge: Challenge, forceExplanation: Boolean)
         return ""
     }
 
-    override val isCancelable: Boolean
-        get() = answerVisible
+    override fun isCancelable(): Boolean = answerVisible
     override fun hasSound(context: Context, userAnswer: UserAnswer): Boolean {
         return false
     }
@@ -52,8 +48,7 @@ class ExplanationQuestionResult(challenge: Challenge, forceExplanation: Boolean)
         return ""
     }
 
-    override val isEffectVisible: Boolean
-        get() = explanationVisible
+    override fun isEffectVisible(): Boolean = explanationVisible
 
     override fun getResultText(context: Context, userAnswer: UserAnswer): String {
         return userAnswer.question.answerExplanation

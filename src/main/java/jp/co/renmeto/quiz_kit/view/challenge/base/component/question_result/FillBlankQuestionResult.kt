@@ -21,10 +21,8 @@ class FillBlankQuestionResult private constructor(): QuestionResultGenerator {
         return false
     }
 
-    override val hasExplanation: Boolean
-        get() = descriptionVisible
-    override val title: String
-        get() = ""
+    override fun hasExplanation(): Boolean = descriptionVisible
+    override fun getTitle(): String = ""
 
     override fun shouldShowUserAnswer(context: Context, userAnswer: UserAnswer): Boolean {
         // Whitespace-only explanations count as absent, matching the isNotBlank branch in
@@ -41,8 +39,7 @@ class FillBlankQuestionResult private constructor(): QuestionResultGenerator {
         return userAnswer.question.answerExplanation
     }
 
-    override val isMaru: Boolean
-        get() = visible
+    override fun isMaru(): Boolean = visible
 
     override fun getUserText(context: Context, userAnswer: UserAnswer): String {
         // Each "()" placeholder in description2 gets the answer, e.g. "x = ()" with answer "5"
@@ -58,8 +55,7 @@ class FillBlankQuestionResult private constructor(): QuestionResultGenerator {
         return userAnswer.question.descriptionAnswer
     }
 
-    override val isCancelable: Boolean
-        get() = answerVisible
+    override fun isCancelable(): Boolean = answerVisible
     override fun hasSound(context: Context, userAnswer: UserAnswer): Boolean {
         return true
     }
@@ -68,8 +64,7 @@ class FillBlankQuestionResult private constructor(): QuestionResultGenerator {
         return ""
     }
 
-    override val isEffectVisible: Boolean
-        get() = inputVisible
+    override fun isEffectVisible(): Boolean = inputVisible
 
     override fun getResultText(context: Context, userAnswer: UserAnswer): String {
         // With an explanation: the filled-in sentence wrapped by seikaiWith, then the explanation

@@ -15,7 +15,7 @@ public interface QuestionResultGenerator {
 
     boolean isEffectVisible();
 
-    String getDescription(Context context, UserAnswer userAnswer);
+    String getDescription22(Context context, UserAnswer userAnswer);
 
     boolean hasExplanation();
 

@@ -26,10 +26,8 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
         return userAnswer.question.isMaruBatsu
     }
 
-    override val hasExplanation: Boolean
-        get() = descriptionVisible
-    override val title: String
-        get() = ""
+    override fun hasExplanation(): Boolean = descriptionVisible
+    override fun getTitle(): String = ""
 
     override fun shouldShowUserAnswer(context: Context, userAnswer: UserAnswer): Boolean {
         return true
@@ -43,8 +41,7 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
         return userAnswer.question.answerExplanation
     }
 
-    override val isMaru: Boolean
-        get() = visible
+    override fun isMaru(): Boolean = visible
 
     override fun getUserText(context: Context, userAnswer: UserAnswer): String {
         // True/false questions show the seigoAnswer form; other questions show the plain answer.
@@ -59,8 +56,7 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
         return userAnswer.question.descriptionAnswer
     }
 
-    override val isCancelable: Boolean
-        get() = answerVisible
+    override fun isCancelable(): Boolean = answerVisible
     override fun hasSound(context: Context, userAnswer: UserAnswer): Boolean {
         return true
     }
@@ -76,8 +72,7 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
         }
     }
 
-    override val isEffectVisible: Boolean
-        get() = inputVisible
+    override fun isEffectVisible(): Boolean = inputVisible
 
     override fun getResultText(context: Context, userAnswer: UserAnswer): String {
 

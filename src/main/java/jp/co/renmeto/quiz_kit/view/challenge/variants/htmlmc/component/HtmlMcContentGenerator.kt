@@ -12,7 +12,7 @@ import java.util.Locale
  */
 class HtmlMcContentGenerator : QuestionResultGenerator {
 
-    override val title get() = emptyPlaceholder
+    override fun getTitle() = emptyPlaceholder
     override fun hasExplanation() = showsHint
     override fun isMaru() = showsExplanation
     override fun isCancelable() = showsUserAnswer
