@@ -28,7 +28,7 @@ class ChallengeNavigator(
      */
     override fun navigate(destination: ChallengeNavigationAction) =
         when (destination) {
-            is ChallengeNavigationAction.Result2 -> showResult()
+            is ChallengeNavigationAction.Result -> showResult()
             is ChallengeNavigationAction.Back -> finishActivity()
         }
 }

@@ -34,7 +34,7 @@ internal class ChallengeScreenViewModel(
      * models it creates see this object before later properties are set; keep any property it
      * reads declared above this one.
      */
-    private val state: MutableState<UIState> = mutableStateOf(
+    override val state: MutableState<UIState> = mutableStateOf(
         UIState(
             backgroundColor = style.resultBackground,
             labelBackgroundColor = style.menuBackgroundColor,
@@ -91,7 +91,7 @@ internal class ChallengeScreenViewModel(
         // factory.getItems are separate objects with fresh child view models each time.
         state.value = state.value.copy(
             contentType = createContent(),
-            toolbarItems = factory.provideItems(createContent()),
+            toolbarItems = factory.provideItems(createContent()).filterIsInstance<UIState.BarItem>(),
         )
     }
 

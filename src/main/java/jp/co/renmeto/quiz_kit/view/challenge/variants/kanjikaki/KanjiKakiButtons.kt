@@ -19,8 +19,8 @@ internal object KanjiKakiButtons {
     private fun RowScope.clearButtonContent() {
         Text(
             text = "クリア",
-            color = Color.j(),
-            fontWeight = FontWeight.a(),
+            color = Color.White,
+            fontWeight = FontWeight.Bold,
         )
     }
 
@@ -28,8 +28,8 @@ internal object KanjiKakiButtons {
     private fun RowScope.nextButtonContent() {
         Text(
             text = "次へ",
-            color = Color.j(),
-            fontWeight = FontWeight.a(),
+            color = Color.White,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

@@ -40,9 +40,9 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import challenge.ChallengeScaffold
-import viewmodel.ChallengeViewModel<UIState, ScreenAction>
+import viewmodel.ChallengeViewModel
 import jp.co.renmeto.quiz_kit.model.entity.data.Dialog
-import jp.co.renmeto.quiz_kit.view.challenge.base.component.HtmlText
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.DynamicHTMLView
 
 /**
  * KanjiKakiChallenge 画面.
@@ -80,7 +80,7 @@ private fun KanjiKakiChallengeContent(
                     .verticalScroll(rememberScrollState())
                     .padding(16.dp)
             ) {
-                HtmlText(uiState.html, Modifier.fillMaxWidth().background(Color.Transparent))
+                DynamicHTMLView(uiState.html, Modifier.fillMaxWidth().background(Color.Transparent))
                 Spacer(Modifier.height(24.dp))
 
                 // 描画エリア

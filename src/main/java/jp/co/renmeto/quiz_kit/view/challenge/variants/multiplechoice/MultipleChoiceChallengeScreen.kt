@@ -30,7 +30,7 @@ import jp.co.renmeto.quiz_kit.model.entity.data.Dialog
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.DynamicHTMLView
 
 import challenge.ChallengeScaffold
-import viewmodel.ChallengeViewModel<MultipleChoiceUiState, MultipleChoiceAction>
+import viewmodel.ChallengeViewModel
 
 // ChallengeScaffold を利用して表示
 @Composable

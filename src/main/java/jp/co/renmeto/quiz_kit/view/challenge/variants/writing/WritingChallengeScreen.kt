@@ -41,7 +41,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.DynamicHTMLView
 import challenge.ChallengeScaffold
-import viewmodel.ChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>
+import viewmodel.ChallengeViewModel
 
 /** 空白区切りの単語数 */
 internal val String.countWords: Int
