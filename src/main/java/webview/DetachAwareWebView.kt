@@ -3,7 +3,7 @@ package webview
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
-import web.WebViewUtils
+import webview.WebViewCleaner
 
 class DetachAwareWebView(
     context: Context,
@@ -11,7 +11,7 @@ class DetachAwareWebView(
     defStyleAttr: Int = 0
 ) : WebView(context, attrs, defStyleAttr) {
     override fun onDetachedFromWindow() {
-        WebViewUtils.detach(this)
+        WebViewCleaner.cleanUp(this)
         // WebViewUtils.detach runs before the superclass handles detachment, so it still sees the
         // view attached to its window.
         super.onDetachedFromWindow()

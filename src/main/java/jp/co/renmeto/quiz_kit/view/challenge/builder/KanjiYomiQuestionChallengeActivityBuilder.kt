@@ -2,7 +2,7 @@ package jp.co.renmeto.quiz_kit.view.challenge.builder
 
 import android.view.LayoutInflater
 import kanjiyomi.KanjiYomiQuestionCellViewRenderer
-import shuriken.ShurikenQuestionContentViewHolder
+import app.challenge.html.ShurikenQuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import shuriken.ShurikenQuestionContentViewHolder
+import app.challenge.html.ShurikenQuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import quiz.challenge.view.QuestionContentViewHolder

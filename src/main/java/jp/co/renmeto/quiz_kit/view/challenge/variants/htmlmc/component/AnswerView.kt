@@ -110,6 +110,28 @@ open class AnswerView(context: Context, attrs: AttributeSet? = null, defStyle: I
         setHtmlContent("", "")
     }
 
+    fun clear() {
+        clearContent()
+    }
+
+    fun resetContent() {
+        clearContent()
+    }
+
+    /** 本文を差し替える。数式を組むものなどはここで描画の手順を加える */
+    open fun loadContent(text: String, extraJavascript: String) {
+        setHtmlContent(text, extraJavascript)
+    }
+
+    fun loadHtml(text: String, extraJavascript: String) {
+        loadContent(text, extraJavascript)
+    }
+
+    /** 頁の head に入れるもの（スタイル、スクリプト）を指定して頁を読み直す */
+    fun setPageHead(headerContents: String, bodyContents: String) {
+        loadPage(headerContents, bodyContents)
+    }
+
     @Synchronized
     fun runJavascript(javascript:String) {
         // While the page is loading or a script is being evaluated, scripts are queued

@@ -24,7 +24,6 @@ import jp.co.renmeto.quiz_kit.service.common.ChallengeService
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.PlaySoundImageButton
-import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.TegakiNoteView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.component.MultipleChoiceComponent
 import quiz.challenge.view.QuestionContentViewHolder
@@ -88,7 +87,7 @@ open class HtmlMcQuestionContentView(
 
         if ((challengeActivity.challengeResolver.challenge).hasSoundPath) {
             playSoundButton =
-                QuestionDescriptionView.createPlaySoundButton(activity)
+                HtmlMcStyles.createPlaySoundButton(activity)
             view().addView(playSoundButton)
         }
 
@@ -96,13 +95,13 @@ open class HtmlMcQuestionContentView(
         // collapsed to zero height. It is not removed, so constraints that reference it still
         // resolve.
         if (renderQuestionIndex) {
-            questionView?.isRenderQuestionIndex = true
+            questionView?.renderQuestionIndex = true
             // the description renders the index, so collapse this view
             val layoutParams = questionIndexView.getLayoutParams()
             layoutParams.height = 0
             questionIndexView.setLayoutParams(layoutParams)
         } else {
-            questionView?.isRenderQuestionIndex = false
+            questionView?.renderQuestionIndex = false
         }
 
         if (tegakiNoteViewEnabled) {
