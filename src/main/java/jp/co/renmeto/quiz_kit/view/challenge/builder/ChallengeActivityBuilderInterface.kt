@@ -27,12 +27,12 @@ interface ChallengeActivityBuilderInterface : ActivityBuilder {
 
     abstract val challengeHelpImageResID: Int
 
-    abstract fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder
+    abstract fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder?
 
     abstract fun buildQuestionResultViewHolder(
         challengeActivity: ChallengeActivity,
         questionResultEffectViewHolder: QuestionComponent
-    ): QuestionResultViewHolder
+    ): QuestionResultViewHolder?
 
     abstract fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundComponent
 
@@ -45,12 +45,12 @@ interface ChallengeActivityBuilderInterface : ActivityBuilder {
      */
     abstract fun buildQuestionTimer(
         challengeActivity: ChallengeActivity,
-        delegates: List<Stopwatch.Delegate<*>>
+        delegates: List<Stopwatch.StopwatchListener>
     ): Stopwatch
 
     abstract fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem
 
-    abstract fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem
+    abstract fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem?
 
     abstract fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean
 
@@ -91,7 +91,7 @@ interface ChallengeActivityBuilderInterface : ActivityBuilder {
 
     val needsPendingQuestion: Boolean
 
-    fun buildPostAdResultHandler(challengeActivity: ChallengeActivity): PostAdResultHandler
+    fun buildPostAdResultHandler(challengeActivity: ChallengeActivity): PostAdResultHandler?
 
-    fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider
+    fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider?
 }

@@ -49,7 +49,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     override val questionResultContentGenerator: QuestionResultGenerator
         get() = varQuestionResultContentGenerator
 
-    override fun getNeedsPendingQuestion(): Boolean {
+    override val needsPendingQuestion: Boolean get() {
         return true
     }
 
@@ -77,7 +77,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * Reads the current generator, so it must run after beforeBuild or it is configured from the
      * empty result.
      */
-    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionComponent? {
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionComponent {
         return QuestionResultIconView(
             challengeActivity,
             isQuestionEffectViewShowOnlyMaru,
@@ -201,11 +201,11 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     /**
      * Zero means no help image or description resource is provided.
      */
-    override fun getChallengeHelpImageResID(): Int {
+    override val challengeHelpImageResID: Int get() {
         return 0
     }
 
-    override fun getChallengeDescriptionResID(): Int {
+    override val challengeDescriptionResID: Int get() {
         return 0
     }
 

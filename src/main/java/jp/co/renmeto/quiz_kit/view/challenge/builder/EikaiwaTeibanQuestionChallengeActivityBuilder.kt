@@ -27,7 +27,7 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
      * Icon view shown for every result, not only maru, in correct-answer mode, and pinned to the
      * parent's top-right corner inside small padding.
      */
-    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionComponent? {
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionComponent {
         val effectView = QuestionResultIconView(challengeActivity, false, true, false)
         effectView.setCorrectAnswerMode(true)
         val view: View = effectView.getResultIcon()

@@ -25,7 +25,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
      * Returning false means the result effect is not limited to the correct mark. The sound player
      * and effect view below read this value, so changing it affects both.
      */
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean = false
+    override val isQuestionEffectViewShowOnlyMaru: Boolean get() = false
     /**
      * Uses the normal survival parameters regardless of category.
      */

@@ -32,7 +32,7 @@ open class MCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder(
     /**
      * False lets the effect view show both outcomes, not just the correct one.
      */
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
+    override val isQuestionEffectViewShowOnlyMaru: Boolean get() {
         return false
     }
 

@@ -20,14 +20,14 @@ class ShikakuBokiShiwakeQuestionChallengeActivityBuilder : HTMLMCQuestionChallen
         return ShikakuBokiShiwakeAnswerFormatter()
     }
 
-    override fun getChallengeDescriptionResID(): Int {
+    override val challengeDescriptionResID: Int get() {
         return R.string.qk_challenge_description_shikaku_boki_shiwake
     }
 
     /**
      * True makes the description view also show the question index.
      */
-    override fun isDescriptionViewRenderQuestionIndex(): Boolean {
+    override val isDescriptionViewRenderQuestionIndex: Boolean get() {
         return true
     }
 }

@@ -13,7 +13,7 @@ open class ShikakuQuestionChallengeActivityBuilder : HTMLMCQuestionChallengeActi
         return ShikakuBokiShiwakeResultFormatter()
     }
 
-    override fun isDescriptionViewRenderQuestionIndex(): Boolean {
+    override val isDescriptionViewRenderQuestionIndex: Boolean get() {
         return true
     }
 }

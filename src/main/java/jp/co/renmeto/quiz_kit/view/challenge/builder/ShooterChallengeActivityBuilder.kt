@@ -52,7 +52,7 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
             , if (questionResultContentGenerator.isEffectVisible) 0 else 300, 0)
     }
 
-    override fun getNeedsPendingQuestion(): Boolean {
+    override val needsPendingQuestion: Boolean get() {
         return true
     }
 

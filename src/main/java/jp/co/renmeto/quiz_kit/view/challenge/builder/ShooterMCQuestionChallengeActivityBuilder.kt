@@ -85,12 +85,12 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
         return !is2Taku
     }
 
-    override fun getChallengeDescriptionResID(): Int {
+    override val challengeDescriptionResID: Int get() {
         // Zero here means there is no description resource for this variant.
         return 0
     }
 
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
+    override val isQuestionEffectViewShowOnlyMaru: Boolean get() {
         return !is2Taku
     }
 }

@@ -14,7 +14,7 @@ open class ShurikenQuestionChallengeActivityBuilder : DefaultChallengeActivityBu
         return ShurikenQuestionContentViewHolder(challengeActivity, R.layout.qk_challenge_shuriken_question_content, R.id.qk_challenge_question_description)
     }
 
-    override fun getChallengeDescriptionResID(): Int {
+    override val challengeDescriptionResID: Int get() {
         return R.string.qk_challenge_description_shuriken
     }
 }

@@ -52,11 +52,11 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return builder.shouldShowResultScreen(challengeActivity)
     }
 
-    override fun isBookmarksQuizEnabled(): Boolean {
+    override val isBookmarksQuizEnabled: Boolean get() {
         return builder.isBookmarksQuizEnabled()
     }
 
-    override fun isSpecialQuizEnabled(): Boolean {
+    override val isSpecialQuizEnabled: Boolean get() {
         return builder.isSpecialQuizEnabled()
     }
 
@@ -73,7 +73,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
      */
     override fun canAnswerToMaru(): Boolean = false
 
-    override fun isDaimon(): Boolean = builder.isDaimon()
+    override val isDaimon: Boolean get() = builder.isDaimon
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter = NullPromoter.shared
 

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 /**
  * メニュー項目のベースクラス.
  */
-internal abstract class BaseMenuItem : StopwatchListener {
+abstract class BaseMenuItem : StopwatchListener {
 
     /**
      * Both are null until bind; before then, the setters below do nothing.
