@@ -1,11 +1,11 @@
 package challenge.view
 
 import android.view.LayoutInflater
-import jp.co.renmeto.quiz_kit.view.challenge.base.component.BookmarkAwareComponent
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionCellViewRenderer
 
 /**
  * Stores an index but adds no behaviour beyond BookmarkAwareComponent.
  */
-class InflatedComponent(layoutInflater: LayoutInflater, private val index: Int) : BookmarkAwareComponent(layoutInflater) {
+class InflatedComponent(layoutInflater: LayoutInflater, private val index: Int) : QuestionCellViewRenderer(layoutInflater) {
 
 }

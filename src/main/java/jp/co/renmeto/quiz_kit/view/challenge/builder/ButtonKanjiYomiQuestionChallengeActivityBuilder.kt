@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
 import android.view.LayoutInflater
-import cell.QuestionCellViewRenderer
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionCellViewRenderer
 import quiz.challenge.view.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity

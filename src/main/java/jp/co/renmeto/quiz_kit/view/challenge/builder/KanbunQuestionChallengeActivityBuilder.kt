@@ -21,7 +21,7 @@ class KanbunQuestionChallengeActivityBuilder : ShurikenQuestionChallengeActivity
     override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionComponent {
         // The last flag is passed as true; other arguments follow the shared settings.
         return QuestionResultIconView(
-            challengeActivity, isQuestionEffectViewShowOnlyMaru(),
+            challengeActivity, isQuestionEffectViewShowOnlyMaru,
             questionResultContentGenerator.isEffectVisible, true
         )
     }

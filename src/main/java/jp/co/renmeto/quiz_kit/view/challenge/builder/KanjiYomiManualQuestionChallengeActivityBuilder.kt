@@ -32,7 +32,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam = SurvivalChallengeParam.NORMAL_PARAM
 
     override fun buildChallengeMusicPlayer(challengeActivity:ChallengeActivity): ChallengeSoundComponent {
-        val musicPlayer = ChallengeSoundComponent(true, isQuestionEffectViewShowOnlyMaru())
+        val musicPlayer = ChallengeSoundComponent(true, isQuestionEffectViewShowOnlyMaru)
         // Set after construction because the constructor flags do not cover the level 2 question
         // sound.
         musicPlayer.playQuestionLevel2Sound = true
@@ -56,7 +56,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     override fun buildQuestionResultEffectViewHolder(challengeActivity:ChallengeActivity): QuestionComponent {
         // Uses questionResultContentGenerator, so the generator must be built before this method
         // is called.
-        return KanjiYomiManualQuestionResultEffectViewHolder(challengeActivity, isQuestionEffectViewShowOnlyMaru(),
+        return KanjiYomiManualQuestionResultEffectViewHolder(challengeActivity, isQuestionEffectViewShowOnlyMaru,
                 questionResultContentGenerator.isEffectVisible, true)
     }
 

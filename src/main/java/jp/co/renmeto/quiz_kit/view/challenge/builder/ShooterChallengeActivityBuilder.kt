@@ -39,7 +39,7 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
         // With effects hidden an empty view stands in, so later code always gets a non-null
         // component.
         return if (questionResultContentGenerator.isEffectVisible) {
-            QuestionResultIconView(challengeActivity, isQuestionEffectViewShowOnlyMaru(), true, questionResultContentGenerator.isCancelable())
+            QuestionResultIconView(challengeActivity, isQuestionEffectViewShowOnlyMaru, true, questionResultContentGenerator.isCancelable())
         } else {
             EmptyResultView(challengeActivity)
         }

@@ -96,7 +96,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     fun tegakiRecogonitionResultViewEnabled(): Boolean = false
 
-    fun isQuestionEffectViewShowOnlyMaru(): Boolean = false
+    fun isQuestionEffectViewShowOnlyMaru: Boolean = false
 
     override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem {
         return PauseLeftButtonItem()
