@@ -287,10 +287,10 @@ abstract class QuestionContentViewHolder  constructor(
         var image = Bitmap.createBitmap(areaRect.width(), areaRect.height(), Bitmap.Config.ARGB_8888)
 
         Canvas(image).apply {
-            if (descriptionView.backgroundDrawableResourceIDForDrawImage != 0) {
+            if (descriptionView.getBackgroundDrawableResourceIDForDrawImage() != 0) {
                 metrics.decodeBitmap(
                     activity,
-                    descriptionView.backgroundDrawableResourceIDForDrawImage
+                    descriptionView.getBackgroundDrawableResourceIDForDrawImage()
                 )?.let {
                     // The background is scaled to fill areaRect and the content is drawn over it.
                     // If decoding yields null, neither is drawn and only the share text appears.

@@ -30,9 +30,9 @@ abstract class QuestionComponent {
 	constructor(activity : ChallengeActivity, layoutResId : Int) :
 		this(LayoutInflater.from(activity).inflate(layoutResId, null, false) as ViewGroup)
 
-	abstract fun setQuestion(activity : ChallengeActivity, challenge : Challenge, question : Question)
+	abstract fun setQuestion(activity : ChallengeActivity, challenge : Challenge, question : Question?)
 	abstract fun onShowAnswer(showAnswer : Boolean)
 
-	abstract fun getContentView() : View
+	abstract fun getContentView() : View?
 	abstract fun showResult(challenge : Challenge, userAnswer : UserAnswer)
 }

@@ -23,8 +23,9 @@ class QuestionHintActivity : QuizBaseActivity() {
 
     private var noHintsView: TextView? = null
 
-    override var style: QKStyle? = null
-        private set
+    private var style: QKStyle? = null
+
+    override fun getStyle(): QKStyle? = style
 
     private var speechEnabled = false
 
@@ -49,7 +50,7 @@ class QuestionHintActivity : QuizBaseActivity() {
         // The popup dismiss transition runs only when intentFlag is set; otherwise the default
         // back behaviour is kept.
         if (intentFlag) {
-            PopupTransitions.dismiss(this)
+            PopupTransitions.slideOutBottom(this)
         }
     }
 
@@ -95,7 +96,7 @@ class QuestionHintActivity : QuizBaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Any other item still goes to the base handler, and so does the close item after the
         // close transition.
-        if (intentFlag && item.itemId == R.id.qk_menu_close) PopupTransitions.close(this)
+        if (intentFlag && item.itemId == R.id.qk_menu_close) PopupTransitions.finishPopup(this)
 
         return super.onOptionsItemSelected(item)
     }

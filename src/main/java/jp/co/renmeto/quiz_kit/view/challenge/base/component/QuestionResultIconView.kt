@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import ca.AppFlags
-import hb.QuestionIntentHelper
+import extras.QuestionIntentHelper
 import app.ui.helpers.AppLauncher
 import jp.co.renmeto.app_kit.ShareType
 import jp.co.renmeto.quiz_kit.AppRegistry
@@ -226,7 +226,7 @@ open class QuestionResultIconView(
 		}
 		updateResultIcon(challenge, userAnswer)
 		// Disabled components, such as one wrapped by ComboResultView, never show the next button.
-		if (isEnabled && hasStudyNextButton) {
+		if (enabled && hasStudyNextButton) {
 			if (animateNextButton) {
 				// Skips restarting while an animation is still attached to the next button.
 				if (getContentView()?.animation == null) {
@@ -275,7 +275,7 @@ open class QuestionResultIconView(
 	 * Share button for question
 	 */
 	protected fun createShareButton(): ImageButton {
-		val button = ShareImageButton(rootView.context)
+		val button = ShareButton(rootView.context)
 		val resources = rootView.context.resources
 		val dimenSize = resources.getDimensionPixelSize(R.dimen.qk_button_size)
 		val params = RelativeLayout.LayoutParams(dimenSize, dimenSize)
@@ -324,7 +324,7 @@ open class QuestionResultIconView(
 			val type = ShareType.Others
 			val shareTitle = challengeActivity.getString(R.string.qk_finish_interstitial_share_title)
 			val shareMessage = AppRegistry.app.getShareAppMessage(challengeActivity, challengeActivity.getString(R.string.qk_challenge_question_share_message))
-			val bitmap = challengeActivity.questionContentViewHolder?.questionView?.captureBitmap()
+			val bitmap = challengeActivity.questionContentViewHolder?.questionView?.drawToBitmap()
 			AppFlags.share(challengeActivity, type, shareTitle, shareMessage, bitmap)
 		}
 	}

@@ -29,7 +29,7 @@ abstract class QuestionResultViewHolder(val challengeActivity: ChallengeActivity
 
 	open fun onChallengeStart(challenge: Challenge) {}
 
-	abstract fun setQuestion(challenge: Challenge, question: Question)
+	abstract fun setQuestion(challenge: Challenge, question: Question?)
 	abstract fun show(challenge: Challenge, userAnswer: UserAnswer)
 	abstract fun showChallengeResult(challenge: Challenge)
 
