@@ -88,7 +88,7 @@ open class QuestionResultView(
             )
             // The effect view goes in at index 0 with weight 1, so it fills whatever height the
             // answer view leaves.
-            layout.addView(questionResultEffectViewHolder.getRootView(), 0, effectLayoutParams)
+            layout.addView(questionResultEffectViewHolder.rootView, 0, effectLayoutParams)
 
             // answerViewHolder
             if (contentGenerator.isEffectVisible()) {
@@ -179,18 +179,18 @@ open class QuestionResultView(
         // parent. The cast to ViewGroup relies on that.
         val view = LayoutInflater.from(context).inflate(R.layout.qk_challenge_answer, parent)
         return AnswerContentView((view as ViewGroup), R.id.qk_challenge_answer, R.id.qk_challenge_answer_text, R.id.qk_challenge_answer_web, R.id.qk_challenge_answer_image, contentGenerator).apply {
-            imageWeight = 0.5f
+            setImageWeight(0.5f)
         }
     }
 
     protected fun hideEffectView() {
-        questionResultEffectViewHolder.getRootView().visibility = View.INVISIBLE
+        questionResultEffectViewHolder.rootView.visibility = View.INVISIBLE
         answerViewHolder?.view?.visibility = View.INVISIBLE
     }
 
     private fun showEffectResult(challenge: Challenge, userAnswer: UserAnswer) {
         questionResultEffectViewHolder.showResult(challenge, userAnswer)
-        questionResultEffectViewHolder.getRootView().visibility = View.VISIBLE
+        questionResultEffectViewHolder.rootView.visibility = View.VISIBLE
         answerViewHolder?.view?.visibility = View.VISIBLE
     }
 
@@ -259,7 +259,7 @@ open class QuestionResultView(
 
             // Viewのサイズ
             // effectViewの設定
-            questionResultEffectViewHolder.getRootView().let { effectRootView ->
+            questionResultEffectViewHolder.rootView.let { effectRootView ->
                 val answerViewHolderLayoutParams = effectRootView.layoutParams as? LinearLayout.LayoutParams
                 answerViewHolderLayoutParams?.apply {
                     this.weight = 0f
