@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.Ques
  * Shows the answer in the middle of the question description, with the surrounding text reduced in
  * size and the answer coloured by correctness.
  */
-class AnswerDescriptionViewHolder(view: ViewGroup, answerId: Int, textId: Int, symbolImageId: Int, questionResultContentGenerator: QuestionResultGenerator) : AnswerContentView(view = view, answerId = answerId, textId = textId, detailId = null, symbolImageId = symbolImageId, questionResultContentGenerator = questionResultContentGenerator) {
+class AnswerDescriptionViewHolder(view: ViewGroup, answerId: Int, textId: Int, symbolImageId: Int, questionResultContentGenerator: QuestionResultGenerator) : AnswerContentView(view = view, answerContainerId = answerId, textViewId = textId, webViewId = null, imageViewId = symbolImageId, questionResultContentGenerator = questionResultContentGenerator) {
     private val descriptionView: TextView = view.findViewById(R.id.qk_challenge_answer_description)
 
     override fun bindChallenge(challenge: Challenge, userAnswer: UserAnswer) {

@@ -28,7 +28,7 @@ open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityB
      */
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundComponent {
         return super.buildChallengeMusicPlayer(challengeActivity).apply {
-            setPlayQuestionResultOnlyMaru(true)
+            isPlayQuestionResultOnlyMaru = true
         }
     }
 

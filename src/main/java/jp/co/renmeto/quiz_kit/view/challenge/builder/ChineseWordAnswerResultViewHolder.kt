@@ -54,7 +54,7 @@ class ChineseWordAnswerResultViewHolder(
         )
         // Top margin is ScreenMetrics.scaled2 rather than a resource, so it does not follow the
         // dimension resources.
-        params.setMargins(marginLeftRight, ScreenMetrics.scaled2, marginLeftRight, marginBottom)
+        params.setMargins(marginLeftRight, ScreenMetrics.getScaled2(), marginLeftRight, marginBottom)
 
         parent.addView(resultPresenter.view, params)
         return resultPresenter

@@ -35,7 +35,7 @@ open class DaimonHTMLMCQuestionChallengeActivityBuilder : HTMLMCQuestionChalleng
      */
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundComponent {
         val musicPlayer = super.buildChallengeMusicPlayer(challengeActivity)
-        musicPlayer.setPlayQuestionSound(false)
+        musicPlayer.isPlayQuestionSound = false
         return musicPlayer
     }
 

@@ -24,7 +24,7 @@ class DaimonShiwakeBokiQuestionChallengeActivityBuilder : DaimonHTMLMCSplitQuest
         if (questionView is DaimonHTMLMCSplitQuestionDescriptionView) {
             val questionDescriptionView = questionView
             questionDescriptionView.setJavascriptGeneratorToQuestionsView(
-                HtmlMcJavascriptGeneratorHolder.javascriptGenerator()
+                HtmlMcJavascriptGeneratorHolder.instance
             )
         }
         return holder

@@ -54,7 +54,7 @@ class EikaiwaTeibanQuestionChallengeActivityBuilder : CardDrillQuestionChallenge
 
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundComponent {
         val musicPlayer = super.buildChallengeMusicPlayer(challengeActivity)
-        musicPlayer.setPlayQuestionResultOnlyMaru(true)
+        musicPlayer.isPlayQuestionResultOnlyMaru = true
         return musicPlayer
     }
 

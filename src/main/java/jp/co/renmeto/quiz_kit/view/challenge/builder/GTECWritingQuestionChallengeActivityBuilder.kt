@@ -37,7 +37,7 @@ class GTECWritingQuestionChallengeActivityBuilder() : ButtonFlexibleQuestionChal
     override fun createAnswerViewHolder(context: Context, parent: ViewGroup): ChallengeComponent {
       val result = HtmlMcResultPresenter(
         contentGenerator = builder.questionResultContentGenerator,
-        webView = AnswerHtmlWebViewImpl(context)
+        view = AnswerHtmlWebViewImpl(context)
       )
       val resources = context.resources
       val marginBottom = resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_marginBottom)

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.Ques
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.AnswerHtmlWebViewImpl
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcResultPresenter
-import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlQuestionDescriptionView
+import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HTMLQuestionDescriptionView
 
 /**
  * Card drill variant whose question description and answer are rendered as HTML.
@@ -35,7 +35,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder() : CardDrillQuestionChallen
     override fun createAnswerViewHolder(context: Context, parent: ViewGroup): ChallengeComponent {
       val result = HtmlMcResultPresenter(
         contentGenerator = builder.questionResultContentGenerator,
-        webView = AnswerHtmlWebViewImpl(context)
+        view = AnswerHtmlWebViewImpl(context)
       )
       val resources = context.resources
       val height = resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_height)
@@ -48,7 +48,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder() : CardDrillQuestionChallen
         result.view,
         LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, weight).apply {
           // A small scaled top gap separates the answer from the view above it.
-          setMargins(marginLeftRight, ScreenMetrics.scaled2, marginLeftRight, marginBottom)
+          setMargins(marginLeftRight, ScreenMetrics.getScaled2(), marginLeftRight, marginBottom)
         }
       )
       // Fixed white background, independent of the theme.
@@ -61,7 +61,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder() : CardDrillQuestionChallen
    * Swaps the plain question description for one that renders HTML.
    */
   override fun createQuestionDescriptionView(context: Context): BaseQuestionView =
-    HtmlQuestionDescriptionView(context)
+    HTMLQuestionDescriptionView(context)
 
   override fun buildQuestionResultViewHolder(
     challengeActivity: ChallengeActivity,

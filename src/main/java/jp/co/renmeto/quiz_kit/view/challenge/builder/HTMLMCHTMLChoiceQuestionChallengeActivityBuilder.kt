@@ -38,7 +38,7 @@ open class HTMLMCHTMLChoiceQuestionChallengeActivityBuilder(
     override fun createAnswerViewHolder(context: Context, parent: ViewGroup): ChallengeComponent {
       val result = HtmlMcResultPresenter(
         contentGenerator = builder.questionResultContentGenerator,
-        webView = AnswerHtmlWebViewImpl(context)
+        view = AnswerHtmlWebViewImpl(context)
       )
       val resources = context.resources
       val height = resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_height)
@@ -50,7 +50,7 @@ open class HTMLMCHTMLChoiceQuestionChallengeActivityBuilder(
       parent.addView(
         result.view,
         LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, weight).apply {
-          setMargins(marginLeftRight, ScreenMetrics.scaled2, marginLeftRight, marginBottom)
+          setMargins(marginLeftRight, ScreenMetrics.getScaled2(), marginLeftRight, marginBottom)
         }
       )
       return result

@@ -40,7 +40,7 @@ class HTMLMCSimpleQuestionResultViewHolder(
         // parent it shares leftover space by weight.
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, weightSum.toFloat())
         // The top margin is ScreenMetrics.scaled2 while the others come from dimension resources.
-        params.setMargins(marginLeftRight, ScreenMetrics.scaled2, marginLeftRight, marginBottom)
+        params.setMargins(marginLeftRight, ScreenMetrics.getScaled2(), marginLeftRight, marginBottom)
 
         parent.addView(answerViewHolder.view, params)
         return answerViewHolder

@@ -40,7 +40,7 @@ class KoreanWordQuestionResultViewHolder(
         // shared by weight.
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, weightSum.toFloat())
         // Only the top margin uses ScreenMetrics.scaled2; the other margins come from resources.
-        params.setMargins(marginLeftRight, ScreenMetrics.scaled2, marginLeftRight, marginBottom)
+        params.setMargins(marginLeftRight, ScreenMetrics.getScaled2(), marginLeftRight, marginBottom)
 
         parent.addView(answerViewHolder.view, params)
         return answerViewHolder

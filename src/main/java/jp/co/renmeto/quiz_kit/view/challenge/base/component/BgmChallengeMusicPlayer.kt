@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.model.common.GR
  * Wraps another sound component, replacing its question BGM with a looping track and delegating
  * other sounds to it.
  */
-class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundComponent, private val bgmId: Int) : ChallengeSoundComponent(loop = true, utilizesInternalTimer = false) {
+class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundComponent, private val bgmId: Int) : ChallengeSoundComponent(challengeMusicPlayer.isPlayQuestionResult, challengeMusicPlayer.isPlayQuestionResultOnlyMaru) {
 
     override fun playHint(context: Context, challenge: Challenge) {
         return challengeMusicPlayer.playHint(context, challenge)

@@ -47,7 +47,7 @@ class ComboResultView(context: Context, private val holder: QuestionComponent)
 		}
 		comboText.visibility = View.INVISIBLE
 		// holderを無効化
-		holder.isEnabled = false
+		holder.enabled = false
 		rootView.addView(holder.rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 		rootView.addView(comboText, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 	}

@@ -14,7 +14,7 @@ import task.CancellableTask
 class SurvivalReadyCountdownView (challengeActivity: ChallengeActivity, parent: ViewGroup) : ViewComponent(challengeActivity, parent, R.layout.qk_challenge_survival_challenge_ready) {
     private val activity: ChallengeActivity = challengeActivity
 
-    override val isVisible: Boolean = true
+    override fun isVisible(): Boolean = true
 
     /** カウントダウン表示. */
     private val countdownText: InsideCircleTextView? = container?.findViewById<InsideCircleTextView>(R.id.qk_challenge_survival_challenge_ready_text)?.let {
@@ -33,7 +33,7 @@ class SurvivalReadyCountdownView (challengeActivity: ChallengeActivity, parent: 
 
         remaining--
         if (remaining > 0) {
-            activity.postDelayed(tickRunnable, 1000)
+            activity.postDelayed2(tickRunnable, 1000)
         }
     }
     private val tickRunnable = Runnable {
@@ -52,7 +52,7 @@ class SurvivalReadyCountdownView (challengeActivity: ChallengeActivity, parent: 
     override fun finish() {
         countdownText?.visibility = View.INVISIBLE
         remaining = DEFAULT_LIMIT
-        activity.postDelayed(tickRunnable, 0)
+        activity.postDelayed2(tickRunnable, 0)
         // Scheduled apart from the ticks, so the end notice fires at 3000 ms whatever the tick
         // timing.
         activity.postTask(endCallback, DEFAULT_LIMIT * 1000)
