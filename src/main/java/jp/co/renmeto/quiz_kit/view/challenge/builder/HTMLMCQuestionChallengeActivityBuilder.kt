@@ -43,7 +43,7 @@ open class HTMLMCQuestionChallengeActivityBuilder() :
       // The builder supplies the web view, so subclasses overriding
       // provideAnswerHTMLQuestionWebView change the answer rendering here.
       val result = HTMLChoiceResultGenerator(builder.questionResultContentGenerator, builder.provideAnswerHTMLQuestionWebView(context))
-      result.isWithDescription = builder.isDescriptionViewRenderQuestionIndex
+      result.setWithDescription(builder.isDescriptionViewRenderQuestionIndex)
       // Placed between the question index and the user input, as the second child of the effect layout
       layout.addView(
         result.view,
@@ -81,7 +81,7 @@ open class HTMLMCQuestionChallengeActivityBuilder() :
     else SurvivalChallengeParam.MC_WORD_PARAM
 
   override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder =
-    HtmlMcQuestionContentView.create(
+    HtmlMcQuestionContentView.createHorizontal(
       challengeActivity,
       R.layout.qk_challenge_html_mc_question_content,
       isDescriptionViewRenderQuestionIndex

@@ -35,7 +35,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
         val musicPlayer = ChallengeSoundComponent(true, isQuestionEffectViewShowOnlyMaru)
         // Set after construction because the constructor flags do not cover the level 2 question
         // sound.
-        musicPlayer.playQuestionLevel2Sound = true
+        musicPlayer.isPlayQuestionLevel2Sound = true
         return musicPlayer
     }
 

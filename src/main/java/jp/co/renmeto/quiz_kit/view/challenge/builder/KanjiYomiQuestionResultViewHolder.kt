@@ -25,7 +25,7 @@ class KanjiYomiQuestionResultViewHolder(challengeActivity: ChallengeActivity, qu
             questionResultContentGenerator = contentGenerator)
         // This gives the result symbol image half weight in its row so the description text has
         // more room.
-        holder.imageWeight = 0.5f
+        holder.setImageWeight(0.5f)
 
         return holder
     }

@@ -11,6 +11,6 @@ import quiz.challenge.view.QuestionContentViewHolder
 open class ShikakuBokiBalanceSheetQuestionChallengeActivityBuilder :
     ShikakuQuestionChallengeActivityBuilder() {
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HtmlMcQuestionContentView.factory.createBalanceSheet(challengeActivity)
+        return HtmlMcQuestionContentView.createGrid(challengeActivity)
     }
 }

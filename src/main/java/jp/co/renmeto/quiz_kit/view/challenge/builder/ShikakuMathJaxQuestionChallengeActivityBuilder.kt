@@ -15,10 +15,10 @@ import latex.AnswerViewCache
  */
 class ShikakuMathJaxQuestionChallengeActivityBuilder : ShikakuQuestionChallengeActivityBuilder() {
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HtmlMcQuestionContentView.factory.createMathJax(
+        return HtmlMcQuestionContentView.createHorizontal(
             challengeActivity,
             R.layout.qk_challenge_html_mc_math_jax_question_content,
-            isDescriptionViewRenderQuestionIndex()
+            isDescriptionViewRenderQuestionIndex
         )
     }
 

@@ -10,10 +10,10 @@ import quiz.challenge.view.QuestionContentViewHolder
  */
 open class ShikakuVerticalQuestionChallengeActivityBuilder : ShikakuQuestionChallengeActivityBuilder() {
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HtmlMcQuestionContentView.factory.createVertical(
+        return HtmlMcQuestionContentView.createVertical(
             challengeActivity,
             R.layout.qk_challenge_html_mc_question_content,
-            isDescriptionViewRenderQuestionIndex()
+            isDescriptionViewRenderQuestionIndex
         )
     }
 }

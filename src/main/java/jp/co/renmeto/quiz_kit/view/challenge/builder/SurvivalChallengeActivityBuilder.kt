@@ -53,11 +53,11 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
     }
 
     override val isBookmarksQuizEnabled: Boolean get() {
-        return builder.isBookmarksQuizEnabled()
+        return builder.isBookmarksQuizEnabled
     }
 
     override val isSpecialQuizEnabled: Boolean get() {
-        return builder.isSpecialQuizEnabled()
+        return builder.isSpecialQuizEnabled
     }
 
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
@@ -84,9 +84,9 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         // The question ends at timesUpTime 20 with a tick every 100 ms. If timesUpTime counts
         // seconds, that is 200 ticks before time runs out.
         return ChallengeClockImpl(
-            timesUpTime = 20,
-            timeDelegates = delegates,
-            interval = 100L
+            intervalSec = 20,
+            delegates = delegates,
+            period = 100L
         )
     }
 
@@ -96,7 +96,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     fun tegakiRecogonitionResultViewEnabled(): Boolean = false
 
-    fun isQuestionEffectViewShowOnlyMaru: Boolean = false
+    val isQuestionEffectViewShowOnlyMaru: Boolean = false
 
     override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem {
         return PauseLeftButtonItem()
@@ -129,7 +129,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return BgmChallengeMusicPlayer(builder.buildChallengeMusicPlayer(challengeActivity), resId)
     }
 
-    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder? {
         return builder.buildQuestionContentViewHolder(challengeActivity)
     }
 
@@ -142,7 +142,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         // replacing it.
         return ComboResultView(
             context = challengeActivity,
-            wrapped = builder.buildQuestionResultEffectViewHolder(challengeActivity)
+            holder = builder.buildQuestionResultEffectViewHolder(challengeActivity)
         )
     }
 

@@ -63,9 +63,9 @@ class DaimonHTMLMCSplitQuestionsView(
 
         // Divider and indicator have fixed heights with zero weight, so the pager takes all
         // remaining space through its weight of 1.
-        addView(divider, LayoutParams(MATCH_PARENT, ScreenMetrics.getScaled2(), 0F))
-        addView(pager, LayoutParams(MATCH_PARENT, 0, 1F))
-        addView(indicator, LayoutParams(MATCH_PARENT, ScreenMetrics.getScaled10(), 0F))
+        addView(divider, LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.getScaled2(), 0F))
+        addView(pager, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1F))
+        addView(indicator, LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.getScaled10(), 0F))
     }
 
     /**

@@ -28,7 +28,7 @@ class HTMLChoiceView @JvmOverloads constructor(
     }
 
     init {
-        addView(htmlView, LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
+        addView(htmlView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
             setMargins(0, 0, 0, 0)
         })
         // Added after the web view so the button lies on top and receives the taps.

@@ -16,6 +16,8 @@ class HtmlMcQuestionHeader(
     hideProgressIndex: Boolean
 ) : QuestionResultIconView(challengeActivity, progressIndex, correctOnly, showStudyMode, hiddenIconEnable) {
 
+    private val questionIndexView: TextView?
+
     /**
      * questionIndexView is a val assigned here, so it must be set before setQuestion or
      * createPlaySoundButton can run on this instance.
@@ -51,5 +53,4 @@ class HtmlMcQuestionHeader(
             rootView.addView(it)
         }
 
-    private val questionIndexView: TextView?
 }
