@@ -14,7 +14,7 @@ interface QuestionChangeListener {
      * @param question 問題.
      */
 
-    fun setQuestion(question: Question?)
+    var question: Question?
 
     /**
      * 問題が変更された場合.
@@ -22,9 +22,9 @@ interface QuestionChangeListener {
      */
     fun setQuestionWithChallenge(challenge: Challenge) {
         // A current question that is not a Question is passed on as null.
-        setQuestion(challenge.currentQuestion as? Question)
+        question = challenge.currentQuestion as? Question
         // The question is set before its index, so listeners see both in that order.
-        setQuestionIndex(challenge.status.index)
+        questionIndex = challenge.status.index
     }
 
     /**
@@ -33,7 +33,7 @@ interface QuestionChangeListener {
      * @param questionIndex 問題インデックス.
      */
 
-    fun setQuestionIndex(questionIndex: Int)
+    var questionIndex: Int
 
     /**
      * チャレンジ結果が変更された場合.

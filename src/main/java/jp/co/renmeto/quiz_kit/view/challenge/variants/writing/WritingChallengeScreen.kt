@@ -81,13 +81,13 @@ fun WritingChallengeScreen(viewModel: ChallengeViewModel<WritingChallengeViewMod
         // The Unit key makes this run once each time the screen enters composition, not on each
         // recomposition.
         LaunchedEffect(Unit) { // マウント時
-            viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnAppear)
+            viewModel.dispatch(WritingChallengeViewModel.Action.OnAppear)
         }
         DisposableEffect(Unit) { // アンマウント時
             onDispose {
                 // This is sent once when the screen leaves composition. It pairs with OnAppear
                 // above.
-                viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnDisappear)
+                viewModel.dispatch(WritingChallengeViewModel.Action.OnDisappear)
             }
         }
 
@@ -152,7 +152,7 @@ fun WritingChallengeScreen(viewModel: ChallengeViewModel<WritingChallengeViewMod
 
                 Button(
                     onClick = {
-                        viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnTapButton(answer))
+                        viewModel.dispatch(WritingChallengeViewModel.Action.OnTapButton(answer))
                         keyboard?.hide()
                     },
 
@@ -198,12 +198,12 @@ fun WritingChallengeScreen(viewModel: ChallengeViewModel<WritingChallengeViewMod
 
                 // Dismissing outside the buttons sends a null index. A button sends its position
                 // in the dialog's actions list.
-                AlertDialog(onDismissRequest = { viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnTapDialog(null)) }, confirmButton = {
+                AlertDialog(onDismissRequest = { viewModel.dispatch(WritingChallengeViewModel.Action.OnTapDialog(null)) }, confirmButton = {
 
                     uiState.dialog?.actions?.forEachIndexed { index, action ->
 
                         TextButton(
-                            onClick = { viewModel.dispatch(WritingChallengeViewModel<WritingChallengeViewModel.UIState, WritingChallengeViewModel.Action>.Action.OnTapDialog(index)) }
+                            onClick = { viewModel.dispatch(WritingChallengeViewModel.Action.OnTapDialog(index)) }
                         ) {
                             // One button is made per action, in list order. If actions is null, no
                             // buttons are shown.

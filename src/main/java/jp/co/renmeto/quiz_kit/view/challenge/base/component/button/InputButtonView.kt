@@ -66,6 +66,17 @@ abstract class InputButtonView : QuestionButtonBase, InputButton {
         return ceil(paint.measureText(buttonTitle).toDouble()).toInt()
     }
 
+    /** 出力欄に入ったとき、その場所へ動かす */
+    override fun onFilled() {
+        playMoveAnimation()
+    }
+
+    open fun playMoveAnimation() {
+    }
+
+    open fun playVanishAnimation() {
+    }
+
     override fun onButtonClick() {
         if (outputButton != null) {
             this.spin()

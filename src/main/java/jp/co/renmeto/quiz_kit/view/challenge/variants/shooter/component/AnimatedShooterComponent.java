@@ -9,8 +9,11 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionChangeListen
  * also follows question changes.
  */
 public interface AnimatedShooterComponent extends QuestionChangeListener {
+    Animation getAnimation();
     void setAnimation(Animation animation);
     void startAnimation(Animation animation);
+    int getVisibility();
     void setVisibility(int visibility);
+    boolean isEnabled();
     void setEnabled(boolean enabled);
 }

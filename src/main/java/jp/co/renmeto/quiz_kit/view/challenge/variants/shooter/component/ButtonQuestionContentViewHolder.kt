@@ -9,10 +9,10 @@ class ButtonQuestionContentViewHolder(challengeActivity: ChallengeActivity) : Sh
   R.id.qk_challenge_question_description
 ) {
   init {
-    (userIOView as ShooterButtonUserIOView).let { buttonIO ->
-      buttonIO.setOwner(this)
+    (userInputView as ShooterButtonUserIOView).let { buttonIO ->
+      buttonIO.owner = this
       // Description question types keep the default grid; all others get a fixed 5, 3, 5, 3 grid.
-      if (!challengeActivity.getChallengeResolver().challenge.quizCategory.questionType.isDescription) {
+      if (!challengeActivity.challengeResolver.challenge.quizCategory.questionType.isDescription) {
         buttonIO.setGridSize(5, 3, 5, 3)
       }
     }

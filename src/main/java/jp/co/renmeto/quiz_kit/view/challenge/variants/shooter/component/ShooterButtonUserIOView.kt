@@ -29,7 +29,7 @@ class ShooterButtonUserIOView(
 
     init {
         // The base class is told the answer is not correct at the start.
-        setAnswerToMaru(false)
+        answerToMaru = false
     }
 
     override fun onChallengeChanged(challenge: Challenge) {

@@ -31,11 +31,11 @@ class ShooterChoiceButton : InputButtonView {
     private val inputRect = Rect()
     private val outputRect = Rect()
 
-    override fun getInputSoundResourceID(): Int {
+    override val inputSoundResourceID: Int get() {
         return R.raw.qk_challenge_user_io_button_input
     }
 
-    override fun getCancelSoundResourceID(): Int {
+    override val cancelSoundResourceID: Int get() {
         return 0
     }
 

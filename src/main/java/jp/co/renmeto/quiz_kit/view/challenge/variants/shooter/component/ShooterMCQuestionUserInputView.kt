@@ -83,7 +83,8 @@ class ShooterMCQuestionUserInputView(
         this.animationStep++
     }
 
-    fun onAnimationEnd() {
+    public override fun onAnimationEnd() {
+        super.onAnimationEnd()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -228,7 +229,7 @@ class ShooterMCQuestionUserInputView(
             val l2 = view.choiceOrder.size
             while (n < l2) {
                 val choice = view.choiceViews[n]
-                if (choice == null || !choice.answered) {
+                if (choice == null || !choice.isAnswered()) {
                     // Position is start + velocity * elapsed frames, not an accumulated sum, so
                     // rounding errors do not build up; answered choices stay where they are.
                     val x = view.startPoints[n].x + Math.round(view.stepVelocities[n].x * task.elapsedFrames)

@@ -25,7 +25,7 @@ abstract class ShooterQuestionContentViewHolder(
   /**
    * The cast fails at construction if the layout's input view is not an AnimatedShooterComponent.
    */
-  private val userInputView = view.findViewById<View>(R.id.qk_challenge_question_user_input) as AnimatedShooterComponent
+  protected val userInputView = view.findViewById<View>(R.id.qk_challenge_question_user_input) as AnimatedShooterComponent
   private val indexImageView = view.findViewById<ImageView>(R.id.qk_challenge_question_index)
   /**
    * Set on challenge start so the first question shown skips the slide-in animation.
@@ -107,6 +107,11 @@ abstract class ShooterQuestionContentViewHolder(
       QuestionType.DESCRIPTION_L, QuestionType.DESCRIPTION_LL -> ContentType.Tall
       else -> ContentType.Normal
     }
+
+  /** 入力ビューが問題の切り替えを受け取るようにする */
+  private fun initUserInputView(userInputView: AnimatedShooterComponent) {
+    extraView = userInputView
+  }
 
   override val challengeListener: ChallengeListener
     get() = this

@@ -26,10 +26,10 @@ class ShooterUsedInputButton(context: Context, attrs: AttributeSet?) : OutputBut
       paint.setTypeface(it)
     }
     // Set after the paint setup; every instance of this button uses it.
-    hiddenUninput = true
+    setHiddenUninput(true)
   }
 
-  override fun getCancelSoundResourceID(): Int = R.raw.qk_challenge_user_io_button_cancel
+  override val cancelSoundResourceID: Int get() = R.raw.qk_challenge_user_io_button_cancel
 
   override fun onFilled() {}
 
