@@ -17,15 +17,15 @@ class LaTexAnswerView(context: Context, private val contentGenerator: QuestionRe
      * The WebView is taken from a shared cache rather than created per view, so its state can
      * carry over between uses.
      */
-    private val webView: MathJaxWebView = AnswerViewCache.instance.getAnswerWebView(context)
+    private val webView: MathJaxWebView = AnswerViewCache.getAnswerWebView(context)
 
     override fun bindChallenge(challenge: Challenge, userAnswer: UserAnswer) {
         // Params are rebuilt on each bind so values from the previous answer are not sent again.
         params.clear()
         // Scrolling back to the top keeps a reused WebView from opening at the previous answer's
         // offset.
-        getView().scrollTo(0, 0)
-        params["LaTexFormula"] = contentGenerator.getResultText(getView().context, userAnswer)
+        view.scrollTo(0, 0)
+        params["LaTexFormula"] = contentGenerator.getResultText(view.context, userAnswer)
         // The font size is sent only on the first bind; later binds leave it out of params.
         if (!fontSizeSet) {
             fontSizeSet = true
@@ -39,7 +39,6 @@ class LaTexAnswerView(context: Context, private val contentGenerator: QuestionRe
         webView.hideMathJax()
     }
 
-    override fun getView(): View {
-        return webView
-    }
+    override val view: View
+        get() = webView
 }

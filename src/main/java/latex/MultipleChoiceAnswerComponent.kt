@@ -10,15 +10,11 @@ class MultipleChoiceAnswerComponent(view: MultipleChoiceView) : MultipleChoiceCo
     }
 
     override fun reset() {
-        android.support.v4.media.session.b_2.a(choiceView())
-        throw NullPointerException()
+        (choiceView() as MultipleChoiceView).clearContent()
     }
 
     override fun showUserAnswer(userAnswer: MCUserAnswer) {
-        android.support.v4.media.session.b_2.a(choiceView())
-        userAnswer.question.quizCategory.questionType
-        userAnswer.description
-        throw NullPointerException()
+        (choiceView() as MultipleChoiceView).setContent(userAnswer.question.quizCategory.questionType, userAnswer.description)
     }
 
 }

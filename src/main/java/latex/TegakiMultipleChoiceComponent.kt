@@ -79,7 +79,7 @@ class TegakiMultipleChoiceComponent(challengeActivity: ChallengeActivity) : Mult
         }
         // DESCRIPTION_LL questions keep the note button but hide the canvas with its clear and
         // undo buttons.
-        if (question.quizCategory.questionType == QuestionType.DESCRIPTION_LL) {
+        if (currentChallenge.quizCategory.questionType == QuestionType.DESCRIPTION_LL) {
             tegakiView?.visibility = View.GONE
             contentView.findViewById<View>(R.id.qk_challenge_question_clear_button).visibility = View.GONE
             contentView.findViewById<View>(R.id.qk_challenge_question_undo_button).visibility = View.GONE

@@ -200,6 +200,14 @@ open class MultipleChoiceChallengeView(
         return ChoiceViewHolder(choiceButton)
     }
 
+    /** index 番目の選択肢。なければ null */
+    fun choiceAt(index: Int): MultipleChoiceComponent? = getChoice(index)
+
+    /** 選択肢を選んだのと同じように回答する */
+    fun submitAnswer(answer: MCUserAnswer) {
+        onChoiceSelected(answer)
+    }
+
     // Returns null for any index at or past the number of built choice views instead of throwing.
     protected fun getChoice(index: Int): MultipleChoiceComponent? =
         if (index < choiceViews.size)

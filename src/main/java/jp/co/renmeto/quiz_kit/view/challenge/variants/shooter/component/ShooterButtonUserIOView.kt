@@ -33,7 +33,7 @@ class ShooterButtonUserIOView(
     }
 
     override fun onChallengeChanged(challenge: Challenge) {
-        super.onChallengeChanged(challenge)
+        super<AnswerBoardView>.onChallengeChanged(challenge)
         buttonMinWidth = ScreenMetrics.dpToPx(if (challenge.quizCategory.questionType === QuestionType.WORD) 25 else 50)
     }
 
@@ -72,7 +72,7 @@ class ShooterButtonUserIOView(
     }
 
     override fun setQuestionWithChallenge(challenge: Challenge) {
-        super.setQuestionWithChallenge(challenge)
+        super<AnswerBoardView>.setQuestionWithChallenge(challenge)
         layoutInputButtons()
     }
 

@@ -134,7 +134,7 @@ abstract class ShooterQuestionContentViewHolder(
 
     val resources = context.resources
     questionView?.apply {
-      setTextSize(wordTextSizeResId.toFloat())
+      setTextSize(wordTextSizeResId)
       setBackgroundResource(contentType.questionDescriptionBackgroundResId)
       setPadding(
         resources.getDimensionPixelSize(contentType.questionDescriptionPaddingLeftResId),
@@ -190,8 +190,8 @@ abstract class ShooterQuestionContentViewHolder(
 
   override fun onChallengeChanged(challenge: Challenge) {
     // Guards the ten-entry image array against an out-of-bounds index.
-    if (challenge.status.getIndex() < 10) {
-      indexImageView.setImageResource(questionImageIds[challenge.status.getIndex()])
+    if (challenge.status.index < 10) {
+      indexImageView.setImageResource(questionImageIds[challenge.status.index])
     }
   }
 
