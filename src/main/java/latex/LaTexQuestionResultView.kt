@@ -28,7 +28,7 @@ class LaTexQuestionResultView(
             // The answer view is attached to the parent here, as a side effect of creating the
             // holder.
             parent.addView(
-                getView(),
+                view,
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     height, weight.toFloat()

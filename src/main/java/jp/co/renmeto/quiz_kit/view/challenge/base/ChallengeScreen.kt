@@ -17,7 +17,7 @@ fun ChallengeScreen(viewModel: ChallengeViewModel<ChallengeUIModel.UIState, Chal
 }
 
 @Composable
-private fun ContentScreen(state: ChallengeUIModel.UIState) {
+internal fun ContentScreen(state: ChallengeUIModel.UIState) {
     // The casts are needed because contentType is a var, so smart casts do not apply.
     when (state.contentType) {
         is ChallengeContent.KanjiKakiContent ->

@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import common.onLifecycle
-import image.DrawableImage
+import dialog.AndroidImageView
 import jp.co.renmeto.quiz_kit.R.drawable
 import jp.co.renmeto.quiz_kit.view.challenge.base.ChallengeUIModel.UIState
-import text.toAnnotatedString
+import app.ui.helpers.toAnnotatedString
 
 @OptIn(ExperimentalMaterial3Api::class)
 object ChallengeScreenKt2 {
@@ -51,7 +51,7 @@ object ChallengeScreenKt2 {
             topBar = {
                 TopAppBar(
                     title = {
-                        Text(toAnnotatedString(state.title))
+                        Text(state.title.toAnnotatedString())
                     },
                     navigationIcon = {
                         IconButton(
@@ -92,12 +92,12 @@ object ChallengeScreenKt2 {
                     ) {
                         // Drawn first so it sits behind the challenge content in the Box's
                         // stacking order; backgroundColor holds a drawable id here.
-                        DrawableImage(
-                            drawableResId = state.backgroundColor,
+                        AndroidImageView(
+                            resId = state.backgroundColor,
                             modifier = Modifier.fillMaxSize()
                         )
 
-                        showContent(state)
+                        ContentScreen(state)
                     }
 
                     // With no footer view, the content box fills the whole area below the top bar.
@@ -105,8 +105,8 @@ object ChallengeScreenKt2 {
                         Box(modifier = Modifier) {
                             // matchParentSize sizes the background to the banner without affecting
                             // the Box's measured size, which comes from the AndroidView.
-                            DrawableImage(
-                                drawableResId = drawable.qk_footer_banner_background,
+                            AndroidImageView(
+                                resId = drawable.qk_footer_banner_background,
                                 modifier = Modifier.matchParentSize()
                             )
 
