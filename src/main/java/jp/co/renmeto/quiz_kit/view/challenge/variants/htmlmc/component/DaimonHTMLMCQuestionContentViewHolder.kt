@@ -29,7 +29,7 @@ open class DaimonHTMLMCQuestionContentViewHolder(
     // 分割モード
     private val split: Boolean,
 ) : QuestionContentViewHolder(
-    challengeActivity = challengeActivity,
+    challengeActivity,
     R.layout.qk_challenge_daimon_html_mc_split_question_content.takeIf { split }
         ?:R.layout.qk_challenge_daimon_html_mc_question_content,
     R.id.qk_challenge_question_description,

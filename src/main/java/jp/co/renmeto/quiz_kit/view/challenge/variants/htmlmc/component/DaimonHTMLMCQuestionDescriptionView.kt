@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
-import jp.co.renmeto.quiz_kit.model.question.Question
+import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.BaseQuestionView
 
 /**
@@ -69,7 +69,7 @@ open class DaimonHTMLMCQuestionDescriptionView
     }
 
     // Failures come back as a Result, so callers check them instead of catching exceptions.
-    open suspend fun collectUserAnswers(): Result<List<Question.UserAnswer<*>>> {
+    open suspend fun collectUserAnswers(): Result<List<UserAnswer>> {
         return descriptionView.collectUserAnswers()
     }
 

@@ -120,7 +120,7 @@ class DaimonHTMLMCSplitQuestionsView(
     fun notifyHeightChanged() {
         // Height follows the current page plus the indicator's height; throws if called before
         // loadChallenge fills questionViews.
-        val height = questionViews[pager.currentItem].getQuestonViewHeight() + ScreenMetrics.getScaled10()
+        val height = questionViews[pager.currentItem].questonViewHeight + ScreenMetrics.getScaled10()
         questionsViewHandler.onHeightChanged(this, height)
     }
 

@@ -9,8 +9,19 @@ import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 
 class QuestionView(context: Context, attrs: AttributeSet?, defStyle: Int, userAnswersMaker: HtmlMcQuestionData, var question: Question, val at: Int, val questionViewHandler: QuestionViewListener) : DaimonHTMLMCQuestionWebView(context, attrs, defStyle, userAnswersMaker) {
     interface QuestionViewListener {
-        fun onHeightChanged(questionView: QuestionView, firstHeight: Boolean)
-        fun onRadioButtonSelected(questionView: QuestionView)
+        /** 高さが変わったとき。最初の高さは回答の状態が決まったものとして伝える */
+        fun onHeightChanged(questionView: QuestionView, firstHeight: Boolean) {
+            onAnswerStateChanged(questionView, firstHeight)
+        }
+
+        /** 選択肢が選ばれたとき。その小問は答え終わったものとする */
+        fun onRadioButtonSelected(questionView: QuestionView) {
+            onQuestionFinished(questionView)
+        }
+
+        fun onQuestionFinished(questionView: QuestionView)
+
+        fun onAnswerStateChanged(questionView: QuestionView, isAnswered: Boolean)
     }
 
     var questonViewHeight:Int = 0
@@ -24,6 +35,8 @@ class QuestionView(context: Context, attrs: AttributeSet?, defStyle: Int, userAn
         // the handler.
         radioButtonSelected = true
         addJavascriptInterface(this, "appHandler")
+        // 小問を入れてから高さを測る
+        refreshQuestion()
         // The script is queued until the page is ready and then reports the body height back
         // through heightUpdated.
         runJavascript("appHandler.heightUpdated(document.body.offsetHeight);")
