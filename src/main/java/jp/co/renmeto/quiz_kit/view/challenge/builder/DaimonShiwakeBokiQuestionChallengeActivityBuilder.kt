@@ -14,7 +14,7 @@ import quiz.challenge.view.QuestionContentViewHolder
  */
 class DaimonShiwakeBokiQuestionChallengeActivityBuilder : DaimonHTMLMCSplitQuestionChallengeActivityBuilder() {
 
-    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder? {
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
 
         // The true flag selects the split layout; the JavaScript generator is attached only when
         // the view really is a split description view, and otherwise the holder is returned

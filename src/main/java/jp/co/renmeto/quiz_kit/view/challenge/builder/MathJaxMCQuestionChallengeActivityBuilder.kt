@@ -32,7 +32,7 @@ class MathJaxMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBui
      * Returns the shared renderer instance, so every activity built here uses the same generator
      * object.
      */
-    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator? {
+    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator {
         return DefaultResultRenderer.instance
     }
 

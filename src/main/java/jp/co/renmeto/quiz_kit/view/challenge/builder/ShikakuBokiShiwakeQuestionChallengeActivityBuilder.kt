@@ -16,7 +16,7 @@ class ShikakuBokiShiwakeQuestionChallengeActivityBuilder : HTMLMCQuestionChallen
         return ShikakuBokiShiwakeInputView(challengeActivity)
     }
 
-    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator? {
+    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator {
         return ShikakuBokiShiwakeAnswerFormatter()
     }
 

@@ -22,7 +22,7 @@ class ShikakuMathJaxQuestionChallengeActivityBuilder : ShikakuQuestionChallengeA
         )
     }
 
-    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator? {
+    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator {
         return MathJaxStyleProvider()
     }
 

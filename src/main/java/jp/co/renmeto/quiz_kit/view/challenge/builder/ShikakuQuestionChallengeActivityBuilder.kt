@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.variants.shikaku.component.ShikakuB
  * for the description view.
  */
 open class ShikakuQuestionChallengeActivityBuilder : HTMLMCQuestionChallengeActivityBuilder() {
-    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator? {
+    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator {
         return ShikakuBokiShiwakeResultFormatter()
     }
 
