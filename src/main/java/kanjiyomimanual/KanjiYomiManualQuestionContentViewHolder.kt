@@ -1,6 +1,5 @@
 package kanjiyomimanual
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
@@ -73,6 +72,5 @@ class KanjiYomiManualQuestionContentViewHolder(
     }
 
     override fun onAnswer(challengeService: ChallengeService, userAnswer: UserAnswer) {
-        knownButton.visibility = View.VISIBLE
     }
 }

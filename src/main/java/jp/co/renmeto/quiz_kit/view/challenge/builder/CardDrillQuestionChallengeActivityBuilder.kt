@@ -63,7 +63,7 @@ open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityB
         // inset by the small padding on top and right.
         val resultIconView = QuestionResultIconView(challengeActivity, false, true, true)
         resultIconView.setCorrectAnswerMode(true)
-        val view = resultIconView.resultIcon
+        val view = resultIconView.getResultIcon()
         val size = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size_s)
 
         val padding = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_padding_s)
