@@ -30,15 +30,16 @@ class SurvivalChallengeActivity : ChallengeActivity() {
         renderer?.updateStatus(survivalChallenge)
     }
 
-    override fun getContentView(): View? {
-        renderer = SurvivalStatusView(this)
-        return renderer?.root
-    }
+    override val contentView: View?
+        get() {
+            renderer = SurvivalStatusView(this)
+            return renderer?.root
+        }
 
     val survivalChallenge: SurvivalChallenge
         get() = challengeResolver.challenge as SurvivalChallenge
 
-    override fun getChallengeFromIntent(intent: Intent?): Challenge {
+    override fun getChallengeFromIntent(intent: Intent): Challenge {
         return SurvivalChallenge(CategoryIntents.categoryFrom(intent))
     }
 
@@ -49,9 +50,8 @@ class SurvivalChallengeActivity : ChallengeActivity() {
     /**
      * Reports the challenge as on its last question only while paused.
      */
-    override val isLastQuestionOrDaimon: Boolean
-        get() = paused
-    override fun onFinished(challengeReadyViewHolder: ViewComponent?) {
+    override fun isLastQuestionOrDaimon(): Boolean = paused
+    override fun onFinished(challengeReadyViewHolder: ViewComponent) {
         super.onFinished(challengeReadyViewHolder)
         loadWallAds()
     }

@@ -64,7 +64,7 @@ abstract class NinjaQAQuestionChallengeActivityBuilder : DefaultChallengeActivit
     abstract override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator {
-        return EmptyQuestionResult.create()
+        return EmptyQuestionResult.getInstance()
     }
 
     override fun buildQuestionResultViewHolder(
