@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.model.style.QKStyle
 import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionChangeListener
 import java.util.Collections
-import ta.HelpDialogPrefs
+import util.HelpDialogPrefs
 import quiz.challenge.view.QuestionContentViewHolder
 
 /**
