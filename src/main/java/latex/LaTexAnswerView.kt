@@ -30,7 +30,7 @@ class LaTexAnswerView(context: Context, private val contentGenerator: QuestionRe
         if (!fontSizeSet) {
             fontSizeSet = true
             // Phones get "48" and other screen types "32".
-            params["fontSize"] = if (ScreenMetrics.SCREEN_TYPE.isPhone) "48" else "32"
+            params["fontSize"] = if (ScreenMetrics.getScreenType().isPhone) "48" else "32"
         }
         webView.setDataWithImage(params, userAnswer.question.answerImagePath)
     }

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.annotation.ColorInt
-import share.AppFlags
+import util.AppFlags
 import jp.co.renmeto.app_kit.ShareType
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
-import common.onLifecycle
+import common.OnLifecycleEvent
 import dialog.AndroidImageView
 import jp.co.renmeto.quiz_kit.R.drawable
 import jp.co.renmeto.quiz_kit.view.challenge.base.ChallengeUIModel.UIState
@@ -37,12 +37,12 @@ object ChallengeScreenKt2 {
      * send, so the view model stays the single place that changes state.
      */
     val screenLambda: @Composable (UIState, (ChallengeEvent) -> Unit) -> Unit = { state, send ->
-        onLifecycle(Lifecycle.Event.ON_RESUME) {
+        OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
             // ON_RESUME rather than first composition, so state is refreshed each time the screen
             // becomes visible again, including after returning from another screen.
             send(ChallengeEvent.OnAppear)
         }
-        onLifecycle(Lifecycle.Event.ON_STOP) {
+        OnLifecycleEvent(Lifecycle.Event.ON_STOP) {
             // Paired with ON_STOP, so a screen that is only paused (partly covered) does not
             // report disappearing.
             send(ChallengeEvent.OnDisappear)

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import ca.AppFlags
+import util.AppFlags
 import extras.QuestionIntentHelper
 import app.ui.helpers.AppLauncher
 import jp.co.renmeto.app_kit.ShareType

@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.common.component.InsideCircleTextView
-import task.CancellableTask
+import util.CancellableTask
 
 /**
  * サバイバルモードの開始時のカウントダウン

@@ -2,8 +2,8 @@ package jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import ja.AppConfig
-import ja.FeatureFlags
+import config.AppConfig
+import config.FeatureFlags
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.StylePropertyRepository
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.StylePropertyRepositoryImpl
 import jp.co.renmeto.quiz_kit.model.usecase.ChallengeResolverUseCase

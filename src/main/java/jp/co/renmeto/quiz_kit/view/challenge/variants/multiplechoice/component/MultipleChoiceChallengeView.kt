@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
-import ja.AppConfig
+import config.AppConfig
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.entity.study.Subject
