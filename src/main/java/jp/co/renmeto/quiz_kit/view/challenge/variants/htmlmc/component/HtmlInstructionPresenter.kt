@@ -22,9 +22,15 @@ class HtmlInstructionPresenter : ChallengeInstructionPresenter {
         this.enabled = enabled
     }
 
+    /** 一度見せたら、問題の画面から開き直せる */
+    private var shown = false
+    override val isDone: Boolean
+        get() = shown
+
     override fun showInstruction(challengeActivity: ChallengeActivity) {
         // Shows no dialog when the challenge has no instruction.
         val instruction = challengeActivity.challengeResolver.challenge.instruction ?: return
+        shown = true
 
         AlertDialog.Builder(challengeActivity, R.style.ad_banner_dialog).apply {
             setTitle(instruction.name)

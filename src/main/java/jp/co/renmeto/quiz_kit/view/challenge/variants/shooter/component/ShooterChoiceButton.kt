@@ -142,7 +142,7 @@ class ShooterChoiceButton : InputButtonView {
             }
         }
         // The title is drawn even when no background bitmap could be decoded.
-        ScreenMetrics.drawTextInRect(canvas, buttonTitle, outputRect, paint)
+        ScreenMetrics.drawText(canvas, buttonTitle, outputRect, paint)
     }
 
     var mAnimation: ObjectAnimator? = null
