@@ -48,7 +48,7 @@ interface ChallengeActivityBuilderInterface : ActivityBuilder {
         delegates: List<Stopwatch.StopwatchListener>
     ): Stopwatch
 
-    abstract fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem
+    abstract fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem?
 
     abstract fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem?
 

@@ -101,7 +101,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * Must agree with buildQuestionTimer: the timer display appears only when a positive challenge
      * time exists, and otherwise the app type supplies the item.
      */
-    override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem {
+    override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem? {
         return if (challengeActivity.challengeResolver.challenge.challengeTime > 0) TimerDisplayItem()
         else AppRegistry.app.appType
             .buildQuestionBarButtonItem(questionResultContentGenerator.isEffectVisible)

@@ -41,7 +41,7 @@ open class MCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder(
      * type falls back to the word parameters.
      */
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
-        return if (quizCategory.questionType.isDescription()) SurvivalChallengeParam.MC_DESCRIPTION_PARAM else SurvivalChallengeParam.MC_WORD_PARAM
+        return if (quizCategory.questionType.isDescription) SurvivalChallengeParam.MC_DESCRIPTION_PARAM else SurvivalChallengeParam.MC_WORD_PARAM
     }
 
 }

@@ -27,7 +27,7 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
 
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): FlagComponent {
         // Row layout follows the category's question type, matching description and word content.
-        val layoutRes = if (challengeActivity.challengeResolver.challenge.quizCategory.questionType.isDescription()) {
+        val layoutRes = if (challengeActivity.challengeResolver.challenge.quizCategory.questionType.isDescription) {
             R.layout.qk_shooter_description_question_row
         } else {
             R.layout.qk_shooter_word_question_row

@@ -545,7 +545,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
     }
 
     override fun onResume() {
-        super.onResume()
+        super<QuizBaseActivity>.onResume()
         builder.activityOnResume(this)
 
         // A question deferred during the pause either shows the ready view again or starts now.
@@ -642,7 +642,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
         return challengeResolver.challenge.challengeID
     }
 
-    public override fun getStyle(): QKStyle {
+    public override fun getStyle(): QKStyle? {
         return challengeResolver.challenge.quizCategory.qkStyle
     }
 

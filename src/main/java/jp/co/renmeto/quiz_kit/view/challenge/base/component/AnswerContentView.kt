@@ -43,7 +43,7 @@ open class AnswerContentView(
         // resource lookup on every answer.
         if (questionType != challenge.quizCategory.questionType) {
             questionType = challenge.quizCategory.questionType
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.adjustForSmallScreen(view.context.resources.getDimensionPixelSize(questionType.answerTextSizeResID)))
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.adjustForSmallScreen(view.context.resources.getDimensionPixelSize(questionType.answerTextSizeResID)).toFloat())
         }
 
         val text: String

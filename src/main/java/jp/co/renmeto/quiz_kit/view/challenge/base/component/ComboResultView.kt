@@ -40,7 +40,7 @@ class ComboResultView(context: Context, private val holder: QuestionComponent)
 	init {
 		comboText.alpha = 0f
 		comboText.gravity = Gravity.CENTER
-		comboText.setStroke(ScreenMetrics.dpToPx(2), Color.WHITE)
+		comboText.setStroke(ScreenMetrics.dpToPx(2).toFloat(), Color.WHITE)
 		comboText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.qk_challenge_survival_question_result_combo_textSize))
 		if (AppRegistry.app.challengeTextTypeFace != null) {
 			comboText.typeface = AppRegistry.app.challengeTextTypeFace

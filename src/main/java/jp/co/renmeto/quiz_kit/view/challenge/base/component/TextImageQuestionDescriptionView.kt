@@ -123,7 +123,7 @@ open class TextImageQuestionDescriptionView : BaseQuestionView {
             textView.movementMethod = ScrollingMovementMethod.getInstance()
         }
 
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.adjustForSmallScreen(context.resources.getDimensionPixelSize(questionType.textSizeResID)))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.adjustForSmallScreen(context.resources.getDimensionPixelSize(questionType.textSizeResID)).toFloat())
         textView.gravity = context.resources.getInteger(questionType.textGravityResID)
 
         // The resource is a percentage; for example 60 gives 0.6 of the weight to the text and web
@@ -279,6 +279,6 @@ open class TextImageQuestionDescriptionView : BaseQuestionView {
     }
 
     override fun setTextSize(dimenResourceID: Int) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.adjustForSmallScreen(context.resources.getDimensionPixelSize(dimenResourceID)))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.adjustForSmallScreen(context.resources.getDimensionPixelSize(dimenResourceID)).toFloat())
     }
 }

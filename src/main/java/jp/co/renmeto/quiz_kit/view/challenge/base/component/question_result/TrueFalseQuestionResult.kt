@@ -23,7 +23,7 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
     }
 
     override fun shouldShowCorrect(context: Context, userAnswer: UserAnswer): Boolean {
-        return userAnswer.question.isMaruBatsu
+        return userAnswer.question.isMaruBatsu()
     }
 
     override fun hasExplanation(): Boolean = descriptionVisible
@@ -45,7 +45,7 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
 
     override fun getUserText(context: Context, userAnswer: UserAnswer): String {
         // True/false questions show the seigoAnswer form; other questions show the plain answer.
-        return if (userAnswer.question.isMaruBatsu) {
+        return if (userAnswer.question.isMaruBatsu()) {
             userAnswer.question.seigoAnswer
         } else {
             userAnswer.question.answer
@@ -65,7 +65,7 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
      * True/false questions hide the user's input, since the mark label already shows the outcome.
      */
     override fun getDescription22(context: Context, userAnswer: UserAnswer): String {
-        return if (userAnswer.question.isMaruBatsu) {
+        return if (userAnswer.question.isMaruBatsu()) {
             ""
         } else {
             userAnswer.userInput
@@ -77,7 +77,7 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
     override fun getResultText(context: Context, userAnswer: UserAnswer): String {
 
         val answerExplanationBlank = userAnswer.question.answerExplanation.isBlank()
-        return if (userAnswer.question.isMaruBatsu) {
+        return if (userAnswer.question.isMaruBatsu()) {
             // Always two lines: the seikaiWith-wrapped label, then the kaisetsuWith explanation or
             // an empty line when the explanation is blank.
             String.format(

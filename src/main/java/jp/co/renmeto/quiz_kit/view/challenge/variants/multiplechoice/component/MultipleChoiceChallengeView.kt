@@ -174,7 +174,7 @@ open class MultipleChoiceChallengeView(
             when {
                 // Maru-batsu questions only ever populate the first two slots, so only those are
                 // reset.
-                currentQuestion.isMaruBatsu -> {
+                currentQuestion.isMaruBatsu() -> {
                     for (i in 0 until 2) {
                         this.choiceViews[i].reset()
                     }
@@ -266,7 +266,7 @@ open class MultipleChoiceChallengeView(
         // 手書きノートをクリア
         this.tegakiNoteView?.clear()
 
-        if (question.isMaruBatsu) {
+        if (question.isMaruBatsu()) {
             // マルバツの場合
 
             // マルとバツの選択肢を設定する
