@@ -115,7 +115,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
         return ChallengeSoundComponent(true, isQuestionEffectViewShowOnlyMaru)
     }
 
-    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter {
+    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter? {
         return CompositePromoter(listOf(CertificatePromoter(), InterstitialPromoter()))
     }
 

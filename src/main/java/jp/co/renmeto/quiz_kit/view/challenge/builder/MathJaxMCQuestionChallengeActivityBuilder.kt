@@ -53,6 +53,6 @@ class MathJaxMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBui
      * name, including a case difference, yields false.
      */
     override fun hasBanner(): Boolean {
-        return AppRegistry.adManager.footerBannerAdSpot.getAdNetwork().name == "AdGeneration";
+        return AppRegistry.adManager.footerBannerAdSpot.adNetwork.name == "AdGeneration";
     }
 }

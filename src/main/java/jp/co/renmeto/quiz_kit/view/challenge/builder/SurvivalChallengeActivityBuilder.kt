@@ -44,7 +44,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     override fun buildPostAdResultHandler(challengeActivity: ChallengeActivity): PostAdResultHandler? = null
 
-    override fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider {
+    override fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider? {
         return AppRegistry.app.appType.buildResultWebViewProvider(challengeActivity)
     }
 
@@ -158,7 +158,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         )
     }
 
-    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter {
+    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter? {
         return builder.buildChallengeResultPromoter(challengeActivity)
     }
 

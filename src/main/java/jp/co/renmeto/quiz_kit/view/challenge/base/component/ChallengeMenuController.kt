@@ -56,7 +56,7 @@ internal class ChallengeMenuController(challengeActivity: ChallengeActivity) {
         // adds an item. A null item then binds nothing and keeps the "temp" title.
         if (mainItem != ComponentDefaults.instance) {
             val first = menu.add(Menu.FIRST, 1, 0, "temp")
-            first.showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS
+            first.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             mainItem?.bind(activity, first)
         }
 
@@ -66,7 +66,7 @@ internal class ChallengeMenuController(challengeActivity: ChallengeActivity) {
             // item (id 1, order 0).
             val second = menu.add(Menu.FIRST + 2, num + 3, num + 2, "temp")
             num++
-            second.showAsAction = MenuItem.SHOW_AS_ACTION_ALWAYS
+            second.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             item.bind(activity, second)
         }
 

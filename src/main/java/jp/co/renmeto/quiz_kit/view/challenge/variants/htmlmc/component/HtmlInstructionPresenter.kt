@@ -33,13 +33,13 @@ class HtmlInstructionPresenter : ChallengeInstructionPresenter {
         shown = true
 
         AlertDialog.Builder(challengeActivity, R.style.ad_banner_dialog).apply {
-            setTitle(instruction.name)
+            setTitle(instruction.title)
             // Inflated with a null root because the dialog supplies the parent.
             val instructionView = challengeActivity.layoutInflater.inflate(R.layout.qk_challenge_html_instruction, null)
             val webView = instructionView.findViewById<WebView>(R.id.qk_challenge_html_instruction_web_view)
             // Renders the instruction text with the shared font style inside the dialog's web
             // view.
-            HtmlMcStyles.loadPageContents("", webView, HtmlMcStyles.getFontStyle(), instruction.text)
+            HtmlMcStyles.loadPageContents("", webView, HtmlMcStyles.getFontStyle(), instruction.instruction)
             setView(instructionView)
             setPositiveButton(
                 R.string.qk_start
