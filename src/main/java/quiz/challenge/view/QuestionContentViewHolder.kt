@@ -372,8 +372,8 @@ abstract class QuestionContentViewHolder  constructor(
     /** 問題番号を表示するかどうか */
     open val isIndexVisible: Boolean get() = true
 
-    /** 回答ボード（ボタン入力の問題で使う） */
-    var answerBoard: View? = null
+    /** 回答ボード（ボタン入力の問題で使う）。問題の切り替えを受け取る */
+    var answerBoard: QuestionChangeListener? = null
         private set
 
     /** 問題に添えて置くボタン（手書きノートの起動など） */
@@ -385,8 +385,9 @@ abstract class QuestionContentViewHolder  constructor(
 
     var kamiButton: ImageButton? = null
 
-    fun setAnswerBoard(board: View) {
+    fun setAnswerBoard(board: QuestionChangeListener) {
         answerBoard = board
+        extraView = board
     }
 
     fun attachButton(button: ImageButton) {
