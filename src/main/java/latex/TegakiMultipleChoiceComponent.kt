@@ -1,10 +1,10 @@
 package latex
 
+import app.util.addFullScreenToWindow
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageButton
-import utils.CsvUtils
 import config.AppConfig
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.GR
@@ -39,17 +39,17 @@ class TegakiMultipleChoiceComponent(challengeActivity: ChallengeActivity) : Mult
         // The field is read again so only the stored note view is shown.
         view = tegakiNoteView
         if (view != null) {
-            CsvUtils.show(view)
+            view.addFullScreenToWindow()
         }
     }
 
     private fun onClearClicked(v: View) {
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tegaki_user_clear)
         tegakiView?.clear()
     }
 
     private fun onUndoClicked(v: View) {
-        GR.getInstance().oggSoundPlayer.play(R.raw.qk_challenge_undo)
+        GR.i().oggSoundPlayer.play(R.raw.qk_challenge_undo)
         tegakiView?.undo()
     }
 
@@ -79,7 +79,7 @@ class TegakiMultipleChoiceComponent(challengeActivity: ChallengeActivity) : Mult
         }
         // DESCRIPTION_LL questions keep the note button but hide the canvas with its clear and
         // undo buttons.
-        if (question.quizCategory.questionType == QuestionType.DESCRIPTION_LL) {
+        if (currentChallenge.quizCategory.questionType == QuestionType.DESCRIPTION_LL) {
             tegakiView?.visibility = View.GONE
             contentView.findViewById<View>(R.id.qk_challenge_question_clear_button).visibility = View.GONE
             contentView.findViewById<View>(R.id.qk_challenge_question_undo_button).visibility = View.GONE

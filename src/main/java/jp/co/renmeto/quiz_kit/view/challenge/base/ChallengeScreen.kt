@@ -9,15 +9,15 @@ import jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.MultipleCho
 import jp.co.renmeto.quiz_kit.view.challenge.variants.writing.WritingChallengeScreen
 
 import challenge.ChallengeScaffold
-import challenge.ChallengeViewModel
+import viewmodel.ChallengeViewModel
 
 @Composable
-fun ChallengeScreen(viewModel: ChallengeViewModel) {
+fun ChallengeScreen(viewModel: ChallengeViewModel<ChallengeUIModel.UIState, ChallengeEvent>) {
     ChallengeScaffold(viewModel) { ContentScreen(it) }
 }
 
 @Composable
-private fun ContentScreen(state: ChallengeUIModel.UIState) {
+internal fun ContentScreen(state: ChallengeUIModel.UIState) {
     // The casts are needed because contentType is a var, so smart casts do not apply.
     when (state.contentType) {
         is ChallengeContent.KanjiKakiContent ->

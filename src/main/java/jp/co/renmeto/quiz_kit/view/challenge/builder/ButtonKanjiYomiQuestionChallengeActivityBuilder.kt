@@ -1,8 +1,8 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
 import android.view.LayoutInflater
-import cell.QuestionCellViewRenderer
-import content.QuestionContentViewHolder
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionCellViewRenderer
+import quiz.challenge.view.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.FlagComponent

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.RelativeLayout
 import carddrill.CardDrillQuestionContentViewHolder
 import carddrill.QuestionDescriptionView
-import content.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.BaseMenuItem
@@ -28,7 +28,7 @@ open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityB
      */
     override fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundComponent {
         return super.buildChallengeMusicPlayer(challengeActivity).apply {
-            setPlayQuestionResultOnlyMaru(true)
+            isPlayQuestionResultOnlyMaru = true
         }
     }
 
@@ -63,7 +63,7 @@ open class CardDrillQuestionChallengeActivityBuilder : DefaultChallengeActivityB
         // inset by the small padding on top and right.
         val resultIconView = QuestionResultIconView(challengeActivity, false, true, true)
         resultIconView.setCorrectAnswerMode(true)
-        val view = resultIconView.resultIcon
+        val view = resultIconView.getResultIcon()
         val size = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_button_size_s)
 
         val padding = challengeActivity.resources.getDimensionPixelSize(R.dimen.qk_padding_s)

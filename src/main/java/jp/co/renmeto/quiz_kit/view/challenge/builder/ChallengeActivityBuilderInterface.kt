@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
 import app.ui.helpers.ActivityBuilder
-import content.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalChallengeParam
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
@@ -27,12 +27,12 @@ interface ChallengeActivityBuilderInterface : ActivityBuilder {
 
     abstract val challengeHelpImageResID: Int
 
-    abstract fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder
+    abstract fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder?
 
     abstract fun buildQuestionResultViewHolder(
         challengeActivity: ChallengeActivity,
         questionResultEffectViewHolder: QuestionComponent
-    ): QuestionResultViewHolder
+    ): QuestionResultViewHolder?
 
     abstract fun buildChallengeMusicPlayer(challengeActivity: ChallengeActivity): ChallengeSoundComponent
 
@@ -45,12 +45,12 @@ interface ChallengeActivityBuilderInterface : ActivityBuilder {
      */
     abstract fun buildQuestionTimer(
         challengeActivity: ChallengeActivity,
-        delegates: List<Stopwatch.Delegate<*>>
+        delegates: List<Stopwatch.StopwatchListener>
     ): Stopwatch
 
-    abstract fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem
+    abstract fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem?
 
-    abstract fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem
+    abstract fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem?
 
     abstract fun bookmarksEnabled(challengeActivity: ChallengeActivity): Boolean
 
@@ -91,7 +91,7 @@ interface ChallengeActivityBuilderInterface : ActivityBuilder {
 
     val needsPendingQuestion: Boolean
 
-    fun buildPostAdResultHandler(challengeActivity: ChallengeActivity): PostAdResultHandler
+    fun buildPostAdResultHandler(challengeActivity: ChallengeActivity): PostAdResultHandler?
 
-    fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider
+    fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider?
 }

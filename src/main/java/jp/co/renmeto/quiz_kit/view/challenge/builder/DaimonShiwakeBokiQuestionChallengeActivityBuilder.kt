@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.DaimonHTM
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.DaimonHTMLMCSplitQuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcJavascriptGeneratorHolder
 import jp.co.renmeto.quiz_kit.view.challenge.variants.shikaku.component.ShikakuBokiShiwakeAnswerFormatter
-import question.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Bookkeeping journal-entry variant: split question view, with results formatted by the
@@ -14,7 +14,7 @@ import question.QuestionContentViewHolder
  */
 class DaimonShiwakeBokiQuestionChallengeActivityBuilder : DaimonHTMLMCSplitQuestionChallengeActivityBuilder() {
 
-    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder? {
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
 
         // The true flag selects the split layout; the JavaScript generator is attached only when
         // the view really is a split description view, and otherwise the holder is returned
@@ -24,7 +24,7 @@ class DaimonShiwakeBokiQuestionChallengeActivityBuilder : DaimonHTMLMCSplitQuest
         if (questionView is DaimonHTMLMCSplitQuestionDescriptionView) {
             val questionDescriptionView = questionView
             questionDescriptionView.setJavascriptGeneratorToQuestionsView(
-                HtmlMcJavascriptGeneratorHolder.javascriptGenerator()
+                HtmlMcJavascriptGeneratorHolder.instance
             )
         }
         return holder

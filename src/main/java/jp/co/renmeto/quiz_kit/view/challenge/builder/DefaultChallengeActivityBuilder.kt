@@ -33,7 +33,7 @@ import promotion.result.CertificatePromoter
 import promotion.result.ChallengeResultPromoter
 import promotion.result.CompositePromoter
 import promotion.result.InterstitialPromoter
-import question.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * チャレンジ画面のデフォルトの生成処理
@@ -49,7 +49,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     override val questionResultContentGenerator: QuestionResultGenerator
         get() = varQuestionResultContentGenerator
 
-    override fun getNeedsPendingQuestion(): Boolean {
+    override val needsPendingQuestion: Boolean get() {
         return true
     }
 
@@ -77,12 +77,12 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * Reads the current generator, so it must run after beforeBuild or it is configured from the
      * empty result.
      */
-    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionComponent? {
+    override fun buildQuestionResultEffectViewHolder(challengeActivity: ChallengeActivity): QuestionComponent {
         return QuestionResultIconView(
             challengeActivity,
             isQuestionEffectViewShowOnlyMaru,
             questionResultContentGenerator.isEffectVisible,
-            questionResultContentGenerator.cancelable()
+            questionResultContentGenerator.isCancelable
         )
     }
 
@@ -101,9 +101,9 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
      * Must agree with buildQuestionTimer: the timer display appears only when a positive challenge
      * time exists, and otherwise the app type supplies the item.
      */
-    override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem {
+    override fun buildQuestionBarButtonItem(challengeActivity: ChallengeActivity): BaseMenuItem? {
         return if (challengeActivity.challengeResolver.challenge.challengeTime > 0) TimerDisplayItem()
-        else AppRegistry.getApp().appType
+        else AppRegistry.app.appType
             .buildQuestionBarButtonItem(questionResultContentGenerator.isEffectVisible)
     }
 
@@ -115,12 +115,12 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
         return ChallengeSoundComponent(true, isQuestionEffectViewShowOnlyMaru)
     }
 
-    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter {
+    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter? {
         return CompositePromoter(listOf(CertificatePromoter(), InterstitialPromoter()))
     }
 
     override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter {
-        return NullPromoter.getInstance()
+        return NullPromoter.shared
     }
 
     override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem? {
@@ -128,7 +128,7 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     }
 
     override fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider? {
-        return AppRegistry.getApp().appType.buildResultWebViewProvider(challengeActivity)
+        return AppRegistry.app.appType.buildResultWebViewProvider(challengeActivity)
     }
 
     override fun buildPostAdResultHandler(challengeActivity: ChallengeActivity): PostAdResultHandler? {
@@ -201,11 +201,11 @@ abstract class DefaultChallengeActivityBuilder : ChallengeActivityBuilderInterfa
     /**
      * Zero means no help image or description resource is provided.
      */
-    override fun getChallengeHelpImageResID(): Int {
+    override val challengeHelpImageResID: Int get() {
         return 0
     }
 
-    override fun getChallengeDescriptionResID(): Int {
+    override val challengeDescriptionResID: Int get() {
         return 0
     }
 

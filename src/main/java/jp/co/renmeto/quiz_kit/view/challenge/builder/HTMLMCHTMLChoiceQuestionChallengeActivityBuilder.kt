@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.Text
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.AnswerHtmlWebViewImpl
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HTMLChoiceContent
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcResultPresenter
-import viewholder.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Multiple-choice builder whose choices are HTML content and whose result is plain text.
@@ -38,7 +38,7 @@ open class HTMLMCHTMLChoiceQuestionChallengeActivityBuilder(
     override fun createAnswerViewHolder(context: Context, parent: ViewGroup): ChallengeComponent {
       val result = HtmlMcResultPresenter(
         contentGenerator = builder.questionResultContentGenerator,
-        webView = AnswerHtmlWebViewImpl(context)
+        view = AnswerHtmlWebViewImpl(context)
       )
       val resources = context.resources
       val height = resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_height)

@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeSoundCompon
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHolder
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultGenerator
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Builder for kanji reading questions answered manually, with its own cell renderer, content,
@@ -25,17 +25,17 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
      * Returning false means the result effect is not limited to the correct mark. The sound player
      * and effect view below read this value, so changing it affects both.
      */
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean = false
+    override val isQuestionEffectViewShowOnlyMaru: Boolean get() = false
     /**
      * Uses the normal survival parameters regardless of category.
      */
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam = SurvivalChallengeParam.NORMAL_PARAM
 
     override fun buildChallengeMusicPlayer(challengeActivity:ChallengeActivity): ChallengeSoundComponent {
-        val musicPlayer = ChallengeSoundComponent(true, isQuestionEffectViewShowOnlyMaru())
+        val musicPlayer = ChallengeSoundComponent(true, isQuestionEffectViewShowOnlyMaru)
         // Set after construction because the constructor flags do not cover the level 2 question
         // sound.
-        musicPlayer.playQuestionLevel2Sound = true
+        musicPlayer.isPlayQuestionLevel2Sound = true
         return musicPlayer
     }
 
@@ -56,7 +56,7 @@ class KanjiYomiManualQuestionChallengeActivityBuilder : DefaultChallengeActivity
     override fun buildQuestionResultEffectViewHolder(challengeActivity:ChallengeActivity): QuestionComponent {
         // Uses questionResultContentGenerator, so the generator must be built before this method
         // is called.
-        return KanjiYomiManualQuestionResultEffectViewHolder(challengeActivity, isQuestionEffectViewShowOnlyMaru(),
+        return KanjiYomiManualQuestionResultEffectViewHolder(challengeActivity, isQuestionEffectViewShowOnlyMaru,
                 questionResultContentGenerator.isEffectVisible, true)
     }
 

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.True
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlInstructionPresenter
 import jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.component.MultipleChoiceChallengeView
 import promotion.none.ChallengeInstructionPresenter
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Multiple-choice builder: HTML instructions, a multiple-choice view and true/false result
@@ -32,7 +32,7 @@ open class MCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder(
     /**
      * False lets the effect view show both outcomes, not just the correct one.
      */
-    override fun isQuestionEffectViewShowOnlyMaru(): Boolean {
+    override val isQuestionEffectViewShowOnlyMaru: Boolean get() {
         return false
     }
 
@@ -41,7 +41,7 @@ open class MCQuestionChallengeActivityBuilder : DefaultChallengeActivityBuilder(
      * type falls back to the word parameters.
      */
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
-        return if (quizCategory.questionType.isDescription()) SurvivalChallengeParam.MC_DESCRIPTION_PARAM else SurvivalChallengeParam.MC_WORD_PARAM
+        return if (quizCategory.questionType.isDescription) SurvivalChallengeParam.MC_DESCRIPTION_PARAM else SurvivalChallengeParam.MC_WORD_PARAM
     }
 
 }

@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHo
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.TimeoutButtonItem
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.BaseMenuItem
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultGenerator
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import latex.DefaultResultRenderer
 import latex.LaTexQuestionResultView
 import latex.TegakiMultipleChoiceComponent
@@ -32,7 +32,7 @@ class MathJaxMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBui
      * Returns the shared renderer instance, so every activity built here uses the same generator
      * object.
      */
-    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator? {
+    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator {
         return DefaultResultRenderer.instance
     }
 
@@ -53,6 +53,6 @@ class MathJaxMCQuestionChallengeActivityBuilder : MCQuestionChallengeActivityBui
      * name, including a case difference, yields false.
      */
     override fun hasBanner(): Boolean {
-        return AppRegistry.adManager.footerBannerAdSpot.getAdNetwork().name == "AdGeneration";
+        return AppRegistry.adManager.footerBannerAdSpot.adNetwork.name == "AdGeneration";
     }
 }

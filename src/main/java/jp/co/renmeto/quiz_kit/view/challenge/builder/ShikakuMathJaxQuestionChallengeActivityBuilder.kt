@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.Ques
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.AnswerView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.HtmlMcQuestionContentView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.shikaku.component.MathJaxStyleProvider
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 import latex.AnswerViewCache
 
 /**
@@ -15,14 +15,14 @@ import latex.AnswerViewCache
  */
 class ShikakuMathJaxQuestionChallengeActivityBuilder : ShikakuQuestionChallengeActivityBuilder() {
     override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
-        return HtmlMcQuestionContentView.factory.createMathJax(
+        return HtmlMcQuestionContentView.createHorizontal(
             challengeActivity,
             R.layout.qk_challenge_html_mc_math_jax_question_content,
-            isDescriptionViewRenderQuestionIndex()
+            isDescriptionViewRenderQuestionIndex
         )
     }
 
-    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator? {
+    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator {
         return MathJaxStyleProvider()
     }
 

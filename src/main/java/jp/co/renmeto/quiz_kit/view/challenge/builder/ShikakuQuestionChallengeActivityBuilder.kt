@@ -9,11 +9,11 @@ import jp.co.renmeto.quiz_kit.view.challenge.variants.shikaku.component.ShikakuB
  * for the description view.
  */
 open class ShikakuQuestionChallengeActivityBuilder : HTMLMCQuestionChallengeActivityBuilder() {
-    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator? {
+    override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator {
         return ShikakuBokiShiwakeResultFormatter()
     }
 
-    override fun isDescriptionViewRenderQuestionIndex(): Boolean {
+    override val isDescriptionViewRenderQuestionIndex: Boolean get() {
         return true
     }
 }

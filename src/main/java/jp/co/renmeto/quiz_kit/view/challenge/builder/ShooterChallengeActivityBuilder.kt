@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHo
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultIconView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.EmptyResultView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultView
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Base for shooter-style challenges; whether effects are visible, taken from the result generator,
@@ -27,7 +27,7 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
 
     override fun buildQuestionCellViewRenderer(challengeActivity: ChallengeActivity): FlagComponent {
         // Row layout follows the category's question type, matching description and word content.
-        val layoutRes = if (challengeActivity.challengeResolver.challenge.quizCategory.questionType.isDescription()) {
+        val layoutRes = if (challengeActivity.challengeResolver.challenge.quizCategory.questionType.isDescription) {
             R.layout.qk_shooter_description_question_row
         } else {
             R.layout.qk_shooter_word_question_row
@@ -39,7 +39,7 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
         // With effects hidden an empty view stands in, so later code always gets a non-null
         // component.
         return if (questionResultContentGenerator.isEffectVisible) {
-            QuestionResultIconView(challengeActivity, isQuestionEffectViewShowOnlyMaru(), true, questionResultContentGenerator.isCancelable())
+            QuestionResultIconView(challengeActivity, isQuestionEffectViewShowOnlyMaru, true, questionResultContentGenerator.isCancelable())
         } else {
             EmptyResultView(challengeActivity)
         }
@@ -52,7 +52,7 @@ abstract class ShooterChallengeActivityBuilder : DefaultChallengeActivityBuilder
             , if (questionResultContentGenerator.isEffectVisible) 0 else 300, 0)
     }
 
-    override fun getNeedsPendingQuestion(): Boolean {
+    override val needsPendingQuestion: Boolean get() {
         return true
     }
 

@@ -1,9 +1,9 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
-import shuriken.ShurikenQuestionContentViewHolder
+import app.challenge.html.ShurikenQuestionContentViewHolder
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Shuriken builder: layout and description-view id go straight to the shuriken content holder.
@@ -14,7 +14,7 @@ open class ShurikenQuestionChallengeActivityBuilder : DefaultChallengeActivityBu
         return ShurikenQuestionContentViewHolder(challengeActivity, R.layout.qk_challenge_shuriken_question_content, R.id.qk_challenge_question_description)
     }
 
-    override fun getChallengeDescriptionResID(): Int {
+    override val challengeDescriptionResID: Int get() {
         return R.string.qk_challenge_description_shuriken
     }
 }

@@ -26,7 +26,7 @@ import promotion.none.NullPromoter
 import promotion.result.ChallengeResultPromoter
 import challenge.result.html.PostAdResultHandler
 import challenge.result.html.ResultWebViewProvider
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Wraps another builder for the survival mode. Most queries and components are passed through to
@@ -44,7 +44,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     override fun buildPostAdResultHandler(challengeActivity: ChallengeActivity): PostAdResultHandler? = null
 
-    override fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider {
+    override fun buildResultWebViewProvider(challengeActivity: ChallengeActivity): ResultWebViewProvider? {
         return AppRegistry.app.appType.buildResultWebViewProvider(challengeActivity)
     }
 
@@ -52,12 +52,12 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return builder.shouldShowResultScreen(challengeActivity)
     }
 
-    override fun isBookmarksQuizEnabled(): Boolean {
-        return builder.isBookmarksQuizEnabled()
+    override val isBookmarksQuizEnabled: Boolean get() {
+        return builder.isBookmarksQuizEnabled
     }
 
-    override fun isSpecialQuizEnabled(): Boolean {
-        return builder.isSpecialQuizEnabled()
+    override val isSpecialQuizEnabled: Boolean get() {
+        return builder.isSpecialQuizEnabled
     }
 
     override fun survivalChallengeParam(quizCategory: QuizCategory): SurvivalChallengeParam {
@@ -73,9 +73,9 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
      */
     override fun canAnswerToMaru(): Boolean = false
 
-    override fun isDaimon(): Boolean = builder.isDaimon()
+    override val isDaimon: Boolean get() = builder.isDaimon
 
-    override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter = NullPromoter.create()
+    override fun buildChallengeInstructionPresenter(challengeActivity: ChallengeActivity): ChallengeInstructionPresenter = NullPromoter.shared
 
     override fun buildQuestionTimer(
         challengeActivity: ChallengeActivity,
@@ -84,9 +84,9 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         // The question ends at timesUpTime 20 with a tick every 100 ms. If timesUpTime counts
         // seconds, that is 200 ticks before time runs out.
         return ChallengeClockImpl(
-            timesUpTime = 20,
-            timeDelegates = delegates,
-            interval = 100L
+            intervalSec = 20,
+            delegates = delegates,
+            period = 100L
         )
     }
 
@@ -96,7 +96,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
 
     fun tegakiRecogonitionResultViewEnabled(): Boolean = false
 
-    fun isQuestionEffectViewShowOnlyMaru(): Boolean = false
+    val isQuestionEffectViewShowOnlyMaru: Boolean = false
 
     override fun buildLeftQuestionBarButtonItem(challengeActivity: ChallengeActivity): LeftQuestionBarButtonItem {
         return PauseLeftButtonItem()
@@ -129,7 +129,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         return BgmChallengeMusicPlayer(builder.buildChallengeMusicPlayer(challengeActivity), resId)
     }
 
-    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder {
+    override fun buildQuestionContentViewHolder(challengeActivity: ChallengeActivity): QuestionContentViewHolder? {
         return builder.buildQuestionContentViewHolder(challengeActivity)
     }
 
@@ -142,7 +142,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         // replacing it.
         return ComboResultView(
             context = challengeActivity,
-            wrapped = builder.buildQuestionResultEffectViewHolder(challengeActivity)
+            holder = builder.buildQuestionResultEffectViewHolder(challengeActivity)
         )
     }
 
@@ -158,7 +158,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         )
     }
 
-    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter {
+    override fun buildChallengeResultPromoter(challengeActivity: ChallengeActivity): ChallengeResultPromoter? {
         return builder.buildChallengeResultPromoter(challengeActivity)
     }
 

@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.model.common.GR
  * Wraps another sound component, replacing its question BGM with a looping track and delegating
  * other sounds to it.
  */
-class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundComponent, private val bgmId: Int) : ChallengeSoundComponent(loop = true, utilizesInternalTimer = false) {
+class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundComponent, private val bgmId: Int) : ChallengeSoundComponent(challengeMusicPlayer.isPlayQuestionResult, challengeMusicPlayer.isPlayQuestionResultOnlyMaru) {
 
     override fun playHint(context: Context, challenge: Challenge) {
         return challengeMusicPlayer.playHint(context, challenge)
@@ -21,7 +21,7 @@ class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundCo
 
     override fun playQuestionBGM(context: Context, challenge: Challenge) {
         // Plays the given bgmId instead of the wrapped player's question BGM.
-        GR.getInstance().playBGM(context, bgmId)
+        GR.i().playBGM(context, bgmId)
     }
 
     override fun playQuestionSound(context: Context, challenge: Challenge) {
@@ -30,7 +30,7 @@ class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundCo
 
     override fun playQuizResult1(context: Context, challenge: Challenge) {
         // The first result sound is always the game-over effect at the sound-effect volume.
-        GR.getInstance().play(context, R.raw.qk_challenge_game_over, GR.getInstance().volumeSE)
+        GR.i().play(context, R.raw.qk_challenge_game_over, GR.i().volumeSE)
     }
 
     override fun playQuizResult2(context: Context, challenge: Challenge) {
@@ -49,6 +49,6 @@ class BgmChallengeMusicPlayer(private val challengeMusicPlayer: ChallengeSoundCo
     }
 
     override fun stopQuestionBGMOnChallengeResult(context: Context, challenge: Challenge) {
-        GR.getInstance().stopBGM()
+        GR.i().stopBGM()
     }
 }

@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionIndexRenderer
 import promotion.none.NullPromoter
-import questioncontent.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Like QuestionIndexComponent, but with a fixed layout that can also carry an extra description
@@ -44,7 +44,7 @@ class ExtraDescriptionComponent : QuestionContentViewHolder, ChallengeListener {
         super.bindExtraButton(challenge)
         // Hidden when the presenter is the no-op done promoter or has not finished. It is shown
         // only for a real presenter that reports done.
-        if (activity.instructionPresenter == NullPromoter.done() || !activity.instructionPresenter.isDone) {
+        if (activity.instructionPresenter == NullPromoter.shared || !activity.instructionPresenter.isDone) {
             extraDescriptionButton?.visibility = View.GONE
         } else {
             // The listener is set on every bind and replaces any earlier one, so it always shows

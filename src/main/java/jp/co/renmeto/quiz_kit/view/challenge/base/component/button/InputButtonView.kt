@@ -41,10 +41,10 @@ abstract class InputButtonView : QuestionButtonBase, InputButton {
                 onFilled()
                 if (dataSoundPath.isNotBlank()) {
                     var id = ScreenMetrics.getRawId(context, this.dataSoundPath)
-                    GR.getInstance().play(context, id)
+                    GR.i().play(context, id)
                 } else {
                     val id = inputSoundResourceID
-                    GR.getInstance().oggSoundPlayer.play(id)
+                    GR.i().oggSoundPlayer.play(id)
                 }
                 status = QuestionButtonStatus.SELECTED
                 // Links back to the slot so the two sides stay paired.
@@ -66,11 +66,22 @@ abstract class InputButtonView : QuestionButtonBase, InputButton {
         return ceil(paint.measureText(buttonTitle).toDouble()).toInt()
     }
 
+    /** 出力欄に入ったとき、その場所へ動かす */
+    override fun onFilled() {
+        playMoveAnimation()
+    }
+
+    open fun playMoveAnimation() {
+    }
+
+    open fun playVanishAnimation() {
+    }
+
     override fun onButtonClick() {
         if (outputButton != null) {
             this.spin()
             val id = cancelSoundResourceID
-            GR.getInstance().oggSoundPlayer.play(id)
+            GR.i().oggSoundPlayer.play(id)
             outputButton = null
         } else {
             owner?.placeInputButton(this)

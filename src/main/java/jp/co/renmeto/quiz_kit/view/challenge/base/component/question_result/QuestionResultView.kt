@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -23,7 +24,6 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.AnswerContentView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionComponent
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionResultViewHolder
-import q1.a_2
 
 /**
  * Result overlay shown after each answer. It moves to the next question either after a delay or
@@ -88,7 +88,7 @@ open class QuestionResultView(
             )
             // The effect view goes in at index 0 with weight 1, so it fills whatever height the
             // answer view leaves.
-            layout.addView(questionResultEffectViewHolder.getRootView(), 0, effectLayoutParams)
+            layout.addView(questionResultEffectViewHolder.rootView, 0, effectLayoutParams)
 
             // answerViewHolder
             if (contentGenerator.isEffectVisible()) {
@@ -107,7 +107,7 @@ open class QuestionResultView(
                 // reacts before next() runs.
                 rootView.setOnTouchListener { _, _ -> true }
                 rootView.setBackgroundColor(
-                    a_2.d(
+                    ContextCompat.getColor(
                         challengeActivity,
                         R.color.qk_challenge_question_result_auto_blackout_background
                     )
@@ -179,18 +179,18 @@ open class QuestionResultView(
         // parent. The cast to ViewGroup relies on that.
         val view = LayoutInflater.from(context).inflate(R.layout.qk_challenge_answer, parent)
         return AnswerContentView((view as ViewGroup), R.id.qk_challenge_answer, R.id.qk_challenge_answer_text, R.id.qk_challenge_answer_web, R.id.qk_challenge_answer_image, contentGenerator).apply {
-            imageWeight = 0.5f
+            setImageWeight(0.5f)
         }
     }
 
     protected fun hideEffectView() {
-        questionResultEffectViewHolder.getRootView().visibility = View.INVISIBLE
+        questionResultEffectViewHolder.rootView.visibility = View.INVISIBLE
         answerViewHolder?.view?.visibility = View.INVISIBLE
     }
 
     private fun showEffectResult(challenge: Challenge, userAnswer: UserAnswer) {
         questionResultEffectViewHolder.showResult(challenge, userAnswer)
-        questionResultEffectViewHolder.getRootView().visibility = View.VISIBLE
+        questionResultEffectViewHolder.rootView.visibility = View.VISIBLE
         answerViewHolder?.view?.visibility = View.VISIBLE
     }
 
@@ -259,7 +259,7 @@ open class QuestionResultView(
 
             // Viewのサイズ
             // effectViewの設定
-            questionResultEffectViewHolder.getRootView().let { effectRootView ->
+            questionResultEffectViewHolder.rootView.let { effectRootView ->
                 val answerViewHolderLayoutParams = effectRootView.layoutParams as? LinearLayout.LayoutParams
                 answerViewHolderLayoutParams?.apply {
                     this.weight = 0f

@@ -23,13 +23,11 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
     }
 
     override fun shouldShowCorrect(context: Context, userAnswer: UserAnswer): Boolean {
-        return userAnswer.question.isMaruBatsu
+        return userAnswer.question.isMaruBatsu()
     }
 
-    override val hasExplanation: Boolean
-        get() = descriptionVisible
-    override val title: String
-        get() = ""
+    override fun hasExplanation(): Boolean = descriptionVisible
+    override fun getTitle(): String = ""
 
     override fun shouldShowUserAnswer(context: Context, userAnswer: UserAnswer): Boolean {
         return true
@@ -43,12 +41,11 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
         return userAnswer.question.answerExplanation
     }
 
-    override val isMaru: Boolean
-        get() = visible
+    override fun isMaru(): Boolean = visible
 
     override fun getUserText(context: Context, userAnswer: UserAnswer): String {
         // True/false questions show the seigoAnswer form; other questions show the plain answer.
-        return if (userAnswer.question.isMaruBatsu) {
+        return if (userAnswer.question.isMaruBatsu()) {
             userAnswer.question.seigoAnswer
         } else {
             userAnswer.question.answer
@@ -59,8 +56,7 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
         return userAnswer.question.descriptionAnswer
     }
 
-    override val isCancelable: Boolean
-        get() = answerVisible
+    override fun isCancelable(): Boolean = answerVisible
     override fun hasSound(context: Context, userAnswer: UserAnswer): Boolean {
         return true
     }
@@ -69,20 +65,19 @@ open class TrueFalseQuestionResult: QuestionResultGenerator {
      * True/false questions hide the user's input, since the mark label already shows the outcome.
      */
     override fun getDescription22(context: Context, userAnswer: UserAnswer): String {
-        return if (userAnswer.question.isMaruBatsu) {
+        return if (userAnswer.question.isMaruBatsu()) {
             ""
         } else {
             userAnswer.userInput
         }
     }
 
-    override val isEffectVisible: Boolean
-        get() = inputVisible
+    override fun isEffectVisible(): Boolean = inputVisible
 
     override fun getResultText(context: Context, userAnswer: UserAnswer): String {
 
         val answerExplanationBlank = userAnswer.question.answerExplanation.isBlank()
-        return if (userAnswer.question.isMaruBatsu) {
+        return if (userAnswer.question.isMaruBatsu()) {
             // Always two lines: the seikaiWith-wrapped label, then the kaisetsuWith explanation or
             // an empty line when the explanation is blank.
             String.format(

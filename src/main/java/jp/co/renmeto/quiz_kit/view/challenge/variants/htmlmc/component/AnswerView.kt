@@ -110,6 +110,28 @@ open class AnswerView(context: Context, attrs: AttributeSet? = null, defStyle: I
         setHtmlContent("", "")
     }
 
+    fun clear() {
+        clearContent()
+    }
+
+    fun resetContent() {
+        clearContent()
+    }
+
+    /** 本文を差し替える。数式を組むものなどはここで描画の手順を加える */
+    open fun loadContent(text: String, extraJavascript: String) {
+        setHtmlContent(text, extraJavascript)
+    }
+
+    fun loadHtml(text: String, extraJavascript: String) {
+        loadContent(text, extraJavascript)
+    }
+
+    /** 頁の head に入れるもの（スタイル、スクリプト）を指定して頁を読み直す */
+    fun setPageHead(headerContents: String, bodyContents: String) {
+        loadPage(headerContents, bodyContents)
+    }
+
     @Synchronized
     fun runJavascript(javascript:String) {
         // While the page is loading or a script is being evaluated, scripts are queued
@@ -138,7 +160,7 @@ open class AnswerView(context: Context, attrs: AttributeSet? = null, defStyle: I
     fun loadPage(headerContents:String, bodyContents:String) {
         // The shared head HTML comes before headerContents, and bodyContents goes inside the
         // qk_challenge div.
-        val html = String.format(Locale.JAPAN, "<!DOCTYPE html><head><meta charset='UTF-8'><meta name='viewport' content='width=device-width, initial-scale=1.0'><style type='text/css'>\nbody { margin: 0; padding: 0; background-color: transparent; font-family: serif;}\n* { \n -webkit-user-select: none; \n -webkit-touch-callout: none; \n }\n</style>\n%s%s</head><body><div id='qk_challenge' class='android'>%s</div></body></html>", AppRegistry.getViewSettings().getHeadHtml(), headerContents, bodyContents)
+        val html = String.format(Locale.JAPAN, "<!DOCTYPE html><head><meta charset='UTF-8'><meta name='viewport' content='width=device-width, initial-scale=1.0'><style type='text/css'>\nbody { margin: 0; padding: 0; background-color: transparent; font-family: serif;}\n* { \n -webkit-user-select: none; \n -webkit-touch-callout: none; \n }\n</style>\n%s%s</head><body><div id='qk_challenge' class='android'>%s</div></body></html>", AppRegistry.viewSettings.css, headerContents, bodyContents)
         loadDataWithBaseURL(pageURL, html, "text/html", "UTF-8", null)
     }
 

@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.view.common.component.FlashingButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import viewholder.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * HTML問題用の問題コンテンツのビューホルダ。
@@ -29,7 +29,7 @@ open class DaimonHTMLMCQuestionContentViewHolder(
     // 分割モード
     private val split: Boolean,
 ) : QuestionContentViewHolder(
-    challengeActivity = challengeActivity,
+    challengeActivity,
     R.layout.qk_challenge_daimon_html_mc_split_question_content.takeIf { split }
         ?:R.layout.qk_challenge_daimon_html_mc_question_content,
     R.id.qk_challenge_question_description,

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component
 
+import androidx.core.content.ContextCompat
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -23,11 +24,9 @@ import jp.co.renmeto.quiz_kit.service.common.ChallengeService
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.PlaySoundImageButton
-import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionDescriptionView
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.TegakiNoteView
 import jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.component.MultipleChoiceComponent
-import questioncontent.QuestionContentViewHolder
-import util.ContextColorUtil
+import quiz.challenge.view.QuestionContentViewHolder
 
 /**
  * Question content for HTML based multiple choice questions.
@@ -88,7 +87,7 @@ open class HtmlMcQuestionContentView(
 
         if ((challengeActivity.challengeResolver.challenge).hasSoundPath) {
             playSoundButton =
-                QuestionDescriptionView.createPlaySoundButton(activity)
+                HtmlMcStyles.createPlaySoundButton(activity)
             view().addView(playSoundButton)
         }
 
@@ -96,13 +95,13 @@ open class HtmlMcQuestionContentView(
         // collapsed to zero height. It is not removed, so constraints that reference it still
         // resolve.
         if (renderQuestionIndex) {
-            questionView?.isRenderQuestionIndex = true
+            questionView?.renderQuestionIndex = true
             // the description renders the index, so collapse this view
             val layoutParams = questionIndexView.getLayoutParams()
             layoutParams.height = 0
             questionIndexView.setLayoutParams(layoutParams)
         } else {
-            questionView?.isRenderQuestionIndex = false
+            questionView?.renderQuestionIndex = false
         }
 
         if (tegakiNoteViewEnabled) {
@@ -121,7 +120,7 @@ open class HtmlMcQuestionContentView(
     }
 
     override fun onChallengeChanged(challenge: Challenge) {
-        val appType: AppType = AppRegistry.getApp().appType
+        val appType: AppType = AppRegistry.app.appType
         val context = questionIndexView.getContext()
         questionIndexView.setText(appType.getChallengeQuestionIndexString(context, challenge))
     }
@@ -174,7 +173,7 @@ open class HtmlMcQuestionContentView(
         val padding = resources.getDimensionPixelSize(R.dimen.qk_challenge_question_html_mc_padding)
         val textSize =
             resources.getDimensionPixelSize(R.dimen.qk_challenge_question_html_mc_textSize)
-        val textColor = ContextColorUtil.getColor(activity, R.color.qk_theme_text_color)
+        val textColor = ContextCompat.getColor(activity, R.color.qk_theme_text_color)
 
         // Remembered so the layout is reapplied only when new choice views were created below.
         val oldCount = choiceViews.size

@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.multiplechoice.component
 
+import app.util.addFullScreenToWindow
 import android.graphics.Bitmap
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
-import ea.CsvUtils
 import config.AppConfig
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
@@ -20,7 +20,7 @@ import jp.co.renmeto.quiz_kit.service.common.ChallengeService
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionIndexRenderer
-import va.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 open class MultipleChoiceChallengeView(
     challengeActivity: ChallengeActivity,
@@ -109,7 +109,7 @@ open class MultipleChoiceChallengeView(
         override fun onChoiceSelected(choiceIndex: Int) {
             // An index at or past the number of choice views yields null, and the selection is
             // then ignored instead of throwing.
-            owner.getChoice(choiceIndex)?.getAnswer()?.let { owner.onChoiceSelected(it) }
+            owner.getChoice(choiceIndex)?.answer?.let { owner.onChoiceSelected(it) }
         }
     }
 
@@ -145,7 +145,7 @@ open class MultipleChoiceChallengeView(
             createdTegakiNoteView.setOnChoiceSelectedListener(ChoiceSelectionListener(this))
             this.tegakiNoteView = createdTegakiNoteView
         }
-        this.tegakiNoteView?.let { CsvUtils.show(it) }
+        this.tegakiNoteView?.addFullScreenToWindow()
     }
 
     // <editor-fold defaultstate="collapsed" desc="overrides">
@@ -174,7 +174,7 @@ open class MultipleChoiceChallengeView(
             when {
                 // Maru-batsu questions only ever populate the first two slots, so only those are
                 // reset.
-                currentQuestion.isMaruBatsu -> {
+                currentQuestion.isMaruBatsu() -> {
                     for (i in 0 until 2) {
                         this.choiceViews[i].reset()
                     }
@@ -198,6 +198,14 @@ open class MultipleChoiceChallengeView(
 
     protected open fun createChoiceView(choiceButton: View): MultipleChoiceComponent {
         return ChoiceViewHolder(choiceButton)
+    }
+
+    /** index 番目の選択肢。なければ null */
+    fun choiceAt(index: Int): MultipleChoiceComponent? = getChoice(index)
+
+    /** 選択肢を選んだのと同じように回答する */
+    fun submitAnswer(answer: MCUserAnswer) {
+        onChoiceSelected(answer)
     }
 
     // Returns null for any index at or past the number of built choice views instead of throwing.
@@ -258,7 +266,7 @@ open class MultipleChoiceChallengeView(
         // 手書きノートをクリア
         this.tegakiNoteView?.clear()
 
-        if (question.isMaruBatsu) {
+        if (question.isMaruBatsu()) {
             // マルバツの場合
 
             // マルとバツの選択肢を設定する
@@ -296,7 +304,7 @@ open class MultipleChoiceChallengeView(
                     // A question counts as all-number only when choice i reads exactly "i+1", so
                     // choices "1","2","3","4" qualify, while "1","3" or " 1" do not. With zero
                     // choices the loop never runs and allNumber stays true.
-                    if (this.choiceViews[i].getAnswer()?.description != (i + 1).toString()) {
+                    if (this.choiceViews[i].answer?.description != (i + 1).toString()) {
                         allNumber = false
                         break
                     }

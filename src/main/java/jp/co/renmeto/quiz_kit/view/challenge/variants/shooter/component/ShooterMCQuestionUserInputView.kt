@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.shooter.component
 
+import app.util.jitter
 import android.content.Context
 import android.graphics.Point
 import android.graphics.PointF
@@ -9,7 +10,6 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import utils.CsvUtils
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.question.MCUserAnswer
@@ -83,7 +83,8 @@ class ShooterMCQuestionUserInputView(
         this.animationStep++
     }
 
-    fun onAnimationEnd() {
+    public override fun onAnimationEnd() {
+        super.onAnimationEnd()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -178,13 +179,13 @@ class ShooterMCQuestionUserInputView(
                     if (is2Taku) {
                         // Only used with two choices, so i is 0 or 1 and slot i + 2 is the slot
                         // below it.
-                        exitX = (slotPoints[i].x + slotPoints[i + 2].x) / 2 + CsvUtils.randomOffset(0, tailOffset)
+                        exitX = (slotPoints[i].x + slotPoints[i + 2].x) / 2 + jitter(0, tailOffset)
                         exitY = (slotPoints[i].y + slotPoints[i + 2].y) / 2
                     } else {
-                        exitX += CsvUtils.randomOffset(0, tailOffset)
+                        exitX += jitter(0, tailOffset)
                     }
 
-                    val targetX = targetPoints[i].x + CsvUtils.randomOffset(0, tailOffset)
+                    val targetX = targetPoints[i].x + jitter(0, tailOffset)
                     val targetY = targetPoints[i].y
 
                     startPoints[i].set(exitX, exitY)
@@ -228,7 +229,7 @@ class ShooterMCQuestionUserInputView(
             val l2 = view.choiceOrder.size
             while (n < l2) {
                 val choice = view.choiceViews[n]
-                if (choice == null || !choice.answered) {
+                if (choice == null || !choice.isAnswered()) {
                     // Position is start + velocity * elapsed frames, not an accumulated sum, so
                     // rounding errors do not build up; answered choices stay where they are.
                     val x = view.startPoints[n].x + Math.round(view.stepVelocities[n].x * task.elapsedFrames)

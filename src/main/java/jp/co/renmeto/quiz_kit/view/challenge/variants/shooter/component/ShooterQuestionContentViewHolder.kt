@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.model.question.UserAnswer
 import jp.co.renmeto.quiz_kit.service.common.ChallengeService
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
-import viewholder.QuestionContentViewHolder
+import quiz.challenge.view.QuestionContentViewHolder
 
 abstract class ShooterQuestionContentViewHolder(
   quizChallengeActivity: ChallengeActivity,
@@ -25,7 +25,7 @@ abstract class ShooterQuestionContentViewHolder(
   /**
    * The cast fails at construction if the layout's input view is not an AnimatedShooterComponent.
    */
-  private val userInputView = view.findViewById<View>(R.id.qk_challenge_question_user_input) as AnimatedShooterComponent
+  protected val userInputView = view.findViewById<View>(R.id.qk_challenge_question_user_input) as AnimatedShooterComponent
   private val indexImageView = view.findViewById<ImageView>(R.id.qk_challenge_question_index)
   /**
    * Set on challenge start so the first question shown skips the slide-in animation.
@@ -108,6 +108,11 @@ abstract class ShooterQuestionContentViewHolder(
       else -> ContentType.Normal
     }
 
+  /** 入力ビューが問題の切り替えを受け取るようにする */
+  private fun initUserInputView(userInputView: AnimatedShooterComponent) {
+    extraView = userInputView
+  }
+
   override val challengeListener: ChallengeListener
     get() = this
 
@@ -129,7 +134,7 @@ abstract class ShooterQuestionContentViewHolder(
 
     val resources = context.resources
     questionView?.apply {
-      setTextSize(wordTextSizeResId.toFloat())
+      setTextSize(wordTextSizeResId)
       setBackgroundResource(contentType.questionDescriptionBackgroundResId)
       setPadding(
         resources.getDimensionPixelSize(contentType.questionDescriptionPaddingLeftResId),
@@ -159,7 +164,7 @@ abstract class ShooterQuestionContentViewHolder(
   override fun playShootAnimation() {
     // Disabled first so no input is taken while the view slides out.
     userInputView.isEnabled = false
-    GR.getInstance().oggSoundPlayer.play(R.raw.qk_shooter_wind)
+    GR.i().oggSoundPlayer.play(R.raw.qk_shooter_wind)
     // Slide the input view out to the left by one parent width
     val animation = TranslateAnimation(
       Animation.RELATIVE_TO_PARENT, 0f,
@@ -185,8 +190,8 @@ abstract class ShooterQuestionContentViewHolder(
 
   override fun onChallengeChanged(challenge: Challenge) {
     // Guards the ten-entry image array against an out-of-bounds index.
-    if (challenge.status.getIndex() < 10) {
-      indexImageView.setImageResource(questionImageIds[challenge.status.getIndex()])
+    if (challenge.status.index < 10) {
+      indexImageView.setImageResource(questionImageIds[challenge.status.index])
     }
   }
 
