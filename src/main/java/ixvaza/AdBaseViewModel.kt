@@ -42,9 +42,8 @@ abstract class AdBaseViewModel(
         return AdCellRenderer(adView)
     }
 
-    override fun getStudyObject(): VirtualTextImageQuiz {
-        return virtualQuiz
-    }
+    override val studyObject: VirtualTextImageQuiz
+        get() = virtualQuiz
 
     override fun performAction(activity: FragmentActivity) {
         // Tapping an ad cell does nothing but release the click lock.

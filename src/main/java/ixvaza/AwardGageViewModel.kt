@@ -152,9 +152,8 @@ class AwardGageViewModel(
         return CellRenderer(quizCategory, action)
     }
 
-    override fun getStudyObject(): VirtualTextImageQuiz {
-        return virtualQuiz
-    }
+    override val studyObject: VirtualTextImageQuiz
+        get() = virtualQuiz
 
     override fun performAction(activity: FragmentActivity) {
         // Nothing happens once the category is fully cleared; otherwise the action runs.

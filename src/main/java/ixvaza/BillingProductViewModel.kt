@@ -22,9 +22,8 @@ class BillingProductViewModel(
         return AppRegistry.style2.drillBillingProductCellViewRenderer(product)
     }
 
-    override fun getStudyObject(): StudyObject {
-        return model
-    }
+    override val studyObject: StudyObject
+        get() = model
 
     override fun performAction(activity: FragmentActivity) {
         BillingProductDialogFragment(product, activity).show(

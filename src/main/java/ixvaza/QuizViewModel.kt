@@ -39,9 +39,8 @@ open class QuizViewModel : CellViewModel {
         return cellRenderer
     }
 
-    override fun getStudyObject(): Quiz {
-        return quiz
-    }
+    override val studyObject: Quiz
+        get() = quiz
 
     /**
      * Plays the select sound unless muted, then launches the challenge for this quiz.
@@ -50,6 +49,6 @@ open class QuizViewModel : CellViewModel {
         if (!AppConfig.getInstance().isSoundMuted()) {
             GR.getInstance().oggSoundPlayer.play(AppRegistry.style2.selectQuizResID())
         }
-        ChallengeLauncher.launchChallenge(activity, getStudyObject())
+        ChallengeLauncher.launchChallenge(activity, studyObject)
     }
 }

@@ -29,21 +29,20 @@ class StudyContentViewModel(
      */
     private val virtualQuiz = VirtualTextImageQuiz(
         quizCategory,
-        studyContentManager.getName(),
-        studyContentManager.imageResId
+        studyContentManager.name,
+        studyContentManager.getImageResId()
     )
 
     override fun createRenderer(): QKViewModelCellRenderer {
         return studyContentManager.createDrillChallengeListCellRenderer()
     }
 
-    override fun getStudyObject(): VirtualTextImageQuiz {
-        return virtualQuiz
-    }
+    override val studyObject: VirtualTextImageQuiz
+        get() = virtualQuiz
 
     override fun performAction(activity: FragmentActivity) {
         // The select sound plays here without checking the mute setting.
         GR.getInstance().oggSoundPlayer.play(AppRegistry.style2.selectStudyObjectResID())
-        studyContentManager.openStudyContent(getStudyObject().quizCategory, activity)
+        studyContentManager.openStudyContent(studyObject.quizCategory, activity)
     }
 }

@@ -14,12 +14,12 @@ class BookmarksCell (model: SubjectBookmarks, clickLocker: ClickLocker) : Resett
 
     override val studyObject = model
 
-    override fun createRenderer(): QKViewModelCellRenderer? {
+    override fun createRenderer(): QKViewModelCellRenderer {
         return CheckedStudyObjectRenderer()
     }
 
     override fun performAction(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(AppRegistry.soundResources.selectQuizResID())
+        GR.instance.oggSoundPlayer.play(AppRegistry.style2.selectQuizResID())
         // With no bookmarked questions there is nothing to play, so a dialog explains why instead
         // of launching.
         if(studyObject.questionsCount == 0) {

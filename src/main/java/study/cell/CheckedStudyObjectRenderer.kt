@@ -2,6 +2,7 @@ package study.cell
 
 import android.view.View
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.entity.study.StudyObject
 import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 
 /**
@@ -16,7 +17,7 @@ class CheckedStudyObjectRenderer : StudyObjectCellRenderer(R.layout.qk_study_obj
             holder.nameView?.let {
                 // The variation selector after the check mark asks for text rather than emoji
                 // presentation.
-                ScreenMetrics.setHtmlText(it, "\u2714\ufe0e${viewModel.studyObject.modifiedName}")
+                ScreenMetrics.setHtmlText(it, "\u2714\ufe0e${(viewModel.studyObject as StudyObject).modifiedName}")
             }
         }
     }

@@ -8,6 +8,11 @@ import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
 
 /**
+ * The name the list-cell view models use for ClickLockedMenuItem.
+ */
+typealias CellViewModel = ClickLockedMenuItem
+
+/**
  * Base for menu cells whose clicks pass through a shared ClickLocker, so only one action runs
  * until the lock is released.
  */

@@ -23,7 +23,7 @@ class MoreAppsCell(context: Context, clickLocker: ClickLocker, private val pageN
             R.drawable.qk_challenge_list_developer_more_apps
         )
 
-    override fun createRenderer(): QKViewModelCellRenderer? {
+    override fun createRenderer(): QKViewModelCellRenderer {
         return TextCellRenderer(
             R.drawable.qk_challenge_list_more_apps_developer_cell_background,
             R.layout.qk_challenge_list_more_apps_cell,
@@ -45,7 +45,7 @@ class MoreAppsCell(context: Context, clickLocker: ClickLocker, private val pageN
     override fun performAction(activity: FragmentActivity) {
         val registry = AppRegistry
         registry.tracker.trackEvent(activity, "house_ad", "study/top/more_apps/click")
-        GR.instance.oggSoundPlayer.play(registry.soundResources.selectQuizResID())
+        GR.instance.oggSoundPlayer.play(registry.style2.selectQuizResID())
         MoreAppsFeature.open(activity, pageName, screenNameParam)
     }
 }

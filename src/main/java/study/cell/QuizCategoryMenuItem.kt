@@ -2,7 +2,7 @@ package study.cell
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import navigation.CategoryIntents
+import intents.CategoryIntents
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory

@@ -5,6 +5,7 @@ import android.content.Context
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.feature.BookmarksFeature
+import jp.co.renmeto.quiz_kit.model.entity.study.StudyObject
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 
 abstract class ResettableCell(
@@ -12,6 +13,8 @@ abstract class ResettableCell(
     requiresNetwork: Boolean = false,
     offlineMessageResID: Int = 0
 ) : CellViewModel(clickLocker, requiresNetwork, offlineMessageResID) {
+
+    abstract override val studyObject: StudyObject
 
     /**
      * Asks before resetting; the message wording changes when bookmarks are enabled so it also

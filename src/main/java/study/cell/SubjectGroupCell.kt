@@ -17,14 +17,14 @@ class SubjectGroupCell(model: SubjectGroup, private val cellRenderer: QKViewMode
 
     override val studyObject = model
 
-    override fun createRenderer(): QKViewModelCellRenderer? {
+    override fun createRenderer(): QKViewModelCellRenderer {
         return cellRenderer
     }
 
     override fun performAction(activity: FragmentActivity) {
         // Uses the study-object sound rather than the quiz sound, since this opens a screen
         // instead of starting a quiz.
-        GR.instance.oggSoundPlayer.play(AppRegistry.soundResources.selectStudyObjectResID())
+        GR.instance.oggSoundPlayer.play(AppRegistry.style2.selectStudyObjectResID())
         val intent = Intent(activity, studySubjectActivityClass)
         // The subject group travels inside the intent so the target activity can read it back.
         StudyObjectIntents.putStudyObject(intent, studyObject)

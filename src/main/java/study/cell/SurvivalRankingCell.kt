@@ -19,7 +19,7 @@ class SurvivalRankingCell (model: SurvivalRanking, clickLocker: ClickLocker, pri
 
     override val studyObject = model
 
-    override fun createRenderer(): QKViewModelCellRenderer? {
+    override fun createRenderer(): QKViewModelCellRenderer {
         return RankingCellRenderer(style)
     }
 
@@ -27,7 +27,7 @@ class SurvivalRankingCell (model: SurvivalRanking, clickLocker: ClickLocker, pri
      * Style is optional; when it is null the layout's own colours and background are kept.
      */
     class RankingCellRenderer(private val style: QKStyle?) : QKViewModelCellRenderer {
-        override fun newView(parent: ViewGroup, inflater: LayoutInflater): View? {
+        override fun newView(parent: ViewGroup, inflater: LayoutInflater): View {
             // Attaching is left to the parent list; passing false keeps the inflated view
             // detached.
             val view = inflater.inflate(R.layout.qk_style_survival_ranking_study_object_cell, parent, false) as ViewGroup
@@ -91,7 +91,7 @@ class SurvivalRankingCell (model: SurvivalRanking, clickLocker: ClickLocker, pri
             }
         }
 
-        override fun animate(view: View?, viewModel: CellViewModel, index: Int, completionHandler: () -> Unit) {
+        override fun animate(view: View, viewModel: CellViewModel, index: Int, completionHandler: () -> Unit) {
             super.animate(view, viewModel, index, completionHandler)
         }
     }

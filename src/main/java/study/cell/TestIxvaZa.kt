@@ -16,13 +16,13 @@ class TestIxvaZa(model: TestQuiz, clickLocker: ClickLocker) : ResettableCell(cli
 
     override val studyObject = model
 
-    override fun createRenderer(): QKViewModelCellRenderer? {
+    override fun createRenderer(): QKViewModelCellRenderer {
         // Shares the special-cell layout with the bookmarks renderer, but draws no check mark.
         return StudyObjectCellRenderer(R.layout.qk_study_object_special_cell)
     }
 
     override fun performAction(activity: FragmentActivity) {
-        GR.instance.oggSoundPlayer.play(AppRegistry.soundResources.selectQuizResID())
+        GR.instance.oggSoundPlayer.play(AppRegistry.style2.selectQuizResID())
         ChallengeLauncher.launchChallenge(activity, studyObject)
     }
 }

@@ -24,7 +24,7 @@ class TodaysRecommendedIxvaZa(clickLocker: ClickLocker) : ResettableCell(clickLo
 
     override val studyObject: StudyObject = IconStudyObject.instanceHolder.createStudyObject()
 
-    override fun createRenderer(): QKViewModelCellRenderer? {
+    override fun createRenderer(): QKViewModelCellRenderer {
         return TodaysIxvaZaRenderer()
     }
 
@@ -36,14 +36,14 @@ class TodaysRecommendedIxvaZa(clickLocker: ClickLocker) : ResettableCell(clickLo
         if(quizzes.isEmpty()){
             return
         }
-        GR.instance.oggSoundPlayer.play(AppRegistry.soundResources.selectQuizResID())
+        GR.instance.oggSoundPlayer.play(AppRegistry.style2.selectQuizResID())
         // Only the first recommended quiz is launched; any others are ignored.
         ChallengeLauncher.launchChallenge(activity, TodaysRecommendedQuiz(quizzes[0]))
     }
 
     class TodaysIxvaZaRenderer() : QKViewModelCellRenderer {
 
-        override fun newView(parent: ViewGroup, inflater: LayoutInflater): View? {
+        override fun newView(parent: ViewGroup, inflater: LayoutInflater): View {
             val view = inflater.inflate(R.layout.qk_study_todays_recommended_quiz_cell, parent, false) as ViewGroup
             val cellView = view.findViewById<View>(R.id.qk_study_object_cell)
             val nameView = view.findViewById<TextView>(R.id.qk_study_object_cell_name)
@@ -79,7 +79,7 @@ class TodaysRecommendedIxvaZa(clickLocker: ClickLocker) : ResettableCell(clickLo
             ScreenMetrics.setHtmlText(holder.pankuzuView, "( ${quiz.generatePankuzu()} )")
         }
 
-        override fun animate(view: View?, viewModel: CellViewModel, index: Int, completionHandler: () -> Unit) {
+        override fun animate(view: View, viewModel: CellViewModel, index: Int, completionHandler: () -> Unit) {
             super.animate(view, viewModel, index, completionHandler)
         }
     }

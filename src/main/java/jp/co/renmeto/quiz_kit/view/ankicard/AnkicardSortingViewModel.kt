@@ -108,7 +108,7 @@ class AnkicardSortingViewModel(
         // Saves only if a card moved since the last save, so repeated calls write at most once.
         if (pendingSave) {
             pendingSave = false
-            AppRegistry.userData.save()
+            ankicardModel.save()
         }
     }
 

@@ -45,11 +45,11 @@ private fun saveFirstLaunchAndDismiss(isFirstLaunch: MutableState<Boolean>, pref
 }
 
 private fun createSortingViewModel(): AnkicardSortingViewModel {
-    val registry = AppRegistry.shared
+    val registry = AppRegistry
     return AnkicardSortingViewModel(
-        registry.getAnkicardModel(),
+        registry.ankicardModel,
         UserDataRepositoryImpl.shared,
-        registry.getTracker(),
+        registry.tracker,
     )
 }
 
@@ -120,7 +120,7 @@ private fun AppBarActions(dismissed: MutableState<Boolean>) {
 private fun FooterBanner(showFooterAd: Boolean, showFooterBanner: Boolean) {
     // Passes ageVerified, which MainScreen received, as the second flag that controls whether the
     // banner shows.
-    FooterAd(AppRegistry.shared.getConfig().getFooterBannerAdSpot(), showFooterAd, showFooterBanner)
+    FooterAd(AppRegistry.adManager.footerBannerAdSpot, showFooterAd, showFooterBanner)
 }
 
 @Composable

@@ -39,7 +39,7 @@ class AppSettingsFragment : SoundSettingsFragment() {
             addTegakiRecognitionSection(root)
         }
         // The app type may supply no reset category. It is added only when one is returned.
-        val resetSetting: PreferenceCategory? = AppRegistry.getApp().appType.createResetSettings(this, root)
+        val resetSetting: PreferenceCategory? = AppRegistry.app.appType.createResetSettings(this, root)
         if (resetSetting != null) {
             root.addPreference(resetSetting)
         }
@@ -118,8 +118,8 @@ class AppSettingsFragment : SoundSettingsFragment() {
             AlertDialog.Builder(resetConnection.context)
                 .setMessage("暗記カードの振り分け状態をリセットしますか？")
                 .setPositiveButton(resetConnection.context.getString(R.string.qk_yes)) { _: DialogInterface?, _: Int ->
-                    AppRegistry.getAnkicardModel().reset()
-                    AppRegistry.getAnkicardModel().save()
+                    AppRegistry.ankicardModel.reset()
+                    AppRegistry.ankicardModel.save()
                     AlertDialog.Builder(resetConnection.context)
                         .setMessage("暗記カードの振り分け状態をリセットしました")
                         .setPositiveButton(R.string.qk_ok, null)
@@ -236,7 +236,7 @@ class AppSettingsFragment : SoundSettingsFragment() {
         preference.setTitle(R.string.qk_version_information)
         preference
             .setSummary(
-                AppRegistry.getApp()
+                AppRegistry.app
                     .getHumanReadbleVersionName(
                         category.context,
                         category.context.getString(R.string.qk_app_name)

@@ -34,12 +34,12 @@ class HTMLStudyContentManager(name: String, val filePath: String) :
         }
     }
 
-    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer {
         return TextImageCellRenderer(
             R.drawable.qk_challenge_list_html_study_content_cell_background)
     }
 
-    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz> {
+    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer {
         return TextImageCellRenderer(
             R.drawable.qk_challenge_list_html_study_content_cell_background)
     }

@@ -17,11 +17,11 @@ class NullStudyContentManager private constructor() : StudyContentManager(""){
         val I = NullStudyContentManager()
     }
 
-    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject> {
+    override fun createChallengeListCellRenderer(): QKViewModelCellRenderer {
         return TextImageCellRenderer(0)
     }
 
-    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz>{
+    override fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer{
         return TextImageCellRenderer(0)
     }
 

@@ -33,8 +33,8 @@ abstract class StudyContentManager(val name: String) {
         return R.string.qk_empty
     }
 
-    abstract fun createChallengeListCellRenderer(): QKViewModelCellRenderer<StudyObject>
-    abstract fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer<Quiz>
+    abstract fun createChallengeListCellRenderer(): QKViewModelCellRenderer
+    abstract fun createDrillChallengeListCellRenderer(): QKViewModelCellRenderer
     abstract fun getImageResId():Int
     abstract fun openStudyContent(quizCategory: QuizCategory, activity: Activity)
  }

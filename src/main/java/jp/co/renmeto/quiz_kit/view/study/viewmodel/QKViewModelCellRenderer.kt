@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import study.cell.ClickLockedMenuItem
 
 /**
- * Renders one list cell for a ClickLockedMenuItem; T is not used by the shown members.
+ * Renders one list cell for a ClickLockedMenuItem.
  */
-interface QKViewModelCellRenderer<T> {
+interface QKViewModelCellRenderer {
     fun newView(@Suppress("UNUSED_PARAMETER") parent: ViewGroup,
                 inflater: LayoutInflater): View
 
@@ -19,7 +19,7 @@ interface QKViewModelCellRenderer<T> {
      * being invoked.
      */
     fun animate(view: View, viewModel: ClickLockedMenuItem,
-                position: Int, completion: (() -> Unit)?){
-        completion?.invoke()
+                position: Int, completion: () -> Unit){
+        completion()
     }
 }

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.view.menu.categorylist.activity
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.compose.setContent
-import cell.CellViewModel
+import study.cell.CellViewModel
 import cell.DrillQuizCategoryCell
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory

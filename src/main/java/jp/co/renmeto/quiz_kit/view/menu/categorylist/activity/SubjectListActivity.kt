@@ -12,7 +12,7 @@ import study.cell.ActivityAdMenuItem
 import study.cell.AdCell
 import study.cell.AnkicardMenuItem
 import study.cell.BookmarksCell
-import cell.CellViewModel
+import study.cell.CellViewModel
 import study.cell.MoreAppsCell
 import study.cell.TestIxvaZa
 import config.AppConfig

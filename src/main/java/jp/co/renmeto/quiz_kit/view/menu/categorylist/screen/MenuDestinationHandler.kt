@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 
 import app.ui.helpers.ChallengeLauncher
 
-import hb.putCategory
+import intents.putCategory
 
 import ca.AppFlags
 

@@ -25,7 +25,7 @@ import study.cell.ClickLockedMenuItem
 import study.cell.MoreAppsCell
 import study.cell.PracticeExamMenuItem
 import study.cell.TodaysRecommendedIxvaZa
-import studyintent.StudyObjectIntents
+import navigation.StudyObjectIntents
 import study.view.BaseStudyActivity
 
 abstract class SubjectListActivity : BaseStudyActivity() {

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import ca.AppFlags
-import hb.StudySubjectIntents
-import hb.putCategory
+import navigation.StudySubjectIntents
+import intents.putCategory
 import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuizCategory
 import jp.co.renmeto.quiz_kit.model.entity.protocol.ISubject
 import jp.co.renmeto.quiz_kit.model.entity.study.Subject

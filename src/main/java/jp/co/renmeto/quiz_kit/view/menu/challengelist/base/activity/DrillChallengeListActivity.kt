@@ -40,7 +40,7 @@ import ixvaza.AdViewModel
 import ixvaza.AwardGageViewModel
 import ixvaza.QuizViewModel
 import ixvaza.StudyContentViewModel
-import study.view.CellViewModel
+import study.cell.CellViewModel
 
 /**
  * The old cell list is used only when the feature flags report the GAGE menu. Every other menu
@@ -50,7 +50,7 @@ class DrillChallengeListActivity(
     private val features: FeatureFlags = AppConfig.shared,
 ) : BaseChallengeListActivity() {
     private fun startSurvivalChallenge() {
-        GR.getInstance().oggSoundPlayer.play(AppRegistry.getStyle().selectQuizResID())
+        GR.getInstance().oggSoundPlayer.play(AppRegistry.style2.selectQuizResID())
         val intent = Intent(this, SurvivalChallengeActivity::class.java)
         CategoryIntents.putQuizCategory(intent, this.quizCategory)
         startActivity(intent)
@@ -77,7 +77,7 @@ class DrillChallengeListActivity(
      * ClassNotFoundException here. execute is static, hence the null receiver.
      */
     private fun launchQuestionPlayer() {
-        GR.getInstance().oggSoundPlayer.play(AppRegistry.getStyle().selectQuizResID())
+        GR.getInstance().oggSoundPlayer.play(AppRegistry.style2.selectQuizResID())
         val actionName = "jp.co.valmera.quiz_kit.question_player.activity.QuestionPlayerAction"
         val cls: Class<*> = Class.forName(actionName)
         val method = cls.getMethod("execute", Context::class.java, QuizCategory::class.java)
@@ -85,14 +85,14 @@ class DrillChallengeListActivity(
     }
 
     private fun openSurvivalRanking() {
-        GR.getInstance().oggSoundPlayer.play(AppRegistry.getStyle().selectQuizResID())
+        GR.getInstance().oggSoundPlayer.play(AppRegistry.style2.selectQuizResID())
         val intent = Intent(this, SurvivalRankingActivity::class.java)
         CategoryIntents.putQuizCategory(intent, this.quizCategory)
         startActivity(intent)
     }
 
     private fun startSpecialQuiz() {
-        GR.getInstance().oggSoundPlayer.play(AppRegistry.getStyle().selectQuizResID())
+        GR.getInstance().oggSoundPlayer.play(AppRegistry.style2.selectQuizResID())
         ChallengeLauncher.launchChallenge(this, this.quizCategory.quizzes.specialQuiz)
     }
 
@@ -115,8 +115,8 @@ class DrillChallengeListActivity(
      * disabled and bannerView is null.
      */
     private fun addBannerAd(viewModels: MutableList<CellViewModel>) {
-        if (!AppRegistry.getAdManager().houseAdEnabled) return
-        val listBannerAdSpot = AppRegistry.getAdManager().listBannerAdSpot
+        if (!AppRegistry.adManager.houseAdEnabled) return
+        val listBannerAdSpot = AppRegistry.adManager.listBannerAdSpot
         val bannerView = this.createBannerView(listBannerAdSpot, false)
         if (bannerView != null) {
             viewModels.add(
@@ -198,7 +198,7 @@ class DrillChallengeListActivity(
      * bookmark quiz is built inside the delayed block, so it reflects bookmarks at launch time.
      */
     private fun startBookmarkQuiz() {
-        GR.getInstance().oggSoundPlayer.play(AppRegistry.getStyle().selectQuizResID())
+        GR.getInstance().oggSoundPlayer.play(AppRegistry.style2.selectQuizResID())
         GR.getInstance().stopBGM()
         Handler(Looper.getMainLooper()).postDelayed(
             {
