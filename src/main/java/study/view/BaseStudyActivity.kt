@@ -5,13 +5,14 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import dialog.HelpDialogPrefs
+import util.HelpDialogPrefs
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
@@ -20,7 +21,10 @@ import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView
 import jp.co.renmeto.quiz_kit.local_notification.LocalNotificationHandler
 import jp.co.renmeto.quiz_kit.model.entity.study.StudyObject
 import jp.co.renmeto.quiz_kit.model.feature.StudyCastConnectionFeature
+import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
+import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 import study.cell.AdSpotMenuItem
+import study.cell.CellViewModel
 import study.cell.ClickLockedMenuItem
 import study.cell.HtmlMenuItem
 
@@ -30,7 +34,86 @@ import study.cell.HtmlMenuItem
  */
 abstract class BaseStudyActivity : BaseQuizActivity() {
 
-    override fun getLayoutResId(): Int = R.layout.qk_study
+    override val layoutResId: Int get() = R.layout.qk_study
+
+    /**
+     * The name the menu screens track; the page category is the id of the object shown.
+     */
+    open val screenName: String get() = ""
+    open val subjectId: String get() = screenName
+    override val pageName: String get() = screenName
+    override val pageCategory: String get() = subjectId
+    override val isFooterAdAllowed: Boolean get() = true
+    open val showsHomeButton: Boolean get() = !isRootScreen()
+
+    val cellListener: ClickLocker get() = clickLocker
+
+    var listBannerView: AdaptiveListBannerView? = null
+    var moreAppsBannerView: AdaptiveListBannerView? = null
+    var subjectBannerView: AdaptiveListBannerView? = null
+    /**
+     * The list banner, which the Compose menus show inside their own layout.
+     */
+    val bannerAdView: View? get() = listBannerView
+
+    /**
+     * A screen is the root when it is the one the app starts with.
+     */
+    override fun isRootScreen(): Boolean = AppRegistry.app.appType.studyActivityClass() == javaClass
+
+    /**
+     * The shown object is read from the intent before the layout, which may depend on it, is set.
+     */
+    override fun beforeCreateView() {
+        onLoadData()
+        loadSubject()
+    }
+
+    open fun onLoadData() {}
+    open fun loadSubject() {}
+    open fun isSingleSubject(): Boolean = false
+    open fun isSubjectGroupMenu(): Boolean = false
+    open fun showsSubjectHeader(): Boolean = false
+    open fun headerView(): View? = null
+
+    /**
+     * The menu cells; screens give them either as createCells or as buildMenuCells.
+     */
+    open fun createCells(): List<Any> = buildMenuCells()
+    open fun buildMenuCells(): List<CellViewModel> = emptyList()
+
+    override fun createCellModels(): MutableList<ClickLockedMenuItem> =
+        createCells().filterIsInstance<ClickLockedMenuItem>().toMutableList()
+
+    override fun setUpViews() = setupView()
+
+    /**
+     * Builds the cell list; screens that draw with Compose set their content after this.
+     */
+    open fun setupView() = super.setUpViews()
+
+    override fun setupActionBar() {
+        super.setupActionBar()
+        if (!isRootScreen()) {
+            supportActionBar?.setDisplayHomeAsUpEnabled(showsHomeButton)
+        }
+    }
+
+    /**
+     * The bottom banner stays hidden for an ad-free user.
+     */
+    fun refreshBottomBanner() {
+        bottomBanner?.adViewVisibility = if (UserDataRepositoryImpl.shared.isEnableAdFree) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Records the list banner with the house ads that the page reports.
+     */
+    fun logListBanner() {
+        if (listBannerView != null) {
+            houseAds.add("study/bottom")
+        }
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,18 +202,18 @@ abstract class BaseStudyActivity : BaseQuizActivity() {
         super.onDestroy()
     }
 
-    protected open fun addHtmlMenuCells(vms: MutableList<ClickLockedMenuItem>, studyObject: StudyObject) {
+    protected open fun addHtmlMenuCells(vms: MutableList<in ClickLockedMenuItem>, studyObject: StudyObject) {
         for (content in AppRegistry.model.htmlMenuContentsFor(studyObject.id)) {
             vms.add(HtmlMenuItem(content, this.clickLocker))
         }
     }
 
-    protected fun addAdCell(vms: MutableList<ClickLockedMenuItem>, studyObject: StudyObject, adSpot: AdSpot, value: Int) {
+    protected fun addAdCell(list: MutableList<in ClickLockedMenuItem>, studyObject: StudyObject, adUnit: AdSpot, layoutResId: Int) {
         // A disabled ad spot adds no cell, so the list simply has one fewer item.
-        if (!adSpot.adEnabled) {
+        if (!adUnit.adEnabled) {
             return
         }
-        vms.add(AdSpotMenuItem(this, studyObject, adSpot, value, this.clickLocker))
+        list.add(AdSpotMenuItem(this, studyObject, adUnit, layoutResId, this.clickLocker))
     }
 
     fun createListBanner(adSpot: AdSpot, isTop: Boolean, @DrawableRes backgroundResId: Int, textColorString: String): AdaptiveListBannerView? {

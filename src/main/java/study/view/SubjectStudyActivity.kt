@@ -91,12 +91,12 @@ abstract class SubjectStudyActivity : BaseStudyActivity() {
         if (topBanner == null && MoreAppsFeature.enabled(this)) {
             val moreApps = MoreAppsCell(this, this.clickLocker, pageName, pageCategory)
             // Its impression path is recorded in houseAds when the cell is added.
-            houseAds.add(moreApps.getImpressionPath())
+            houseAds.add(moreApps.impressionPath)
             vms.add(moreApps)
         }
     }
 
-    override fun isFooterAdAllowed(): Boolean {
+    override val isFooterAdAllowed: Boolean get() {
         return true
     }
 }

@@ -24,7 +24,7 @@ import jp.co.renmeto.quiz_kit.model.study.SpecifiedQuiz
 import jp.co.renmeto.quiz_kit.model.usecase.RemoteConfigUseCaseImpl
 import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 import jp.co.renmeto.quiz_kit.view.common.activity.TextActivity
-import format.HelpDialogPrefs
+import util.HelpDialogPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

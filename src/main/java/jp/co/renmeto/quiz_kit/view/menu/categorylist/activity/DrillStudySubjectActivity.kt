@@ -53,7 +53,7 @@ class DrillStudySubjectActivity : SubjectListActivity() {
     }
 
     override fun createCategoryCell(quizCategory: QuizCategory): CellViewModel =
-        DrillQuizCategoryCell(quizCategory, studyObject)
+        DrillQuizCategoryCell(quizCategory, clickLocker)
 
     /**
      * Uses the first category only and throws NoSuchElementException when the subject has no

@@ -66,9 +66,9 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         val message = resources.getString(R.string.qk_study_subject_ad_cell_text_string)
         // A null banner means this ad spot has nothing to show, so no cell is added but
         // listBannerView is still set to null.
-        val banner = createListBanner(adSpot, withHighlight = false, resource, message)
+        val banner = createListBanner(adSpot, false, resource, message)
         val model = banner?.let {
-            ActivityAdMenuItem(this, it, studyObject)
+            ActivityAdMenuItem(this, it, clickLocker)
         }
         listBannerView = banner
 
@@ -85,7 +85,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
             for (category in subject.galleryQuizCategories) {
                 val cell = GalleryCell(category.gallery,
                     R.layout.qk_study_object_gallery_cell,
-                    studyObject)
+                    clickLocker)
                 membersInjectCells.add(cell)
             }
         }
@@ -96,8 +96,8 @@ abstract class SubjectListActivity : BaseStudyActivity() {
             val adSpot = AppRegistry.adManager.subjectMoreAppsBannerAdSpot
             val resource = R.drawable.qk_study_quiz_category_ad_cell_background
             val message = resources.getString(R.string.qk_study_app_ad_cell_text_string)
-            val banner = createListBanner(adSpot, withHighlight = true, resource, message)
-            val model = banner?.let { AdCell(this, it, studyObject) }
+            val banner = createListBanner(adSpot, true, resource, message)
+            val model = banner?.let { AdCell(this, it, clickLocker) }
             moreAppsBannerView = banner
 
             if (model != null) {
@@ -111,8 +111,8 @@ abstract class SubjectListActivity : BaseStudyActivity() {
             val adSpot = AppRegistry.adManager.listBannerAdSpot
             val resource = R.drawable.qk_study_quiz_category_ad_cell_background
             val message = resources.getString(R.string.qk_study_subject_ad_cell_text_string)
-            val banner = createListBanner(adSpot, withHighlight = true, resource, message)
-            val model = banner?.let { AdCell(this, it, studyObject) }
+            val banner = createListBanner(adSpot, true, resource, message)
+            val model = banner?.let { AdCell(this, it, clickLocker) }
             // Also reset to null when the more-apps banner succeeded, because this branch is then
             // skipped and the value stays from an earlier build.
             subjectBannerView = banner
@@ -126,7 +126,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
                 // The more-apps cell is the last fallback, added only when neither banner could be
                 // created.
                 if (MoreAppsFeature.enabled(this) && MoreAppsFeature.hasSubject(this)) {
-                    val cell = MoreAppsCell(this, studyObject, screenName, subjectId)
+                    val cell = MoreAppsCell(this, clickLocker, screenName, subjectId)
                     membersInjectCells.add(cell)
                 }
             }
@@ -155,14 +155,14 @@ abstract class SubjectListActivity : BaseStudyActivity() {
             membersInjectCells.add(
                 BillingProductViewModel(
                     firstProduct,
-                    subject, studyObject
+                    subject, clickLocker
                 )
             )
         } else if (billingUseCase.promotionScreen == ScreenType.CategoryList && firstProduct != null) {
             membersInjectCells.add(
                 BillingProductViewModel(
                     firstProduct,
-                    subject, studyObject
+                    subject, clickLocker
                 )
             )
         } else {
@@ -177,7 +177,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         // 暗記カード
         if (isSingleSubject()) {
             if (settings.isAnkicardEnabled) {
-                membersInjectCells.add(AnkicardMenuItem(studyObject))
+                membersInjectCells.add(AnkicardMenuItem(clickLocker))
             }
         }
 
@@ -186,13 +186,13 @@ abstract class SubjectListActivity : BaseStudyActivity() {
 
         // ブックマーク
         if (BookmarksFeature.enabled(this) && BookmarksFeature.hasSubject(this) && !subject.isDaimon) {
-            val cell = BookmarksCell(subject.bookmarks, studyObject)
+            val cell = BookmarksCell(subject.bookmarks, clickLocker)
             membersInjectCells.add(cell)
         }
 
         // テスト
         if (SpecialQuizFeature.enabled(this) && SpecialQuizFeature.hasSubject(this) && !subject.isDaimon) {
-            val cell = TestIxvaZa(subject.testQuiz, studyObject)
+            val cell = TestIxvaZa(subject.testQuiz, clickLocker)
             membersInjectCells.add(cell)
         }
 

@@ -48,11 +48,11 @@ class DrillStudySubjectGroupActivity : SubjectListActivity() {
         // reached from the menu.
         if (!features.courseSelection) return
 
-        menuDialog().addMenuItem(
+        gearMenuDialog.setPendingAction(
             resource.getString(R.string.qk_kanji_order) to {
                 // The menu is dismissed before the course dialog opens so the two dialogs are
                 // never shown at once.
-                menuDialog().dismiss()
+                gearMenuDialog.dismiss()
                 showCourseDialog()
             },
         )
@@ -111,12 +111,12 @@ class DrillStudySubjectGroupActivity : SubjectListActivity() {
 
         courses.forEach { course ->
             val button = Button(this)
-            val isSelected = course.id == userData.getCourse()
+            val isSelected = course.id == userData.course
             button.text = (if (isSelected) "✔ " else "") + course.name
             button.setOnClickListener { selectCourse(userData, course, this, alertDialog, it) }
             buttonContainer.addView(button)
         }
-        if (userData.getCourse() != null) {
+        if (userData.course != null) {
             val button = Button(this)
             button.text = resource.getString(R.string.qk_cancel)
             button.backgroundTintList =
@@ -137,7 +137,7 @@ class DrillStudySubjectGroupActivity : SubjectListActivity() {
     ) {
         // The choice is saved before filtering, because applyCourseFilter reads the course back
         // from the repository.
-        repository.setCourse(it.id)
+        repository.course = it.id
         activity.applyCourseFilter()
         alertDialog.dismiss()
     }
@@ -159,7 +159,7 @@ class DrillStudySubjectGroupActivity : SubjectListActivity() {
         userData: UserDataRepository = UserDataRepositoryImpl.shared,
     ) {
         if (features.courseSelection) {
-            val courseID = userData.getCourse()
+            val courseID = userData.course
             if (courseID != null) {
                 // Rebuilding happens only when the group actually changes, which avoids a needless
                 // setupView.
@@ -180,7 +180,7 @@ class DrillStudySubjectGroupActivity : SubjectListActivity() {
 
     override fun createSubjectCell(subject: Subject) = ResetSubjectTask(subject, cellListener)
 
-    override fun layoutResId(): Int {
+    override val layoutResId: Int get() {
         // first() throws on a group with no subjects; the first subject's image flag picks the
         // layout for the whole list.
         return if (subjectGroup.subjects.first().hasImage) {

@@ -44,9 +44,9 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         var adView: AdaptiveListBannerView? =
             createListBanner(
                 adSpot = AppRegistry.adManager.listBannerAdSpot,
-                head = true,
+                isTop = true,
                 backgroundResId = R.drawable.qk_study_subject_ad_cell_background,
-                text = resources.getString(R.string.qk_study_app_ad_cell_text_string),
+                textColorString = resources.getString(R.string.qk_study_app_ad_cell_text_string),
             )?.also {
                 list.add(AdCell(this@SubjectListActivity, it, cellListener))
             }
@@ -64,9 +64,9 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         var adView: AdaptiveListBannerView? =
             createListBanner(
                 adSpot = AppRegistry.adManager.listBannerAdSpot,
-                head = false,
+                isTop = false,
                 backgroundResId = R.drawable.qk_study_subject_ad_cell_background,
-                text = resources.getString(R.string.qk_study_app_ad_cell_text_string),
+                textColorString = resources.getString(R.string.qk_study_app_ad_cell_text_string),
             )?.also {
                 list.add(ActivityAdMenuItem(this, it, cellListener))
             }
@@ -110,7 +110,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         addHtmlMenuCells(cells, subjectGroup)
 
         if (features.isPracticeExam()) {
-            cells.add(PracticeExamMenuItem(clickListener = cellListener))
+            cells.add(PracticeExamMenuItem(cellListener))
         }
 
         if (isSubjectGroupMenu() && features.isAnkicard()) {
@@ -191,7 +191,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         loadSubjectGroup()
         super.onResume()
         // After the user goes ad-free the view is rebuilt, which drops the ad cells.
-        if (UserDataRepositoryImpl.shared.isEnableAdFree()) {
+        if (UserDataRepositoryImpl.shared.isEnableAdFree) {
             setupView()
         }
     }
