@@ -9,7 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout.LayoutParams
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import androidx.compose.ui.graphics.i0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.entity.study.StudyObject
@@ -57,7 +58,7 @@ open class StudyObjectCellRenderer(
             // override this colour.
             if (viewModel is HighlightedViewModel) {
                 textView.maxLines = 2
-                textView.setTextColor(i0_2.w(i0_2.b.a()))
+                textView.setTextColor(Color.Black.toArgb())
             }
         }
 

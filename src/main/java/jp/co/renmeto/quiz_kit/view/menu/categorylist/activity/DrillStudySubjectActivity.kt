@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import study.cell.CellViewModel
-import cell.DrillQuizCategoryCell
+import study.cell.QuizCategoryMenuItem as DrillQuizCategoryCell
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
 import jp.co.renmeto.quiz_kit.model.usecase.AdUseCaseImpl

@@ -17,7 +17,7 @@ import study.cell.MoreAppsCell
 import study.cell.TestIxvaZa
 import config.AppConfig
 import config.FeatureFlags
-import gallery.GalleryCell
+import gallerycell.QuizCategoryGalleryCell as GalleryCell
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
