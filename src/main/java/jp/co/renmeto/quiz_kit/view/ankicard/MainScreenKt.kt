@@ -25,7 +25,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
-import jp.co.renmeto.quiz_kit.view.common.activity.FooterAd
+import jp.co.renmeto.quiz_kit.view.common.activity.FooterView as FooterAd
 import theme.AppTheme
 
 /**

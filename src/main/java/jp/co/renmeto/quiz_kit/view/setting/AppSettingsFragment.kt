@@ -145,8 +145,8 @@ class AppSettingsFragment : SoundSettingsFragment() {
         // The default reflects whether the connection is connected now. The switch uses it only
         // while nothing is stored under its key.
         connectionSwitch.setDefaultValue(StudyCastConnectionFeature.connection?.isConnected)
-        connectionSwitch.Q0("オン")
-        connectionSwitch.Q0("オフ")
+        connectionSwitch.setSummaryOn("オン")
+        connectionSwitch.setSummaryOff("オフ")
         connectionCategory.addPreference(connectionSwitch)
     }
 
@@ -242,7 +242,7 @@ class AppSettingsFragment : SoundSettingsFragment() {
                         category.context.getString(R.string.qk_app_name)
                     )
             )
-        preference.w0(false)
+        preference.setSelectable(false)
         category.addPreference(preference)
     }
 }

@@ -5,7 +5,7 @@ import androidx.preference.PreferenceScreen
 /**
  * A screen that holds only the sound settings from the base class.
  */
-class SoundSettingsFragment : BaseSettingsFragment() {
+open class SoundSettingsFragment : BaseSettingsFragment() {
 
     override fun addScreenPreferences(preferenceScreen: PreferenceScreen) {
         addSoundSettings(preferenceScreen, true)

@@ -83,7 +83,7 @@ abstract class QuizBaseActivity : AdActivity() {
         ScreenMetrics.dpToPxCeil(footerBannerHeightDp)
     }
     protected val intentFlag: Boolean by lazy {
-        PopupTransitions.isPopupIntent(intent)
+        PopupTransitions.isPopup(intent)
     }
 
     protected abstract fun beforeCreateView()

@@ -1,0 +1,38 @@
+package jp.co.renmeto.quiz_kit.view.common.activity
+
+import android.os.Bundle
+import android.webkit.WebView
+import jp.co.renmeto.quiz_kit.R
+
+/**
+ * Shows an HTML page of the app: the asset file at the url extra, or, when the text extra is
+ * given, that HTML with the url as its base (so its links and images resolve in the asset folder).
+ */
+class HTMLActivity : QuizBaseActivity() {
+
+    override val pageName = "html"
+    override val pageCategory: String
+        get() = intent?.getStringExtra("jp.co.renmeto.quiz_kit.text.screen_name_param") ?: ""
+    override val layoutResId = R.layout.qk_html
+    override val isFooterAdAllowed = true
+    override val isBgmEnabled = false
+
+    override fun beforeCreateView() {
+        // NOP
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = intent.getStringExtra("jp.co.renmeto.quiz_kit.title_name")
+        val url = intent.getStringExtra("jp.co.renmeto.quiz_kit.url") ?: return
+        val text = intent.getStringExtra("jp.co.renmeto.quiz_kit.text")
+        findViewById<WebView>(R.id.qk_html_web_view).apply {
+            settings.javaScriptEnabled = true
+            if (text != null) {
+                loadDataWithBaseURL(url, text, "text/html", "UTF-8", null)
+            } else {
+                loadUrl(url)
+            }
+        }
+    }
+}
