@@ -30,7 +30,7 @@ fun RestoreCell(
     // Full width, so the divider and button span the whole cell.
     Column(
         modifier = Modifier.fillMaxWidth()
-            .background(Color.j())
+            .background(Color.White)
     ) {
         Row(
             modifier = Modifier.padding(5.dp)
@@ -38,14 +38,14 @@ fun RestoreCell(
             Column {
                 Text(
                     text = title,
-                    fontSize = MaterialTheme.typography.y().l(),
-                    fontWeight = FontWeight.a()
+                    fontSize = MaterialTheme.typography.titleMedium.fontSize,
+                    fontWeight = FontWeight.Bold
                 )
 
                 Text(
                     text = description,
-                    color = Color.d(),
-                    fontSize = MaterialTheme.typography.c().l()
+                    color = Color.Gray,
+                    fontSize = MaterialTheme.typography.bodyMedium.fontSize
                 )
             }
 
@@ -62,8 +62,8 @@ fun RestoreCell(
         ) {
             Text(
                 text = text,
-                color = Color.b(),
-                fontSize = MaterialTheme.typography.A().l()
+                color = Color.Blue,
+                fontSize = MaterialTheme.typography.titleMedium.fontSize
             )
         }
     }

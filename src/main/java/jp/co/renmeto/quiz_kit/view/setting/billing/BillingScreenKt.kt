@@ -26,16 +26,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import viewmodel.ChallengeViewModel
 import app.billing.component.LinkList
 import app.billing.component.LoadingView
 import app.billing.component.ProductItemCell
-import component.restoreCell
+import app.billing.component.RestoreCell
 
 @Composable
 fun BillingScreen(
     modifier: Modifier,
-    viewModel: ChallengeViewModel
+    viewModel: BillingViewModel
 ) {
     // The State object itself is passed down rather than its value, so each child reads
     // uiState.value and only the readers recompose when it changes.
@@ -43,7 +42,7 @@ fun BillingScreen(
 
     // Keyed on Unit, so Init is sent once per entry into composition, not on each recomposition.
     LaunchedEffect(Unit) {
-        viewModel.send(BillingAction.Init)
+        viewModel.onAction(BillingAction.Init)
     }
     DisposableEffect(Unit) {
         // Disposal is routed through a DisposableEffectResult so leaving the composition always
@@ -63,7 +62,7 @@ fun BillingScreen(
 @Composable
 private fun BillingScaffold(
     uiState: State<BillingState>,
-    viewModel: ChallengeViewModel,
+    viewModel: BillingViewModel,
 ) {
     TopAppBar(
         title = {
@@ -80,28 +79,28 @@ private fun BillingScaffold(
 private fun TopBarTitle(
     uiState: State<BillingState>,
 ) {
-    Text(uiState.value.title, color = Color.White)
+    Text(uiState.value.barTitle, color = Color.White)
 }
 
 @Composable
 private fun TopBarNavigation(
-    viewModel: ChallengeViewModel
+    viewModel: BillingViewModel
 ) {
     IconButton(onClick = { onBackClicked(viewModel) }) {
-        BillingScreenComposables.backIconContent()
+        BillingScreenComposables.backIcon()
     }
 }
 
 private fun onBackClicked(
-    viewModel: ChallengeViewModel
+    viewModel: BillingViewModel
 ) {
-    viewModel.send(BillingAction.BackClicked)
+    viewModel.onAction(BillingAction.BackClicked)
 }
 
 @Composable
 private fun BillingBody(
     uiState: State<BillingState>,
-    viewModel: ChallengeViewModel,
+    viewModel: BillingViewModel,
     paddingValues: PaddingValues
 ) {
     BoxWithConstraints(
@@ -117,7 +116,7 @@ private fun BillingBody(
 @Composable
 private fun BillingContent(
     uiState: State<BillingState>,
-    viewModel: ChallengeViewModel
+    viewModel: BillingViewModel
 ) {
     val scrollState = rememberScrollState()
 
@@ -146,7 +145,7 @@ private fun BillingContent(
 @Composable
 private fun PlanListContent(
     scrollState: androidx.compose.foundation.ScrollState,
-    viewModel: ChallengeViewModel,
+    viewModel: BillingViewModel,
     uiState: State<BillingState>
 ) {
     Column(
@@ -166,28 +165,28 @@ private fun PlanListContent(
                     .background(Color.White),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ProductItemCell(product = product, onClick = { onPlanClicked(viewModel, product) })
+                ProductItemCell(product = product, action = { onPlanClicked(viewModel, product) })
 
                 // The label order term, policy, qa defines the link index passed back in
                 // PlanOptionChanged; reordering this list changes what each index means.
                 LinkList(
-                    labels = listOf(
+                    links = listOf(
                         uiState.value.term,
                         uiState.value.policy,
                         uiState.value.qa
                     ),
-                    onClick = { link -> onPlanOptionChanged(viewModel, index, link) },
+                    action = { link -> onPlanOptionChanged(viewModel, index, link) },
                 )
             }
 
             Spacer(modifier = Modifier.height(50.dp))
         }
 
-        restoreCell(
+        RestoreCell(
             title = uiState.value.retrieveTitle,
             description = uiState.value.retrieveDescription,
-            buttonText = uiState.value.retrieveButton,
-            onClick = { onFooterLinkClicked(viewModel) }
+            text = uiState.value.retrieveButton,
+            action = { onFooterLinkClicked(viewModel) }
         )
     }
 }
@@ -195,24 +194,24 @@ private fun PlanListContent(
 /**
  * Purchases are keyed by product id, unlike link taps which use the list index.
  */
-private fun onPlanClicked(viewModel: ChallengeViewModel, plan: BillingState.Product) =
-    viewModel.send(BillingAction.PlanClicked(plan.id))
+private fun onPlanClicked(viewModel: BillingViewModel, plan: BillingState.Product) =
+    viewModel.onAction(BillingAction.PlanClicked(plan.id))
 
-private fun onPlanOptionChanged(viewModel: ChallengeViewModel, index: Int, link: Int) =
-    viewModel.send(BillingAction.PlanOptionChanged(index, link))
+private fun onPlanOptionChanged(viewModel: BillingViewModel, index: Int, link: Int) =
+    viewModel.onAction(BillingAction.PlanOptionChanged(index, link))
 
-private fun onFooterLinkClicked(viewModel: ChallengeViewModel) =
-    viewModel.send(BillingAction.FooterLinkClicked)
+private fun onFooterLinkClicked(viewModel: BillingViewModel) =
+    viewModel.onAction(BillingAction.FooterLinkClicked)
 
-private fun onErrorDismissed(viewModel: ChallengeViewModel) =
-    viewModel.send(BillingAction.ErrorDismissed)
+private fun onErrorDismissed(viewModel: BillingViewModel) =
+    viewModel.onAction(BillingAction.ErrorDismissed)
 
 @Composable
 private fun ConfirmButton(
-    viewModel: ChallengeViewModel
+    viewModel: BillingViewModel
 ) {
     Button(onClick = { onDismissButtonClicked(viewModel) }) {
-        BillingScreenComposables.okButtonContent()
+        BillingScreenComposables.okButton(this)
     }
 }
 
@@ -227,7 +226,7 @@ private fun DialogMessage(dialog: Pair<String?, String?>) {
 }
 
 private fun onDismissButtonClicked(
-    viewModel: ChallengeViewModel
+    viewModel: BillingViewModel
 ) {
-    viewModel.send(BillingAction.ErrorDismissed)
+    viewModel.onAction(BillingAction.ErrorDismissed)
 }

@@ -4,7 +4,7 @@ package jp.co.renmeto.quiz_kit.view.setting.billing
  * Screen state for the billing screen; products, isLoading and dialog are var, but the view model
  * always replaces the whole value with a copy so the MutableState sees a new object.
  */
-data class UIState(// 画面UI
+data class BillingState(// 画面UI
         val barTitle          : String,
         val barItem           : BarItem,
         val sound             : Sound,

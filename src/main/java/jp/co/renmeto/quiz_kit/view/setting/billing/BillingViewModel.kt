@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.model.infrastructure.repository.StylePropertyRepos
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.StylePropertyRepositoryImpl
 import jp.co.renmeto.quiz_kit.model.usecase.BillingUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.BillingUseCaseImpl
-import tb.ChallengeViewModel
+import viewmodel.ChallengeViewModel
 
 /**
  * 登録・解除（課金）画面
@@ -31,13 +31,13 @@ class BillingViewModel(
     private val billingUseCase     : BillingUseCase              =BillingUseCaseImpl.shared
 ): ChallengeViewModel {
 
-    private val uiState = mutableStateOf(
-            UIState(
+    val uiState = mutableStateOf(
+            BillingState(
                 barTitle            = "登録",
-                barItem             = UIState.BarItem(
+                barItem             = BillingState.BarItem(
                     icon  = R.drawable.ic_arrow_forward_black_24dp,
                     text  =   resource.returnText),
-                sound               = UIState.Sound(se  = null, bgm = null),
+                sound               = BillingState.Sound(se  = null, bgm = null),
                 products             = emptyList(),
                 term                = "利用規約",
                 policy              = "プライバシーポリシー",
@@ -47,7 +47,7 @@ class BillingViewModel(
                 retrieveButton      = "登録情報の復元",
                 isLoading           = false
         ))
-    override val state: MutableState<UIState> = uiState
+    override val state: MutableState<BillingState> = uiState
 
     /**
      * Any action that is not a BillingAction throws ClassCastException here instead of being
@@ -62,13 +62,13 @@ class BillingViewModel(
      */
     fun onAction(action: BillingAction) {
         when (action) {
-            is BillingAction.LoadProducts     ->   loadProducts()
-            is BillingAction.FinishScreen     ->   finishScreen()
-            is BillingAction.Purchase         ->   purchase(action.productId)
-            is BillingAction.OpenLink         ->   openLink(action.index, action.kind)
-            is BillingAction.Restore          ->   restore()
-            is BillingAction.DismissDialog    ->   onDialogDismissed()
-            is BillingAction.Unhandled        ->   { } // 未ハンドルのアクションは無視
+            is BillingAction.Init              ->   loadProducts()
+            is BillingAction.BackClicked       ->   finishScreen()
+            is BillingAction.PlanClicked       ->   purchase(action.id)
+            is BillingAction.PlanOptionChanged ->   openLink(action.index, action.link)
+            is BillingAction.FooterLinkClicked ->   restore()
+            is BillingAction.ErrorDismissed    ->   onDialogDismissed()
+            is BillingAction.Dispose           ->   { } // 未ハンドルのアクションは無視
         }
     }
 
@@ -146,7 +146,7 @@ class BillingViewModel(
         state.products = billingUseCase.defaultProductTypes.map { productType -> // アプリのデフォルトのプロダクト
             val  fetchedProduct = billingUseCase.fetchedProducts.firstOrNull { it.id == productType.id }
             val  isPurchased    = billingUseCase.purchasedProductTypes.any   { it.id == productType.id }
-            UIState.Product(
+            BillingState.Product(
                 id                   = productType .id,
                 title                = productType .title,
                 description          = fetchedProduct?.description ?: "",
