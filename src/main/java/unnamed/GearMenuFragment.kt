@@ -122,7 +122,7 @@ class GearMenuFragment : DialogFragment() {
                     },
                     onCheerWithReview = {
                         AppRegistry.tracker.trackPage(requireContext(), "gear_menu/cheer_with_review", "")
-                        QuizApplication.instance.externalCollaborator.openReviewDialog(requireActivity())
+                        QuizApplication.self.externalCollaborator.openReviewDialog(requireActivity())
                         dismiss()
                     },
                     onRecommendToFriends = {
@@ -291,7 +291,7 @@ class GearMenuFragment : DialogFragment() {
                     ItemView(
                         text = stringResource(id = R.string.qk_close),
                         onClick = onDismissRequest,
-                        style = FontWeight.Companion.a(),
+                        style = FontWeight.Bold,
                     )
                 }
             }
@@ -321,7 +321,7 @@ class GearMenuFragment : DialogFragment() {
     private fun ItemView(
         text: String,
         onClick: () -> Unit,
-        style: FontWeight = FontWeight.Companion.d(),
+        style: FontWeight = FontWeight.Normal,
         background: Color = Color(0xFF027AFE)
     ) {
         Box(
@@ -333,7 +333,7 @@ class GearMenuFragment : DialogFragment() {
                 text = text,
                 color = background,
                 fontWeight = style,
-                textAlign = TextAlign.Companion.a(),
+                textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth()
             )
         }

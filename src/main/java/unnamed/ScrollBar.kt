@@ -1,11 +1,12 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.EnterExitTransitionKt
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.y2_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -16,24 +17,25 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import o0.e_2
-import o0.k_2
 
 @Composable
 fun BoxScope.ScrollBar(
     modifier: Modifier = Modifier,
-    scrollState: y2_2,
-    color: Color = Color.b.d(),
-    thickness: Dp = k1.i_2.g(4),
+    scrollState: ScrollState,
+    color: Color = Color.Gray,
+    thickness: Dp = 4.dp,
     isAlwaysShowScrollBar: Boolean = false
 ) {
     // Starts visible when the bar is pinned on, so it does not fade in on first show.
     var isVisible by remember { mutableStateOf(isAlwaysShowScrollBar) }
     // Reruns whenever scrolling starts or stops; a new run cancels a pending delay, so the bar
     // hides only 800 ms after scrolling last stopped.
-    LaunchedEffect(isAlwaysShowScrollBar, scrollState.c()) {
-        if (isAlwaysShowScrollBar || scrollState.c()) {
+    LaunchedEffect(isAlwaysShowScrollBar, scrollState.isScrollInProgress) {
+        if (isAlwaysShowScrollBar || scrollState.isScrollInProgress) {
             isVisible = true
         } else {
             delay(800)
@@ -43,16 +45,16 @@ fun BoxScope.ScrollBar(
 
     AnimatedVisibility(
         visible = isVisible,
-        enter = EnterExitTransitionKt.p(null, 0f, 3, null),
-        exit = EnterExitTransitionKt.r(null, 0f, 3, null)
+        enter = fadeIn(),
+        exit = fadeOut()
     ) {
-        Canvas(modifier = SizeKt.f(modifier.align(Alignment.a.f()), 0f, 1, null)) {
+        Canvas(modifier = modifier.align(Alignment.TopEnd).fillMaxHeight()) {
             /** The maximum scroll value, in pixels. */
-            val s = scrollState.s().toFloat()
+            val s = scrollState.maxValue.toFloat()
             /** The height of the scrollbar, in pixels. */
             val t = size.height
             /** The relative position of the current scroll value, in the range 0..1. */
-            val widthRatio = scrollState.t() / s
+            val widthRatio = scrollState.value / s
             /** The height of the thumb for the scrollbar, in pixels. */
             val thumbSize = t / (t + s) * t
             /** The X position of the scrollbar, in pixels. */
@@ -62,8 +64,8 @@ fun BoxScope.ScrollBar(
 
             drawRect(
                 color = color,
-                topLeft = e_2.e((scrollbarOffsetX.toRawBits().toLong() shl 32) or (thumbOffsetY.toRawBits().toLong() and 0xffffffffL)),
-                size = k_2.d((thickness.toPx().toRawBits().toLong() shl 32) or (thumbSize.toRawBits().toLong() and 0xffffffffL)),
+                topLeft = Offset(scrollbarOffsetX, thumbOffsetY),
+                size = Size(thickness.toPx(), thumbSize),
             )
         }
     }

@@ -136,7 +136,7 @@ abstract class BaseStudyActivity : BaseQuizActivity() {
         if (svc != null) {
             svc.execute(this)
         }
-        LocalNotificationHandler.setUp(this)
+        LocalNotificationHandler.handlePending(this)
 
         if (StudyCastConnectionFeature.enabled(this)) {
             StudyCastConnectionFeature.consumeLaunchInfo(this)

@@ -265,7 +265,7 @@ class DebugSettingsFragment : BaseSettingsFragment() {
         values.add((99).toString())
         // 現在の値を参照
         var currentValue = (99).toString()
-        remoteConfigUseCase.getMenuUIConfigForDebug()?.let { config ->
+        remoteConfigUseCase.menuUIConfigForDebug?.let { config ->
             currentValue = config.rawValue.toString()
         }
         val p = ListPreference(preferenceScreen.context).apply {

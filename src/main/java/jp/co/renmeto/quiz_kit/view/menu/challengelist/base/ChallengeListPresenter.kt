@@ -29,7 +29,7 @@ class ChallengeListPresenter(
      * classical store and CAROUSEL_WITH_GAGE shares the carousel store. Any later config change
      * needs a new presenter.
      */
-    override var state: b2_2<ChallengeListUiState> = mutableStateOf(ChallengeListUiState(screenType = when(remoteConfig.getMenuUIConfig()) {
+    override var state: b2_2<ChallengeListUiState> = mutableStateOf(ChallengeListUiState(screenType = when(remoteConfig.menuUIConfig) {
         ChallengeListMenuUIType.CLASSIC -> ChallengeListUiState.ScreenType2.ClassicScreenType(
             ClassicalChallengeListStore(category, router, adUseCase)
         )

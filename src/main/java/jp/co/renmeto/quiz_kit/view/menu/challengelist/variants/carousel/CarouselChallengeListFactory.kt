@@ -199,7 +199,7 @@ class CarouselChallengeListFactory(
         val cells = mutableListOf<ChallengeListModels.CellModel>()
         // The award certificate cell appears only in the plain carousel UI. In the
         // carousel-with-gauge UI the same progress is shown by getCarouselPresenter instead.
-        if (remoteConfigUseCase.getMenuUIConfig() == ChallengeListMenuUIType.CAROUSEL)
+        if (remoteConfigUseCase.menuUIConfig == ChallengeListMenuUIType.CAROUSEL)
             cells.add(awardCertificateCell(category))
 
         // The order of these checks sets the order of the cells: award, player, bookmarks, test
@@ -284,7 +284,7 @@ class CarouselChallengeListFactory(
      * caller must treat null as "no gauge".
      */
     override fun getCarouselPresenter(category: IQuizCategory): ChallengeListModels.GageCellModel? {
-        return if (remoteConfigUseCase.getMenuUIConfig() == ChallengeListMenuUIType.CAROUSEL_WITH_GAGE) {
+        return if (remoteConfigUseCase.menuUIConfig == ChallengeListMenuUIType.CAROUSEL_WITH_GAGE) {
             val background = if (category.isMax) R.drawable.qk_challenge_list_bookmarks_quiz_cell_background else R.drawable.qk_challenge_list_quiz_cell_background
             // Not at max, the text uses remainingQuestionsCount. At max it shows the total
             // question count as the all-cleared figure.
