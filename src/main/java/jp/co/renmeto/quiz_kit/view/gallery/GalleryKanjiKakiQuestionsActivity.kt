@@ -28,7 +28,7 @@ class GalleryKanjiKakiQuestionsActivity : QuizBaseActivity() {
 
     lateinit var quizCategory: QuizCategory
 
-    override fun getPageName() = "gallery/quiz_categories"
+    override val pageName get() = "gallery/quiz_categories"
 
     override fun beforeCreateView() {
         // Runs before the view is created, so quizCategory is set before getPageCategory, getStyle
@@ -36,13 +36,13 @@ class GalleryKanjiKakiQuestionsActivity : QuizBaseActivity() {
         quizCategory = CategoryIntents.categoryFrom(intent)
     }
 
-    override fun getPageCategory() = quizCategory.id
+    override val pageCategory get() = quizCategory.id
 
-    override fun getLayoutResId() = R.layout.qk_gallery_kanji_kaki_questions
+    override val layoutResId get() = R.layout.qk_gallery_kanji_kaki_questions
 
     override fun getStyle() = quizCategory.qkStyle
 
-    override fun isFooterAdAllowed() = true
+    override val isFooterAdAllowed get() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,7 +30,7 @@ class KanjiKakiQuestionGalleryActivity : QuizBaseActivity() {
     private var busyuText: TextView? = null
     private var jyukugoText: TextView? = null
 
-    override fun getPageName() = "gallery/questions"
+    override val pageName get() = "gallery/questions"
 
     override fun beforeCreateView() {
         // Must run before the view is built, because the page category, style and onCreate all
@@ -43,11 +43,11 @@ class KanjiKakiQuestionGalleryActivity : QuizBaseActivity() {
      */
     override fun shouldTrackPage() = false
 
-    override fun getPageCategory() = galleryDataSource.currentQuestion.id
+    override val pageCategory get() = galleryDataSource.currentQuestion.id
 
-    override fun getLayoutResId() = R.layout.qk_gallery_kanji_kaki_question
+    override val layoutResId get() = R.layout.qk_gallery_kanji_kaki_question
 
-    override fun isFooterAdAllowed() = true
+    override val isFooterAdAllowed get() = true
 
     override fun getStyle() = galleryDataSource.qkStyle
 
@@ -128,5 +128,5 @@ class KanjiKakiQuestionGalleryActivity : QuizBaseActivity() {
     /**
      * Music is off unless the launching intent passes true under this key.
      */
-    override fun isBgmEnabled() = intent?.getBooleanExtra("jp.co.renmeto.is_play_music", false) ?: false
+    override val isBgmEnabled get() = intent?.getBooleanExtra("jp.co.renmeto.is_play_music", false) ?: false
 }

@@ -30,7 +30,7 @@ abstract class BaseChallengeListActivity : StudyListActivity() {
         private set
 
     private val listTableName: String = "quiz_categories"
-    private val layoutResId: Int = R.layout.qk_list
+    override val layoutResId: Int = R.layout.qk_list
 
     /**
      * Must run before any use of quizCategory; reading it earlier throws because the lateinit
@@ -90,11 +90,11 @@ abstract class BaseChallengeListActivity : StudyListActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getPageName(): String = listTableName
+    override val pageName: String get() = listTableName
 
-    override fun getPageCategory(): String = quizCategory.id
+    override val pageCategory: String get() = quizCategory.id
 
-    override fun isFooterAdAllowed(): Boolean = true
+    override val isFooterAdAllowed: Boolean get() = true
 
-    override fun getStyle(): QKStyle = quizCategory.qkStyle
+    override fun getStyle(): QKStyle? = quizCategory.qkStyle
 }

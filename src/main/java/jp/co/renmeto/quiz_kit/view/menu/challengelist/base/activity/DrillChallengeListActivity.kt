@@ -129,7 +129,7 @@ class DrillChallengeListActivity(
             )
         }
 
-        setBottomBanner(bannerView)
+        bottomBanner = bannerView
     }
 
     private fun addAwardCertificate(viewModels: MutableList<CellViewModel>) {
@@ -161,7 +161,7 @@ class DrillChallengeListActivity(
     private fun addContentManagers(viewModels: MutableList<CellViewModel>) {
         for (contentManager in this.quizCategory.studyContentManagers) {
             // Compared by identity, so only that exact placeholder object is skipped.
-            if (contentManager === NullStudyContentManager) {
+            if (contentManager === NullStudyContentManager.I) {
                 continue
             }
             viewModels.add(
@@ -242,7 +242,7 @@ class DrillChallengeListActivity(
      * Cell order is fixed: award certificate, study content, quizzes, then the banner last.
      * Non-gage menus return no cells because the Compose screen draws the list.
      */
-    override fun createCellModels(): List<CellViewModel> {
+    override fun createCellModels(): MutableList<CellViewModel> {
         return if (this.isGageMenu()) {
             val viewModels: MutableList<CellViewModel> = ArrayList()
             addAwardCertificate(viewModels)
@@ -251,7 +251,7 @@ class DrillChallengeListActivity(
             addBannerAd(viewModels)
             return viewModels
         } else {
-            emptyList()
+            mutableListOf()
         }
     }
 
@@ -269,7 +269,7 @@ class DrillChallengeListActivity(
                     ChallengeListPresenter(
                         category = this.quizCategory,
                         view = this.footerAdContainer,
-                        router = DestinationNavigator(challengeListActivity = this),
+                        router = DestinationNavigator(context = this),
                         adUseCase = AdUseCaseImpl(this)
                     )
                 )
@@ -280,17 +280,17 @@ class DrillChallengeListActivity(
     /**
      * The layout must match isGageMenu, the same check createCellModels and setUpViews use.
      */
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return if (this.isGageMenu()) R.layout.qk_challenge_list_v2 else R.layout.qk_list
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (isGageMenu()) {
-            if (this.isQuestionPlayerAvailable) {
+            if (this.isQuestionPlayerAvailable()) {
                 menuInflater.inflate(R.menu.navigation_menu_item_player, menu)
             }
 
-            if (this.isBookmarksAvailable) {
+            if (this.isBookmarksAvailable()) {
                 menuInflater.inflate(R.menu.navigation_menu_item_bookmark, menu)
                 val bookmarkItem = menu.findItem(R.id.item_bookmark)
                 // With a custom action view the menu item no longer fires onOptionsItemSelected by
@@ -309,11 +309,11 @@ class DrillChallengeListActivity(
                 showNewIcon?.setVisibility(if (bookmarksCount == 0) View.INVISIBLE else View.VISIBLE)
             }
 
-            if (this.isSpecialQuizAvailable) {
+            if (this.isSpecialQuizAvailable()) {
                 menuInflater.inflate(R.menu.navigation_menu_item_testsheet, menu)
             }
 
-            if (this.isSurvivalModeAvailable) {
+            if (this.isSurvivalModeAvailable()) {
                 menuInflater.inflate(R.menu.navigation_menu_item_game, menu)
             }
 
