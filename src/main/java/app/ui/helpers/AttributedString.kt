@@ -17,17 +17,17 @@ data class AttributedString(
          */
         fun fromText(
             text: String,
-            colorResId: Int? = null,
-            textSizeResId: Int? = null,
-            bold: Boolean = false,
+            color: Int? = null,
+            fontSize: Int? = null,
+            isBold: Boolean = false,
             opacity: Float = 1f
         ): AttributedString {
             return fromPart(
                 AttributedStringPart(
                     text = text,
-                    colorResId = colorResId,
-                    textSizeResId = textSizeResId,
-                    isBold = bold,
+                    colorResId = color,
+                    textSizeResId = fontSize,
+                    isBold = isBold,
                     opacity = opacity
                 )
             )

@@ -15,14 +15,14 @@ sealed class CategoryListAction {
     data object AnkiCard :
         CategoryListAction()
 
-    data class HTML(
+    data class Html2(
         val content: HTMLMenuContent
     ) : CategoryListAction()
 
     /**
      * This override gives a fixed name no matter how data objects print by default.
      */
-    data object Menu : CategoryListAction() {
+    data object Menu2 : CategoryListAction() {
         override fun toString(): String {
             return "Menu"
         }

@@ -36,10 +36,10 @@ class CategoryListViewModel(
     private val features: FeatureFlags = AppConfig.defaultFeatures(),
     private val userData: UserDataRepository = UserDataRepositoryImpl.shared,
     private val style: StylePropertyRepository = StylePropertyRepositoryImpl.shared,
-    private val factory: CategoryListItemFactory = CategoryListItemFactoryImpl(),
+    private val factory: CategoryListScreen = CategoryListItemFactory(),
 ) : ChallengeViewModel {
     override val state: MutableState<UiState>
-    private val adBannerModels: List<AdBannerModel>
+    private val adBannerModels: List<AdBannerModel?>
 
     init {
         // Banner models must exist before the state is built, because both the banner views and
@@ -58,7 +58,7 @@ class CategoryListViewModel(
                 itemPadding = R.dimen.qk_padding_m,
                 attributedString = AttributedString.fromText(
                     text = if (router.isCategoryListLoaded) style.appName else subject.name,
-                    textColorResId = R.color.qk_theme_text_color,
+                    color = R.color.qk_theme_text_color,
                 ),
                 isRoot = router.isCategoryListLoaded,
                 enabledCategories = factory.getCategoriesByEnabled(userData.isSoundOn),

@@ -27,13 +27,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
-import helpers.toAnnotatedString
+import app.ui.helpers.toAnnotatedString
 import dialog.CustomAlertDialog
-import dialog.BackgroundImage
+import dialog.AndroidImageView
+import jp.co.renmeto.quiz_kit.view.common.MenuSound
+import common.OnLifecycleEvent
+import androidx.compose.ui.platform.LocalContext
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.entity.data.Dialog
-import header.Header
-import challenge.ChallengeScaffold
 
 internal object ComposableSingletonsCategoryListScreenKt {
     private fun viewFactory(view: View, it: Context): View = view
@@ -56,13 +57,13 @@ internal object ComposableSingletonsCategoryListScreenKt {
 
     @Composable
     private fun titleContent(uiState: UiState) {
-        Text(uiState.titleText.toAnnotatedString())
+        Text(uiState.attributedString.toAnnotatedString())
     }
 
     @Composable
     private fun backIcon(uiState: UiState) {
         Icon(
-            imageVector = if (uiState.canGoBack) Icons.Default.ArrowBack else Icons.Default.Close,
+            imageVector = if (!uiState.isRoot) Icons.Default.ArrowBack else Icons.Default.Close,
             tint = Color.Unspecified,
             contentDescription = "Back"
         )
@@ -84,8 +85,8 @@ internal object ComposableSingletonsCategoryListScreenKt {
     private fun toolbarItemIcon(toolbarItem: UiState.ToolbarItem) {
         Icon(
             tint = Color.Unspecified,
-            painter = painterResource(id = toolbarItem.iconRes),
-            contentDescription = "バーアイテム" + toolbarItem.label,
+            painter = painterResource(id = toolbarItem.icon),
+            contentDescription = "バーアイテム" + toolbarItem.index,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(5.dp)
@@ -96,7 +97,7 @@ internal object ComposableSingletonsCategoryListScreenKt {
         send: (CategoryListEvent) -> Unit,
         toolbarItem: UiState.ToolbarItem
     ) {
-        send(CategoryListEvent.CategoryClickEvent(toolbarItem.label))
+        send(CategoryListEvent.CategoryClickEvent(toolbarItem.index))
     }
 
     @Composable
@@ -109,16 +110,16 @@ internal object ComposableSingletonsCategoryListScreenKt {
                 Box(
                     modifier = Modifier.weight(1f),
                     content = {
-                        Header(uiState.headerTitle, uiState.headerSubtitle)
-                        showScrollView(uiState, send)
+                        uiState.background.forEach { AndroidImageView(it, Modifier.matchParentSize()) }
+                        ScrollView(uiState, send)
                     }
                 )
-                uiState.adView?.also { adView ->
+                uiState.view?.also { adView ->
                     Box(
                         modifier = Modifier,
                         content = {
-                            BackgroundImage(
-                                drawableResId = R.drawable.qk_footer_banner_background,
+                            AndroidImageView(
+                                resId = R.drawable.qk_footer_banner_background,
                                 modifier = Modifier.matchParentSize()
                             )
                             AndroidView(
@@ -139,7 +140,7 @@ internal object ComposableSingletonsCategoryListScreenKt {
             navigationIcon = { navigationContent(uiState, send) },
             actions = { actionsContent(uiState, send) },
             colors = TopAppBarDefaults.topAppBarColors(
-                containerColor = colorResource(uiState.toolbarBackground),
+                containerColor = colorResource(uiState.buttonColorResId),
             )
         )
     }
@@ -149,13 +150,14 @@ internal object ComposableSingletonsCategoryListScreenKt {
     private fun categoryListContent(uiState: UiState, send: (CategoryListEvent) -> Unit) {
         // The ON_RESUME and ON_STOP hooks forward lifecycle changes to the event handler as
         // ResumeEvent and StopEvent.
-        ChallengeScaffold.onLifecycleEvent(Lifecycle.Event.ON_RESUME) { sendResume(send) }
-        // Keyed on challengeId, so ChallengeScaffold.start runs once per id and again only when
-        // the id changes, not on every recomposition.
-        LaunchedEffect(uiState.challengeId) {
-            ChallengeScaffold.start(uiState.challengeId)
+        OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { sendResume(send) }
+        // Keyed on the BGM, so it starts once per resource and again only when the resource
+        // changes (null stops it), not on every recomposition.
+        val context = LocalContext.current
+        LaunchedEffect(uiState.soundResId) {
+            MenuSound.playBgm(context, uiState.soundResId)
         }
-        ChallengeScaffold.onLifecycleEvent(Lifecycle.Event.ON_STOP) { sendStop(send) }
+        OnLifecycleEvent(Lifecycle.Event.ON_STOP) { sendStop(send) }
         Scaffold(
             topBar = { topBarContent(uiState, send) },
             content = {
@@ -168,7 +170,7 @@ internal object ComposableSingletonsCategoryListScreenKt {
         uiState.dialog?.also { dialogData ->
             CustomAlertDialog(
                 dialog = dialogData,
-                onChoice = { dialogChoice(send, it) },
+                onSelect = { dialogChoice(send, it) },
                 onDismiss = { dialogDismiss(send) }
             )
         }
@@ -184,7 +186,7 @@ internal object ComposableSingletonsCategoryListScreenKt {
     private fun RowScope.actionsContent(uiState: UiState, send: (CategoryListEvent) -> Unit) {
         // Each toolbar item becomes its own button, and a click sends CategoryClickEvent with that
         // item's label. Two items with the same label would send the same event.
-        for (toolbarItem in uiState.toolbarItems) {
+        for (toolbarItem in uiState.enabledCategories) {
             IconButton(
                 onClick = { sendCategoryClick(send, toolbarItem) },
                 content = { toolbarItemIcon(toolbarItem) },

@@ -42,7 +42,9 @@ class MenuDestinationHandler(
      * Read once at construction, so it reflects whether the host was the root screen then and does
      * not track later changes. Any context other than SoundMenuActivity counts as not loaded.
      */
-    override val isCategoryListLoaded: Boolean = (context as? SoundMenuActivity)?.isRootScreen ?: false
+    private val isRoot: Boolean = (context as? SoundMenuActivity)?.isRootScreen() ?: false
+
+    override fun isCategoryListLoaded(): Boolean = isRoot
 
     override fun setCategoryListListener(screenModel: CategoryListAction) {
         // The when is exhaustive over CategoryListAction, so adding an action type fails to

@@ -12,104 +12,101 @@ import jp.co.renmeto.quiz_kit.model.entity.data.Dialog
 import jp.co.renmeto.quiz_kit.model.entity.type.StyleType
 
 /**
- * Screen state for the category list. Fields declared var (se, bgm, title, toolBarItems, dialog,
- * specialCells, billingCell, categoryCells) can be reassigned in place, so two references to one
+ * Screen state for the category list. Fields declared var (se, soundResId, attributedString,
+ * enabledCategories, dialog, subjectCategories, productPresenter, filteredCategories) can be
+ * reassigned in place, so two references to one
  * instance see the change; being a data class, equals and hashCode also read those fields.
  */
-data class UIState(
+data class UiState(
     // SystemBars
-    @ColorRes val themeColor: Int,
+    @ColorRes val buttonColorResId: Int,
     @RawRes var se: Int,
     // Background
-    @RawRes var bgm: Int?,
-    @DrawableRes val backgroundImageResIDs: List<Int>,
-    @DimenRes val padding: Pair<Int, Int>,
+    @RawRes var soundResId: Int?,
+    @DrawableRes val background: List<Int>,
+    @DimenRes val listPadding: Pair<Int, Int>,
 
     // List
-    @DimenRes val cellSpace: Pair<Int, Int>,
+    @DimenRes val listSpacing: Pair<Int, Int>,
     @DimenRes val listHeight: Int,
-    @DimenRes val textMargin: Int,
+    @DimenRes val itemPadding: Int,
     val column: Int,
 
     // Header
-    var title: AttributedString,
+    var attributedString: AttributedString,
     val isRoot: Boolean,
-    var toolBarItems: List<ToolbarItem>,
+    var enabledCategories: List<ToolbarItem>,
 
     // Dialog
     var dialog: Dialog?,
 
     // Screen
-    val shouldAnimation: Boolean,
-    val shouldDeepLink: Boolean,
+    val isOnStoreEnabled: Boolean,
+    val isStatusBarEnabled: Boolean,
 
     // Footer
-    val footerView: View?,
+    val view: View?,
 
-    var specialCells: List<CategoryCell>,
+    var subjectCategories: List<TextCell>,
 
     // Ad
     val nativeAdView: View?,
-    val adViews: List<View>,
-    val adCells: List<CategoryCell>,
+    val adBanners: List<View?>,
+    val premiumCategories: List<TextCell?>,
 
-    var billingCell: TextCell?,
+    var productPresenter: TextCell?,
     // Cell
-    val studyContentCells: List<CategoryCell>,
-    val galleryCells: List<CategoryCell>,
-    var categoryCells: List<CategoryCell>,
+    val htmlMenuCategories: List<TextCell>,
+    val menuCategories: List<TextCell>,
+    var filteredCategories: List<CategoryCell>,
 ) {
 
     /**
      * badge is null when the toolbar item shows no badge count.
      */
     data class ToolbarItem(
-        @IdRes val id: Int,
+        val index: Int,
         @DrawableRes val icon: Int,
         val badge: Int? = null
     )
 
     /**
-     * The shown code does not check value against max.
+     * The shown code does not check gageRatio against gageMax.
      */
     data class Gage(
-        val value: Int,
-        val max: Int,
-        @DrawableRes val progressImage: Int,
-        @DrawableRes val background: Int
+        val gageRatio: Int,
+        val gageMax: Int,
+        @DrawableRes val colorBar: Int,
+        @DrawableRes val colorBackground: Int
     )
 
     data class CategoryCell(
-        @IdRes val id: Int,
-        val type: StyleType.MenuCellStyleType,
+        val index: Int,
+        val styleType: StyleType.MenuCellStyleType,
         @DrawableRes val background: Int,
         @DrawableRes val icon: Int?,
-        val title: AttributedString,
-        val description: AttributedString,
+        val attributedTitle: AttributedString,
+        val attributedDescription: AttributedString,
         val gage: Gage,
-        val shouldAnimation: Boolean,
+        val isKids: Boolean,
         @DimenRes val height: Int,
         @DimenRes val width: Int
     )
 
     /**
-     * Unlike CategoryCell, only background, title and height are required; width and padding
-     * default to the zero dimension resources, and id defaults to 0, which matches no generated
-     * view ID.
+     * Unlike CategoryCell, only background, title and height are required; width and margin
+     * default to the zero dimension resources, and index defaults to 0.
      */
     data class TextCell(
-        @IdRes val id: Int = 0,
+        val index: Int = 0,
         @DrawableRes val background: Int,
         @DrawableRes val icon: Int? = null,
         @DrawableRes val arrow: Int? = null,
-        val title: AttributedString,
-        val description: AttributedString? = null,
-        val values: List<Int>? = null,
-        val shouldAnimation: Boolean = false,
-        val isDisabled: Boolean = false,
+        val attributedTitle: AttributedString,
+        val isKids: Boolean = false,
         @DimenRes val height: Int,
         @DimenRes val width: Int = R.dimen.width_zero,
-        @DimenRes val padding: Int = R.dimen.zero
+        @DimenRes val margin: Int = R.dimen.zero
     )
 
 }

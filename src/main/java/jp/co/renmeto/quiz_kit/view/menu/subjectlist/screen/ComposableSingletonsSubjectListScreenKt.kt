@@ -28,7 +28,7 @@ import androidx.lifecycle.Lifecycle
 import app.ui.helpers.resolveText
 import jp.co.renmeto.quiz_kit.R
 import ui.subjectlist.drawBackground
-import tb.OnLifecycleEvent
+import common.OnLifecycleEvent
 import tb.playBgm
 import dialog.drawFooterBanner
 import dialog.recomposeDialog

@@ -45,7 +45,7 @@ class SubjectListItemFactory(
                 attributedTitle = AttributedString.fromText(
                     text = content.name,
                     color = R.color.qk_challenge_list_special_cell_text_color,
-                    textSize = R.dimen.qk_small_textSize,
+                    fontSize = R.dimen.qk_small_textSize,
                     isBold = true,
                 ),
                 layoutHeight = R.dimen.qk_menu_special_cell_layout_height,
@@ -81,7 +81,7 @@ class SubjectListItemFactory(
                 attributedTitle = AttributedString.fromText(
                     text = category.description,
                     color = R.color.qk_gallery_cell_text_color,
-                    textSize = R.dimen.qk_small_textSize,
+                    fontSize = R.dimen.qk_small_textSize,
                     isBold = true,
                 ),
                 backgroundResId = style.getGalleryCellBackground(),
@@ -135,7 +135,7 @@ class SubjectListItemFactory(
                 text = type.text,
                 color = style.getListBillingCellTextColor(),
                 isBold = true,
-                textSize = R.dimen.qk_small_textSize
+                fontSize = R.dimen.qk_small_textSize
             ),
             cellPadding = style.getBillingCellPadding(),
             layoutHeight = R.dimen.qk_menu_special_cell_layout_height,
@@ -158,7 +158,7 @@ class SubjectListItemFactory(
                         text = "数学検定について",
                         color = R.color.qk_gallery_cell_text_color,
                         isBold = true,
-                        textSize = R.dimen.qk_small_textSize
+                        fontSize = R.dimen.qk_small_textSize
                     ),
                     layoutHeight = ixvaZaContainerHeight,
                 )
@@ -172,7 +172,7 @@ class SubjectListItemFactory(
                     attributedTitle = AttributedString.fromText(
                         text = resource.getString(R.string.qk_feature_ankicard_menu_name),
                         color = R.color.qk_challenge_list_special_cell_text_color,
-                        textSize = R.dimen.qk_small_textSize,
+                        fontSize = R.dimen.qk_small_textSize,
                         isBold = true,
                     ),
                     backgroundResId = R.drawable.qk_challenge_list_html_study_content_cell_background,
@@ -193,13 +193,13 @@ class SubjectListItemFactory(
                 attributedTitle = AttributedString.fromText(
                     text = subject.getModifiedName(),
                     color = style.getListCellTextColor(),
-                    textSize = if ("\n" in subject.getModifiedName()) R.dimen.qk_sss_textSize else R.dimen.qk_small_textSize,
+                    fontSize = if ("\n" in subject.getModifiedName()) R.dimen.qk_sss_textSize else R.dimen.qk_small_textSize,
                     isBold = true,
                 ),
                 attributedDescription = AttributedString.fromText(
                     text = "${subject.getClearedQuestionsCount()} / ${subject.getQuestionsCount()}",
                     color = style.getListCellTextColor(),
-                    textSize = style.getListCellDescriptionSize(),
+                    fontSize = style.getListCellDescriptionSize(),
                     isBold = true,
                 ),
                 progressItem = ProgressItem(
