@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import k1.k_2
+import androidx.compose.ui.unit.DpSize
 
 /**
  * Lays out rows of optional cells, each cell centred in an equal share of its row width. A null
@@ -19,12 +19,12 @@ import k1.k_2
 @Composable
 fun FlexibleGridView(
     rows: List<List<(@Composable () -> Unit)?>>,
-    spacing: Long,
+    spacing: DpSize,
     modifier: Modifier = Modifier
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(k_2.f(spacing)),
+        verticalArrangement = Arrangement.spacedBy(spacing.height),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Each row splits the full width by weight, so a row with fewer entries gives each cell a

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.Dp
 import util.scaled
 import jp.co.renmeto.quiz_kit.model.entity.type.StyleType
 import jp.co.renmeto.quiz_kit.view.common.animation.scalingAnimation
-import dialog.CategoryListRoute
-import challenge.ChallengeScaffold
+import dialog.AndroidImageView
+import jp.co.renmeto.quiz_kit.view.common.MenuSound
 
 @Composable
 fun SubjectListCell(
@@ -66,7 +66,7 @@ fun SubjectListCell(
                 if (pressed.value) return@clickable
                 // The tap is reported for every accepted tap, whether the action runs at once or
                 // after the animation.
-                ChallengeScaffold.handleTap(challengeId)
+                MenuSound.playTap()
                 // With needsConfirm the action is left to the scaling animation's callback
                 if (needsConfirm) {
                     pressed.value = true
@@ -75,13 +75,13 @@ fun SubjectListCell(
                 }
             }
     ) {
-        val w = c().value
-        val h = a().value
+        val w = maxWidth.value
+        val h = maxHeight.value
         Box(
             modifier = Modifier.fillMaxSize()
         ) {
             (iconRes ?: number)?.let { n ->
-                CategoryListRoute.ResourceImage(n, Modifier.matchParentSize())
+                AndroidImageView(n, Modifier.matchParentSize())
             }
             // Top and bottom padding scale with the cell width, so the layout keeps its
             // proportions at any size.
@@ -126,7 +126,7 @@ fun SubjectListCell(
                             maxLines = lines,
                             onTextLayout = {
                                 // Shrink the title step by step while it overflows, down to half size
-                                if (it.i() && textScale.value > 0.5f) {
+                                if (it.hasVisualOverflow && textScale.value > 0.5f) {
                                     // Each overflowing layout cuts the scale by 10%, e.g. 1 → 0.9
                                     // → 0.81, until it is no longer above 0.5; the last step can
                                     // land just under half, about 0.478.

@@ -27,8 +27,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import background.CellBackground
-import challenge.handleCellClick
+import dialog.AndroidImageView as CellBackground
+import jp.co.renmeto.quiz_kit.view.common.MenuSound
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.common.animation.repeatedScalingAnimation
 
@@ -63,7 +63,7 @@ internal fun ChallengeListAnnotatedTextCell(
                 onClick = {
                     if (!isClickTimeout) {
                         // Runs on every accepted click, before the action or the animation starts.
-                        handleCellClick(categoryIndex)
+                        MenuSound.playTap()
                         // For user content the action runs once the icon animation has finished.
                         if (isUserContent) {
                             // Blocks further clicks until the icon animation's completion callback

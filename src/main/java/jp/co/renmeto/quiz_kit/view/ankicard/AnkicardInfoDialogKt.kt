@@ -17,20 +17,20 @@ fun InfoDialog(onDismissRequest: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = { InfoDialogButtonContent(onDismissRequest) },
-        title = AnkicardInfoDialogComposables.getTitleLambda(),
-        text = AnkicardInfoDialogComposables.getPreviewLambda(),
+        title = AnkicardInfoDialogComposables.titleLambda,
+        text = AnkicardInfoDialogComposables.previewLambda,
     )
 }
 
 @Composable
 private fun InfoDialogButtonContent(onDismissRequest: () -> Unit) {
-    TextButton(onClick = onDismissRequest, content = AnkicardInfoDialogComposables.getTextButtonLambda())
+    TextButton(onClick = onDismissRequest, content = AnkicardInfoDialogComposables.textButtonLambda)
 }
 
 @Composable
 fun InfoDialogContent() {
     // Fills the width so the dialog body is not shrunk to fit its text.
-    Box(modifier = Modifier.fillMaxWidth(), content = AnkicardInfoDialogComposables.getBoxLambda())
+    Box(modifier = Modifier.fillMaxWidth(), content = AnkicardInfoDialogComposables.boxLambda)
 }
 
 @Composable

@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.menu.categorylist.screen
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,16 +15,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.dimensionResource as dimensionDp
 import androidx.compose.ui.viewinterop.AndroidView
-import base.CategoryViewModel
-import base.ViewModelScreen
-import base.dimensionDp
-import cells.TextButtonCell
-import components.CategoryButton
-import components.CategoryButtonContent
-import components.ItemGrid
+import app.ui.helpers.toAnnotatedString
+import dialog.AndroidImageView
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.screen.cellMargin
-import richtext.annotatedStringOf
+import menu.challengelist.cell.ChallengeListAnnotatedTextCell as TextButtonCell
+import ui.subjectlist.FlexibleGridView as ItemGrid
+import ui.subjectlist.SubjectListCell
 
 /**
  * Shared styling such as cellStyle comes from the screen state. The size, colours, texts and
@@ -32,36 +31,54 @@ import richtext.annotatedStringOf
 @Composable
 private fun CategoryListCell(
     cell: UiState,
-    actions: UiState.QuizCategoryCell,
+    actions: UiState.CategoryCell,
     onClick: () -> Unit
 ) {
-    CategoryButton(
-        Modifier.height(dimensionDp(actions.heightRes)).cellMargin(dimensionDp(actions.marginRes)),
-        actions.backgroundRes,
-        actions.foregroundRes,
-        annotatedStringOf(actions.titleText),
-        annotatedStringOf(actions.descriptionText),
-        actions.accentColor,
+    SubjectListCell(
+        Modifier.height(dimensionDp(actions.height)).cellMargin(dimensionDp(cell.itemPadding)),
+        actions.styleType,
+        actions.icon,
+        actions.attributedTitle.toAnnotatedString(),
+        actions.attributedDescription.toAnnotatedString(),
+        actions.background,
         null,
-        cell.cellStyle,
-        actions.style,
+        actions.index,
+        cell.isOnStoreEnabled,
         onClick
     ) { modifier ->
-        CategoryButtonContent(
-            actions.content.imageRes,
-            actions.content.name,
-            actions.content.caption,
-            actions.content.badge,
-            modifier
-        )
+        GageBar(actions.gage, modifier)
+    }
+}
+
+/**
+ * The cleared part of the gauge against the rest, e.g. 3 of 12 fills a quarter.
+ */
+@Composable
+private fun GageBar(gage: UiState.Gage, modifier: Modifier) {
+    val ratio = if (gage.gageMax > 0) gage.gageRatio.toFloat() / gage.gageMax else 0f
+    Row(modifier) {
+        if (ratio > 0f) {
+            AndroidImageView(gage.colorBar, Modifier.weight(ratio).fillMaxHeight())
+        }
+        if (ratio < 1f) {
+            AndroidImageView(gage.colorBackground, Modifier.weight(1f - ratio).fillMaxHeight())
+        }
     }
 }
 
 @Composable
-fun CategoryListScreen(viewModel: CategoryViewModel) {
-    // ViewModelScreen provides the current state and the event sink. All clicks on this screen go
-    // back to the view model as CategoryListEvent values.
-    ViewModelScreen(viewModel) { state, onEvent -> ScrollView(state, onEvent) }
+fun CategoryListScreen(viewModel: CategoryListViewModel) {
+    // The current state and the event sink of the view model. All clicks on this screen go back to
+    // the view model as CategoryListEvent values.
+    ScrollView(viewModel.state.value, viewModel::handleAction)
+}
+
+/**
+ * The whole category list screen: tool bar, list, footer banner and dialog.
+ */
+@Composable
+fun categoryListScreen(viewModel: CategoryListViewModel) {
+    ComposableSingletonsCategoryListScreenKt.categoryListScreenLambda(viewModel.state.value, viewModel::handleAction)
 }
 
 /**
@@ -74,29 +91,28 @@ private fun ChallengeListAnnotatedTextCell(
     onClick: () -> Unit
 ) {
     TextButtonCell(
-        Modifier.padding(dimensionDp(payload.paddingRes))
-            .height(dimensionDp(payload.heightRes))
-            .cellMargin(dimensionDp(payload.marginRes)),
-        payload.backgroundRes,
-        payload.accessoryIconRes,
-        payload.iconRes,
-        annotatedStringOf(payload.text),
-        payload.subText?.let { annotatedStringOf(it) },
-        cellStyle = cell.cellStyle,
-        size = dimensionDp(cell.textCellSizeRes),
-        textStyle = payload.style,
-        onClick = onClick
+        Modifier.padding(dimensionDp(payload.margin))
+            .height(dimensionDp(payload.height))
+            .cellMargin(dimensionDp(cell.itemPadding)),
+        payload.background,
+        payload.icon,
+        payload.arrow,
+        payload.attributedTitle.toAnnotatedString(),
+        categoryIndex = payload.index,
+        spacing = dimensionDp(cell.itemPadding),
+        isUserContent = cell.isOnStoreEnabled,
+        action = onClick
     )
 }
 
 @Composable
-private fun ScrollView(
+internal fun ScrollView(
     state: UiState,
     onEvent: (CategoryListEvent) -> Unit
 ) {
     // The remembered scroll state keeps the scroll position across recompositions of this screen.
     val scrollState = rememberScrollState()
-    val scrollHeight = dimensionDp(state.scrollHeightRes)
+    val scrollHeight = dimensionDp(state.listHeight)
     Column(
         modifier = Modifier.fillMaxWidth()
             // a height of zero means the list takes all the height it is given
@@ -106,17 +122,17 @@ private fun ScrollView(
         // Each entry is one row of composables. Header, banner, footer and extra rows hold a
         // single full-width item, while grid rows hold exactly columnCount items.
         val rows = buildList<List<@Composable () -> Unit>> {
-            val headerCell = state.headerCell
+            val headerCell = state.productPresenter
             if (headerCell != null) {
                 add(listOf(@Composable {
-                    ChallengeListAnnotatedTextCell(state, headerCell) { onEvent(CategoryListEvent.HeaderClicked) }
+                    ChallengeListAnnotatedTextCell(state, headerCell) { onEvent(CategoryListEvent.PurchaseEvent) }
                 }))
             }
             // The first banner view and the first extra cell are only added when there is no
             // header cell. The footer view, the last extra cell and the last banner view below are
             // added whether or not there is a header.
-            if (state.headerCell == null) {
-                val firstView = state.bannerViews.firstOrNull()
+            if (state.productPresenter == null) {
+                val firstView = state.adBanners.firstOrNull()
                 if (firstView != null) {
                     add(listOf(@Composable {
                         AndroidView(
@@ -125,55 +141,55 @@ private fun ScrollView(
                         )
                     }))
                 }
-                val firstExtraCell = state.extraCells.firstOrNull()
+                val firstExtraCell = state.premiumCategories.firstOrNull()
                 if (firstExtraCell != null) {
                     add(listOf(@Composable {
                         ChallengeListAnnotatedTextCell(state, firstExtraCell) {
-                            onEvent(CategoryListEvent.ExtraCellClicked(firstExtraCell.itemId))
+                            onEvent(CategoryListEvent.AdBannerClick(firstExtraCell.index))
                         }
                     }))
                 }
             }
             // Each lambda captures its own item, so a click always reports that cell's itemId and
             // not one from a later cell.
-            val challengeItems = state.challengeCells.map { item ->
+            val challengeItems = state.subjectCategories.map { item ->
                 @Composable {
                     ChallengeListAnnotatedTextCell(state, item) {
-                        onEvent(CategoryListEvent.ChallengeClicked(item.itemId))
+                        onEvent(CategoryListEvent.MenuItemClick(item.index))
                     }
                 }
             }
-            val secondaryChallengeItems = state.secondaryChallengeCells.map { item ->
+            val secondaryChallengeItems = state.htmlMenuCategories.map { item ->
                 @Composable {
                     ChallengeListAnnotatedTextCell(state, item) {
-                        onEvent(CategoryListEvent.SecondaryChallengeClicked(item.itemId))
+                        onEvent(CategoryListEvent.HtmlMenuClick(item.index))
                     }
                 }
             }
-            val categoryItems = state.categoryCells.map { item ->
+            val categoryItems = state.filteredCategories.map { item ->
                 @Composable {
                     CategoryListCell(state, item) {
-                        onEvent(CategoryListEvent.CategoryClicked(item.categoryId))
+                        onEvent(CategoryListEvent.QuizCategoryClick(item.index))
                     }
                 }
             }
             // the optional cells go either before or after the categories
-            val leadingOptionalItems = if (state.optionalCellsFirst) {
-                state.optionalCells.map { item ->
+            val leadingOptionalItems = if (state.isStatusBarEnabled) {
+                state.menuCategories.map { item ->
                     @Composable {
                         ChallengeListAnnotatedTextCell(state, item) {
-                            onEvent(CategoryListEvent.OptionalCellClicked(item.itemId))
+                            onEvent(CategoryListEvent.GalleryCategoryClick(item.index))
                         }
                     }
                 }
             } else {
                 emptyList()
             }
-            val trailingOptionalItems = if (!state.optionalCellsFirst) {
-                state.optionalCells.map { item ->
+            val trailingOptionalItems = if (!state.isStatusBarEnabled) {
+                state.menuCategories.map { item ->
                     @Composable {
                         ChallengeListAnnotatedTextCell(state, item) {
-                            onEvent(CategoryListEvent.OptionalCellClicked(item.itemId))
+                            onEvent(CategoryListEvent.GalleryCategoryClick(item.index))
                         }
                     }
                 }
@@ -183,7 +199,7 @@ private fun ScrollView(
             // Every spacer takes its size from the height of the first category cell, so the
             // filler slots are as tall as a category button. If there are no category cells, the
             // spacers are 0.dp and take no space.
-            val spacerSize = state.categoryCells.firstOrNull()?.let { dimensionDp(it.heightRes) } ?: 0.dp
+            val spacerSize = state.filteredCategories.firstOrNull()?.let { dimensionDp(it.height) } ?: 0.dp
             // This fixes the grid order. Secondary challenges come first, then challenges, then
             // the categories with the optional cells on one side. All of them share one column
             // layout.
@@ -191,11 +207,11 @@ private fun ScrollView(
                 secondaryChallengeItems + challengeItems + leadingOptionalItems + categoryItems + trailingOptionalItems
             // columnCount must be at least 1, because chunked rejects a size of zero or less. With
             // 5 grid items and 2 columns this gives three rows, and the last row is [e, spacer].
-            for (row in gridItems.chunkIntoRows(state.columnCount)) {
+            for (row in gridItems.chunkIntoRows(state.column)) {
                 // empty slots of the last row are filled with spacers
                 add(row.map { item -> item ?: @Composable { Spacer(Modifier.size(spacerSize)) } })
             }
-            val footerView = state.footerView
+            val footerView = state.nativeAdView
             if (footerView != null) {
                 add(listOf(@Composable {
                     AndroidView(
@@ -204,15 +220,15 @@ private fun ScrollView(
                     )
                 }))
             }
-            val lastExtraCell = state.extraCells.lastOrNull()
+            val lastExtraCell = state.premiumCategories.lastOrNull()
             if (lastExtraCell != null) {
                 add(listOf(@Composable {
                     ChallengeListAnnotatedTextCell(state, lastExtraCell) {
-                        onEvent(CategoryListEvent.ExtraCellClicked(lastExtraCell.itemId))
+                        onEvent(CategoryListEvent.AdBannerClick(lastExtraCell.index))
                     }
                 }))
             }
-            val lastView = state.bannerViews.lastOrNull()
+            val lastView = state.adBanners.lastOrNull()
             if (lastView != null) {
                 add(listOf(@Composable {
                     AndroidView(
@@ -226,10 +242,10 @@ private fun ScrollView(
         // sets the vertical gap. paddingRes uses the same order for the grid padding.
         ItemGrid(
             rows,
-            DpSize(dimensionDp(state.itemSpacingRes.first), dimensionDp(state.itemSpacingRes.second)),
+            DpSize(dimensionDp(state.listSpacing.first), dimensionDp(state.listSpacing.second)),
             Modifier.wrapContentHeight().padding(
-                horizontal = dimensionDp(state.paddingRes.first),
-                vertical = dimensionDp(state.paddingRes.second)
+                horizontal = dimensionDp(state.listPadding.first),
+                vertical = dimensionDp(state.listPadding.second)
             )
         )
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package jp.co.renmeto.quiz_kit.view.menu.categorylist.screen
 
 import android.content.Context

@@ -67,7 +67,7 @@ class MenuDestinationHandler(
 
     private fun openAppStore() {
         // No store type means there is nothing to open, and the tap is ignored.
-        deepLinkUseCase.getAppInStoreType()?.let { storeType ->
+        deepLinkUseCase.appInStoreType?.let { storeType ->
             AppFlags.shared.openStore(context, storeType.bundleId)
         }
     }

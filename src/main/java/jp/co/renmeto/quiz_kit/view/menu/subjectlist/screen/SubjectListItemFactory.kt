@@ -41,7 +41,7 @@ class SubjectListItemFactory(
                 index = index,
                 backgroundResId = R.drawable.qk_challenge_list_html_study_content_cell_background,
                 imageResId = R.drawable.qk_challenge_list_html_study_content,
-                arrowResId = style.getArrowIcon(),
+                arrowResId = style.arrowIcon,
                 attributedTitle = AttributedString.fromText(
                     text = content.name,
                     color = R.color.qk_challenge_list_special_cell_text_color,
@@ -75,7 +75,7 @@ class SubjectListItemFactory(
      * Gives at most one cell: empty when the gallery is off or the group has no gallery category.
      */
     override fun getSubjectsForGroup(course: ISubjectGroup): List<ListCellItem> = listOfNotNull(
-        if (course.isGalleryEnabled) course.getGalleryQuizCategory()?.let { category ->
+        if (course.isGalleryEnabled) course.galleryQuizCategory?.let { category ->
             ListCellItem(
                 index = 0,
                 attributedTitle = AttributedString.fromText(
@@ -84,7 +84,7 @@ class SubjectListItemFactory(
                     fontSize = R.dimen.qk_small_textSize,
                     isBold = true,
                 ),
-                backgroundResId = style.getGalleryCellBackground(),
+                backgroundResId = style.galleryCellBackground,
                 layoutHeight = ixvaZaContainerHeight,
                 cellWidth = style.subjectListCellWidth
             )
@@ -96,8 +96,8 @@ class SubjectListItemFactory(
      */
     override fun createPurchaseDialog(onTapStore: () -> Unit): Dialog =
         Dialog(
-            title = deepLinkUseCase.getStoreDialogTitle(),
-            message = deepLinkUseCase.getStoreDialogMessage(),
+            title = deepLinkUseCase.storeDialogTitle,
+            message = deepLinkUseCase.storeDialogMessage,
             actions = listOf(
                 Dialog.Action(
                     title = resource.getString(R.string.qk_store_dialog_button_title),
@@ -110,8 +110,8 @@ class SubjectListItemFactory(
                     callback = null
                 )
             ),
-            iconRes = deepLinkUseCase.getAppInStoreType()?.iconResId,
-            description = deepLinkUseCase.getStoreDialogDescription()
+            iconRes = deepLinkUseCase.appInStoreType?.iconResId,
+            description = deepLinkUseCase.storeDialogDescription
         )
 
     /**
@@ -128,16 +128,16 @@ class SubjectListItemFactory(
         // With no product type there is no billing cell, and the caller gets null.
         type ?: return null
         return ListCellItem(
-            backgroundResId = style.getBillingCellBackground(),
-            imageResId = style.getListBillingIcon(),
-            arrowResId = style.getArrowIcon(),
+            backgroundResId = style.billingCellBackground,
+            imageResId = style.listBillingIcon,
+            arrowResId = style.arrowIcon,
             attributedTitle = AttributedString.fromText(
                 text = type.text,
-                color = style.getListBillingCellTextColor(),
+                color = style.listBillingCellTextColor,
                 isBold = true,
                 fontSize = R.dimen.qk_small_textSize
             ),
-            cellPadding = style.getBillingCellPadding(),
+            cellPadding = style.billingCellPadding,
             layoutHeight = R.dimen.qk_menu_special_cell_layout_height,
             cellWidth = R.dimen.height_zero,
         )
@@ -187,30 +187,30 @@ class SubjectListItemFactory(
         subjects.mapIndexed { index, subject ->
             SubjectCellItem(
                 index = index,
-                style = style.getSubjectListCellStyleType(),
-                background = style.getSubjectListCellBackground() ?: subject.getImageResID(),
-                backgroundCenter = if (style.getSubjectListCellBackground() != null) subject.getImageResIDOrNull() else null,
+                style = style.subjectListCellStyleType,
+                background = style.subjectListCellBackground ?: subject.imageResID,
+                backgroundCenter = if (style.subjectListCellBackground != null) subject.imageResIDOrNull else null,
                 attributedTitle = AttributedString.fromText(
-                    text = subject.getModifiedName(),
-                    color = style.getListCellTextColor(),
-                    fontSize = if ("\n" in subject.getModifiedName()) R.dimen.qk_sss_textSize else R.dimen.qk_small_textSize,
+                    text = subject.modifiedName,
+                    color = style.listCellTextColor,
+                    fontSize = if ("\n" in subject.modifiedName) R.dimen.qk_sss_textSize else R.dimen.qk_small_textSize,
                     isBold = true,
                 ),
                 attributedDescription = AttributedString.fromText(
-                    text = "${subject.getClearedQuestionsCount()} / ${subject.getQuestionsCount()}",
-                    color = style.getListCellTextColor(),
-                    fontSize = style.getListCellDescriptionSize(),
+                    text = "${subject.clearedQuestionsCount} / ${subject.questionsCount}",
+                    color = style.listCellTextColor,
+                    fontSize = style.listCellDescriptionSize,
                     isBold = true,
                 ),
                 progressItem = ProgressItem(
-                    cleared = subject.getClearedQuestionsCount(),
-                    questions = subject.getQuestionsCount(),
-                    barRedID = style.getSubjectListBarRedID(),
-                    barGrayID = style.getSubjectListBarGrayID()
+                    cleared = subject.clearedQuestionsCount,
+                    questions = subject.questionsCount,
+                    barRedID = style.subjectListBarRedID,
+                    barGrayID = style.subjectListBarGrayID
                 ),
-                isKidsFace = isKids && style.getSubjectListCellStyleType() == StyleType.MenuCellStyleType.KIDS,
-                layoutHeight = style.getSubjectListCellHeight(),
-                cellWidth = style.getSubjectListCellWidth(),
+                isKidsFace = isKids && style.subjectListCellStyleType == StyleType.MenuCellStyleType.KIDS,
+                layoutHeight = style.subjectListCellHeight,
+                cellWidth = style.subjectListCellWidth,
             )
         }
 

@@ -48,27 +48,27 @@ class ResultListViewModel(
         userChoices.map { choice ->
             val bookmarkIcon =
                 if (choice.question.isBookmarked)
-                    styleRepository.getBookmarkOnIcon()
+                    styleRepository.bookmarkOnIcon
                 else
-                    styleRepository.getBookmarkOffIcon()
+                    styleRepository.bookmarkOffIcon
 
             UiState.Cell(
                 title = questionUseCase.resultTitle(choice.question),
                 answer = questionUseCase.resultAnswer(choice.question),
                 icon = when (choice.answerKind) {
-                    AnswerKind.MARU     -> styleRepository.getAnswerMaruIcon()
-                    AnswerKind.SANKAKU  -> styleRepository.getAnswerSankakuIcon()
-                    AnswerKind.BATSU    -> styleRepository.getAnswerBatsuIcon()
-                    AnswerKind.TIMEOVER -> styleRepository.getAnswerTimeoverIcon()
+                    AnswerKind.MARU     -> styleRepository.answerMaruIcon
+                    AnswerKind.SANKAKU  -> styleRepository.answerSankakuIcon
+                    AnswerKind.BATSU    -> styleRepository.answerBatsuIcon
+                    AnswerKind.TIMEOVER -> styleRepository.answerTimeoverIcon
                 },
                 linkIcon = if (feature.bookmark) bookmarkIcon else null,
                 isOpenQuestion = if (feature.deepLink) true else {
-                    val category = challengeResolver.getChallenge().quizCategory as? QuizCategory
+                    val category = challengeResolver.challenge.quizCategory as? QuizCategory
                     category?.gallery?.enabled == true
                 },
-                height = styleRepository.getResultCellHeight(),
+                height = styleRepository.resultCellHeight,
                 backgroundResId = R.drawable.qk_challenge_result_question_cell_background,
-                fontSize = styleRepository.getResultCellFontSize()
+                fontSize = styleRepository.resultCellFontSize
             )
         }
 
@@ -116,11 +116,11 @@ class ResultListViewModel(
             return
         }
         // A category of any other type cannot be opened, so the click is dropped.
-        val category = challengeResolver.getChallenge().quizCategory as? QuizCategory ?: return
+        val category = challengeResolver.challenge.quizCategory as? QuizCategory ?: return
         if (category.gallery?.enabled == true) {
             router.navigate(
                 ResultNavigation.GalleryNavigation(
-                    challengeService = challengeResolver.getChallengeService(),
+                    challengeService = challengeResolver.challengeService,
                     question = question
                 )
             )
@@ -141,8 +141,8 @@ class ResultListViewModel(
     private fun showStoreDialog() {
         state.value = state.value.copy(
             dialog = Dialog(
-                title = deepLinkUseCase.getStoreDialogTitle(),
-                message = deepLinkUseCase.getStoreDialogMessage(),
+                title = deepLinkUseCase.storeDialogTitle,
+                message = deepLinkUseCase.storeDialogMessage,
                 actions = listOf(
                     Dialog.Action(
                         title = resourceGateway.getString(R.string.qk_store_dialog_button_title),
@@ -155,8 +155,8 @@ class ResultListViewModel(
                         style = Dialog.ActionStyle.Cancel
                     )
                 ),
-                iconResId = deepLinkUseCase.getAppInStoreType()?.iconResId,
-                description = deepLinkUseCase.getStoreDialogDescription()
+                iconResId = deepLinkUseCase.appInStoreType?.iconResId,
+                description = deepLinkUseCase.storeDialogDescription
             )
         )
     }

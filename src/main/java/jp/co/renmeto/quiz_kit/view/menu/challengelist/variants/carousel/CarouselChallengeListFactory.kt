@@ -246,7 +246,7 @@ class CarouselChallengeListFactory(
 
                 // The record time is added only when the category has a positive challenge time. A
                 // time of zero or less leaves out both the time and its unit.
-                if (category.getChallengeTime() > 0) {
+                if (category.challengeTime > 0) {
 
                     detail.add(
                         AttributedString.fromText(quiz.recordTimeString, R.color.qk_theme_small_score_text_color, R.dimen.qk_ss_textSize)
@@ -409,9 +409,9 @@ class CarouselChallengeListFactory(
         // A null product type gives no product cell. Otherwise the style repository supplies the
         // background, icon and arrow.
         type?.let {
-            val background = styleRepository.getSpecialCellBackground()
-            val icon = styleRepository.getPremiumIcon()
-            val accessoryIcon = styleRepository.getArrowIcon()
+            val background = styleRepository.specialCellBackground
+            val icon = styleRepository.premiumIcon
+            val accessoryIcon = styleRepository.arrowIcon
 
             return ChallengeListModels.CellModel(
                 background = background,

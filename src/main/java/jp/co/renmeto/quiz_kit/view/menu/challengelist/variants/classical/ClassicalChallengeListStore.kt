@@ -156,7 +156,7 @@ class ClassicalChallengeListStore(
 
     private fun onQuizSelected(index: Int) {
         // The index must match the loaded quizzes list at the time of selection, or this throws.
-        val quiz = category.quizzes.getLoadedQuizzes()[index]
+        val quiz = category.quizzes.loadedQuizzes[index]
         router.setChallengeListListener(destination = Destination.QuizDetail(quiz))
     }
 
@@ -184,7 +184,7 @@ class ClassicalChallengeListStore(
             1 -> {
                 // With no bookmarked questions, an error dialog is shown instead of opening an
                 // empty bookmark screen.
-                if (category.bookmarks.getQuestionsCount() > 0) {
+                if (category.bookmarks.questionsCount > 0) {
                     router.setChallengeListListener(destination = Destination.Bookmark(category))
                 } else {
                     state.value = state.value.copy().apply {
