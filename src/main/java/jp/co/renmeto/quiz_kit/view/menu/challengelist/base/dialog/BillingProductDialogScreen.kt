@@ -31,10 +31,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import jp.co.renmeto.quiz_kit.R
-import viewmodel.ChallengeViewModel
 
 @Composable
-fun BillingProductDialogScreen(viewModel: ChallengeViewModel) {
+fun BillingProductDialogScreen(viewModel: BillingProductDialogViewModel) {
     // Reading the state here makes the whole dialog recompose when the view model publishes a new
     // state.
     val state by viewModel.state
