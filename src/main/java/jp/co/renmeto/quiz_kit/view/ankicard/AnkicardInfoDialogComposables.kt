@@ -46,7 +46,7 @@ object AnkicardInfoDialogComposables {
     private fun renderTitle() {
         Text(
             "暗記カードを使った学習法",
-            style = MaterialTheme.typography.y()
+            style = MaterialTheme.typography.titleLarge
         )
     }
 
@@ -131,16 +131,16 @@ object AnkicardInfoDialogComposables {
             // scrolling, hinting there is more text below.
             ScrollBar(
                 scrollState = scrollState,
-                barColor = Color.f(),
-                barWidth = 2.dp,
-                alwaysVisible = true,
+                color = Color.Gray,
+                thickness = 2.dp,
+                isAlwaysShowScrollBar = true,
             )
         }
     }
 
     @Composable
     private fun renderCardAction() {
-        InfoDialog(onDismiss = {})
+        InfoDialog(onDismissRequest = {})
     }
 
     @Composable

@@ -9,7 +9,7 @@ import jp.co.renmeto.quiz_kit.view.common.activity.QuizBaseActivity2
 class AnkicardSortingActivity : QuizBaseActivity2() {
     override val pageName = "ankicard"
     override val pageCategory = AppRegistry.ankicardModel.id
-    override val isSortingEnabled = false
+    override fun isBgmEnabled() = false
     /**
      * Always true, so the main screen advances on its own after a card is sorted here.
      */
@@ -24,8 +24,8 @@ class AnkicardSortingActivity : QuizBaseActivity2() {
         // The bottom sheet follows the footer's visibility as read at composition time.
         MainScreen(
             activity = activity,
-            isAutoAdvance = activity.isAutoAdvance(),
-            isBottomSheetEnabled = activity.footerState.isVisible
+            showAd = activity.isAutoAdvance(),
+            ageVerified = activity.currentFooterState.isVisible
         )
     }
 

@@ -68,7 +68,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import jp.co.renmeto.quiz_kit.ElviNor
+import jp.co.renmeto.quiz_kit.AppRegistry as ElviNor
 import jp.co.renmeto.quiz_kit.model.ankicard.Ankicard
 import jp.co.renmeto.quiz_kit.model.ankicard.AnkicardCategory
 import jp.co.renmeto.quiz_kit.model.ankicard.AnkicardContainer
@@ -78,7 +78,7 @@ import jp.co.renmeto.quiz_kit.model.ankicard.AnkicardSubject
 import kotlinx.coroutines.delay
 
 @Composable
-private fun AnkicardQuestionCard(
+internal fun AnkicardQuestionCard(
     ankicard: Ankicard,
     onRemove: (Ankicard, AnkicardStatus) -> Unit,
     modifier: Modifier = Modifier,
@@ -440,12 +440,12 @@ fun AnkicardScreen(
 
     Column {
         AnkicardSortingMenu(
-            viewModel.filteringAnkicardContainers,
+            viewModel.containers,
             AnkicardStatus.entries,
             uiState,
-            viewModel::filterItemsByContainer,
-            viewModel::setIsRadnom,
-            viewModel::filterItemsByStatus,
+            viewModel::selectContainer,
+            viewModel::setRandom,
+            viewModel::selectStatus,
         )
         Text(
             text = "残り" + uiState.items.size.toString() + "枚/" + "全" + uiState.initialItemsSize + "枚",
@@ -480,7 +480,7 @@ fun AnkicardScreen(
                     AnkicardQuestionCard(
                         ankicard,
                         onRemove = { card, status ->
-                            viewModel.updateStatus(context, card, status)
+                            viewModel.moveCard(context, card, status)
                         }
                     )
                 }

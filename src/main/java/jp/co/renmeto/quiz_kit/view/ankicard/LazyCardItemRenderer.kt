@@ -24,9 +24,9 @@ class LazyCardItemRenderer(
         val changeStatus: (Ankicard, AnkicardStatus) -> Unit = { card, status ->
             viewModel.moveCard(context, card, status)
         }
-        showAnkicardQuestionCard(
+        AnkicardQuestionCard(
             ankicard = ankicard,
-            onChangeCardStatus = changeStatus,
+            onRemove = changeStatus,
             modifier = with(scope) { Modifier.animateItem() },
         )
     }

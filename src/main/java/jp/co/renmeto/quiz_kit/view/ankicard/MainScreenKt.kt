@@ -26,7 +26,7 @@ import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
 import jp.co.renmeto.quiz_kit.view.common.activity.FooterView as FooterAd
-import theme.AppTheme
+import androidx.compose.material3.MaterialTheme as AppTheme
 
 /**
  * Closes the info dialog and, on the first dismissal only, stores that the first launch is over.
@@ -159,7 +159,7 @@ private fun SortingContent(
         initializer = { createSortingViewModel() }
     )
 
-    AnkicardSortingScreen(
+    AnkicardScreen(
         modifier = Modifier.fillMaxSize(),
         viewModel = sortingViewModel,
     )
