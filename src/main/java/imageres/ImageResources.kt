@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.platform.LocalResources
+import androidx.compose.ui.platform.LocalContext
 
 @Composable
 fun ImageBitmap.Companion.imageResource(@DrawableRes id: Int): ImageBitmap {
-    val resources = LocalResources.current
+    val resources = LocalContext.current.resources
 
     val value = remember { TypedValue() }
     // Resolving the id into a TypedValue gives the file path of the resource, which changes when

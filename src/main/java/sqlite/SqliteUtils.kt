@@ -1,6 +1,7 @@
 package sqlite
 
 import android.database.SQLException
+import androidx.sqlite.SQLiteConnection
 
 fun SQLiteConnection.executeSql(sql: String) {
     // The statement is stepped once and closed by use even if step throws; any rows after the

@@ -118,6 +118,14 @@ class ComposeTextPaint(
         }
     }
 
+    /**
+     * NaN leaves the alpha as it is; other values are clamped to 0..1.
+     */
+    private fun applyAlpha(alpha: Float) {
+        if (alpha.isNaN()) return
+        asComposePaint.alpha = alpha.coerceIn(0f, 1f)
+    }
+
     fun setComposeColor(color: Color) {
         // Color.Unspecified leaves the current color and shader untouched.
         if (colorValue != color && color != Color.Unspecified) {

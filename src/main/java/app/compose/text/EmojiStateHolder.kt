@@ -56,7 +56,7 @@ internal class EmojiStateHolder : EmojiStatusProvider {
             holder.state = NotLoadedState.get()
         }
 
-        override fun onLoaded() {
+        override fun onInitialized() {
             loaded.value = true
             holder.state = LoadedState(value = true)
         }

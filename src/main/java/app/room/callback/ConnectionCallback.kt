@@ -1,18 +1,18 @@
 package app.room.callback
 
-import androidx.room.driver.a_2
-import database.DriverConnection
-import sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase as DriverConnection
+import androidx.sqlite.driver.SupportSQLiteConnection
 
 /**
- * Only connections that are a_2 are forwarded; any other connection is silently ignored.
+ * Only connections that are SupportSQLiteConnection are forwarded, with their database; any other connection is silently ignored.
  */
 fun interface ConnectionCallback {
     fun onSqliteConnection(connection: DriverConnection)
 
-    fun handleConnection(connection: sqlite.SQLiteConnection) {
-        if (connection is a_2) {
-            onSqliteConnection(connection.a())
+    fun handleConnection(connection: SQLiteConnection) {
+        if (connection is SupportSQLiteConnection) {
+            onSqliteConnection(connection.db)
         }
     }
 }
