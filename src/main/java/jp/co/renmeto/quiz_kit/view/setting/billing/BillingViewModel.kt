@@ -29,7 +29,7 @@ class BillingViewModel(
     private val feature            : FeatureFlags                =AppConfig.shared.featureFlags(),
     private val resource           : ResourceGateway             =ResourceGatewayImpl.shared,
     private val billingUseCase     : BillingUseCase              =BillingUseCaseImpl.shared
-): ChallengeViewModel {
+): ChallengeViewModel<BillingState, BillingAction> {
 
     val uiState = mutableStateOf(
             BillingState(
@@ -53,14 +53,14 @@ class BillingViewModel(
      * Any action that is not a BillingAction throws ClassCastException here instead of being
      * ignored.
      */
-    override fun dispatch(action: Any) {
+    override fun dispatch(action: Any?) {
         onAction(action as BillingAction)
     }
 
     /**
      * イベントをこいつに通知して処理させる
      */
-    fun onAction(action: BillingAction) {
+    override fun onAction(action: BillingAction) {
         when (action) {
             is BillingAction.Init              ->   loadProducts()
             is BillingAction.BackClicked       ->   finishScreen()

@@ -37,7 +37,7 @@ class CategoryListViewModel(
     private val userData: UserDataRepository = UserDataRepositoryImpl.shared,
     private val style: StylePropertyRepository = StylePropertyRepositoryImpl.shared,
     private val factory: CategoryListScreen = CategoryListItemFactory(),
-) : ChallengeViewModel {
+) : ChallengeViewModel<UiState, CategoryListEvent> {
     override val state: MutableState<UiState>
     private val adBannerModels: List<AdBannerModel?>
 
@@ -194,7 +194,7 @@ class CategoryListViewModel(
         handleAction(action as CategoryListEvent)
     }
 
-    fun handleAction(action: CategoryListEvent) {
+    override fun handleAction(action: CategoryListEvent) {
         when (action) {
             is CategoryListEvent.ResumeEvent -> loadState()
             is CategoryListEvent.AdBannerClick -> onAdBannerClick(action.index)
