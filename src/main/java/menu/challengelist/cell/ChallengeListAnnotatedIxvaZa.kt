@@ -28,9 +28,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import jp.co.renmeto.quiz_kit.view.common.animation.animateCellBounce
-import tb.ResultViewHost
-import dialog.CellBackground
+import dialog.AndroidImageView as CellBackground
+import jp.co.renmeto.quiz_kit.view.common.MenuSound
+import jp.co.renmeto.quiz_kit.view.common.animation.repeatedScalingAnimation as animateCellBounce
 
 @Composable
 fun ChallengeListAnnotatedIxvaZa(
@@ -64,7 +64,7 @@ fun ChallengeListAnnotatedIxvaZa(
                     if (!isRevealed) {
                         // Runs on every accepted tap, answered or not, and always before the
                         // bounce or the action.
-                        ResultViewHost.select(resultId)
+                        MenuSound.playTap()
                         // 回答済みなら演出を開始し、未回答ならそのまま action を実行
                         if (isAnswered) {
                             // For answered cells the action is not called here. It runs later from

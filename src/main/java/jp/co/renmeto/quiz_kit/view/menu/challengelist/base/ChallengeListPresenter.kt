@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.menu.challengelist.base
 
 import android.view.View
-import androidx.compose.runtime.b2_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import config.AppConfig
@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.model.entity.type.ChallengeListMenuUIType
 import jp.co.renmeto.quiz_kit.model.usecase.AdUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.RemoteConfigUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.RemoteConfigUseCaseImpl
-import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel.CarouselChallengeListStore
+import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel.ChallengeListPresenter as CarouselChallengeListStore
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.classical.ClassicalChallengeListStore
 import viewmodel.ChallengeViewModel
 
@@ -22,14 +22,14 @@ class ChallengeListPresenter(
     private val adUseCase: AdUseCase,
     private val features: FeatureFlags = AppConfig.shared,
     private val remoteConfig: RemoteConfigUseCase = RemoteConfigUseCaseImpl.shared,
-) : ChallengeViewModel {
+) : ChallengeViewModel<ChallengeListUiState, ChallengeAction> {
 
     /**
      * The variant is fixed once, at construction, from the remote menu config. GAGE shares the
      * classical store and CAROUSEL_WITH_GAGE shares the carousel store. Any later config change
      * needs a new presenter.
      */
-    override var state: b2_2<ChallengeListUiState> = mutableStateOf(ChallengeListUiState(screenType = when(remoteConfig.menuUIConfig) {
+    override var state: MutableState<ChallengeListUiState> = mutableStateOf(ChallengeListUiState(screenType = when(remoteConfig.menuUIConfig) {
         ChallengeListMenuUIType.CLASSIC -> ChallengeListUiState.ScreenType2.ClassicScreenType(
             ClassicalChallengeListStore(category, router, adUseCase)
         )
@@ -42,7 +42,7 @@ class ChallengeListPresenter(
         ChallengeListMenuUIType.CAROUSEL -> ChallengeListUiState.ScreenType2.CarouselScreenType(
             CarouselChallengeListStore(category, router, adUseCase)
         )
-    }, tint = Color.b.d(), footerView = view))
+    }, tint = Color.White, footerView = view))
         /**
          * Only the presenter replaces the state; the screen observes it.
          */
@@ -51,7 +51,7 @@ class ChallengeListPresenter(
     /**
      * OnAppear and OnDisappear are accepted but nothing is done for either yet.
      */
-    fun handleAction(action: ChallengeAction) {
+    override fun handleAction(action: ChallengeAction) {
         when (action) {
             is ChallengeAction.OnAppear -> {
 

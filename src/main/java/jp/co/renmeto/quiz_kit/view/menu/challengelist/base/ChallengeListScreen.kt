@@ -14,17 +14,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import images.ResourceImage
+import dialog.AndroidImageView as ResourceImage
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel.ChallengeListCarouselScreen
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.classical.ChallengeListClassicalScreen
-import screen.ChallengeScaffold
-import screen.ChallengeViewModel
+import challenge.ChallengeScaffold
+import viewmodel.ChallengeViewModel
 
 @Composable
 fun ChallengeListScreen(
     modifier: Modifier,
-    viewModel: ChallengeViewModel,
+    viewModel: ChallengeViewModel<ChallengeListUiState, ChallengeAction>,
 ) {
     // The scaffold supplies the current state and the action sink; everything below renders from
     // that state only.
@@ -48,7 +48,7 @@ private fun ChallengeContent(
     // 画面消滅を検出
     DisposableEffect(Unit) { DisposeEffect(send) }
 
-    Surface(color = state.backgroundColor) {
+    Surface(color = state.tint) {
         ChallengeListBody(
             state = state,
             modifier = modifier,
@@ -74,13 +74,13 @@ private fun ChallengeListBody(
             // The variant screen gets its own view model from the state; switching screenType
             // swaps the whole list UI.
             when (val type = state.screenType) {
-                is ChallengeListUiState.ScreenType.ClassicScreenType -> {
+                is ChallengeListUiState.ScreenType2.ClassicScreenType -> {
                     ChallengeListClassicalScreen(
                         modifier = modifier,
                         viewModel = type.viewModel
                     )
                 }
-                is ChallengeListUiState.ScreenType.CarouselScreenType -> {
+                is ChallengeListUiState.ScreenType2.CarouselScreenType -> {
                     ChallengeListCarouselScreen(
                         modifier = modifier,
                         viewModel = type.viewModel

@@ -18,11 +18,11 @@ data class ChallengeListUiState(
      * keep log output short.
      */
     sealed class ScreenType2 {
-        data class ClassicScreenType(val viewModel: ChallengeViewModel) : ScreenType2() {
+        data class ClassicScreenType(val viewModel: ChallengeViewModel<*, *>) : ScreenType2() {
             override fun toString(): String = "Classic(viewModel=$viewModel)"
         }
 
-        data class CarouselScreenType(val viewModel: ChallengeViewModel) : ScreenType2() {
+        data class CarouselScreenType(val viewModel: ChallengeViewModel<*, *>) : ScreenType2() {
             override fun toString(): String = "Carousel(viewModel=$viewModel)"
         }
     }

@@ -155,7 +155,7 @@ class CarouselChallengeListFactory(
                 ChallengeListModels.CellModel(
                     id = index,
                     background = R.drawable.qk_challenge_list_html_study_content_cell_background,
-                    icon = manager.imageResId,
+                    icon = manager.getImageResId(),
                     title = AttributedString.fromText(manager.name, R.color.qk_challenge_list_special_cell_text_color, R.dimen.qk_challenge_list_title_text_size, true)
                 )
             else
@@ -417,7 +417,7 @@ class CarouselChallengeListFactory(
                 background = background,
                 icon = icon,
                 title = AttributedString.fromText(
-                    it.getText(), R.color.qk_challenge_list_billing_item_cell_text_color, R.dimen.qk_challenge_list_title_text_size, true
+                    it.text, R.color.qk_challenge_list_billing_item_cell_text_color, R.dimen.qk_challenge_list_title_text_size, true
                 ),
                 accessoryIcon = accessoryIcon
             )

@@ -2,10 +2,13 @@ package jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel;
 
 import java.util.List;
 
+import jp.co.renmeto.quiz_kit.model.entity.data.AdBannerModel;
 import jp.co.renmeto.quiz_kit.model.entity.data.Dialog;
 import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuizCategory;
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType;
+import jp.co.renmeto.quiz_kit.view.study.builder.StudyContentManager;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -13,13 +16,13 @@ import kotlin.jvm.functions.Function0;
  * list.
  */
 public interface CarouselChallengeListScreen {
-    List getChallengesForCategory(IQuizCategory category);
-    List getChallengesByFlags(boolean enabled, boolean locked);
-    List getLockedChallengesForCategory(IQuizCategory category);
-    List getFreeChallenges(List categories);
-    List getPremiumChallenges(List categories);
+    List<ChallengeListModels.CellModel> getChallengesForCategory(IQuizCategory category);
+    List<ChallengeListModels.NavItemModel> getChallengesByFlags(boolean enabled, boolean locked);
+    List<ChallengeListModels.IxvaZaModel> getLockedChallengesForCategory(IQuizCategory category);
+    List<ChallengeListModels.CellModel> getFreeChallenges(List<StudyContentManager> categories);
+    List<ChallengeListModels.CellModel> getPremiumChallenges(List<AdBannerModel> categories);
 
-    CarouselChallengeListCell.CellModel getProductPresenter(BillingProductType productType);
+    ChallengeListModels.CellModel getProductPresenter(BillingProductType productType);
     Dialog createPurchaseDialog(IQuizCategory category);
     Dialog createUnlockDialog(IQuizCategory category);
     Dialog createResetDialog(IQuizCategory category);
@@ -27,11 +30,11 @@ public interface CarouselChallengeListScreen {
      * Both callbacks are handed to the dialog, one for the positive button and one for the
      * negative.
      */
-    Dialog createConfirmDialog(Function0 onClickPositive, Function0 onClickNegative);
+    Dialog createConfirmDialog(Function0<Unit> onClickPositive, Function0<Unit> onClickNegative);
     Dialog createErrorDialog();
 
     /**
      * Builds the gauge cell model shown for one category in the carousel.
      */
-    CarouselChallengeListCell.GageCellModel getCarouselPresenter(IQuizCategory category);
+    ChallengeListModels.GageCellModel getCarouselPresenter(IQuizCategory category);
 }

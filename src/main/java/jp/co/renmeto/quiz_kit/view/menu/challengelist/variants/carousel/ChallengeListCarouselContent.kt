@@ -34,12 +34,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
+import android.widget.ImageView
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource as dimensionDp
 import common.OnLifecycleEvent
-import common.dimensionDp
-import common.handleEventValue
-import dialog.BackgroundImage
+import dialog.AndroidImageView
 import dialog.CustomAlertDialog
-import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel.component.Carousel
+import jp.co.renmeto.quiz_kit.view.common.MenuSound
+import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel.component.CarouselMenu as Carousel
 
 internal val screenLambda: @Composable (ChallengeListModels, (ChallengeListAction) -> Unit) -> Unit =
     { state, send ->
@@ -65,9 +69,10 @@ private fun ChallengeListCarouselScreenContent(
         Lifecycle.Event.ON_RESUME,
         rememberSendResumeEventAction(send),
     )
-    // Re-runs whenever eventValue changes; an unchanged value is not handled twice.
-    LaunchedEffect(state.eventValue) {
-        handleEventValue(state.eventValue)
+    // Re-runs whenever the BGM changes; an unchanged value is not handled twice.
+    val context = LocalContext.current
+    LaunchedEffect(state.bgmResource) {
+        MenuSound.playBgm(context, state.bgmResource)
     }
     OnLifecycleEvent(
         Lifecycle.Event.ON_STOP,
@@ -96,8 +101,8 @@ private fun ChallengeListCarouselScreenContent(
     if (dialog != null) {
         CustomAlertDialog(
             dialog = dialog,
-            indexSelected = { index: Int -> send(ChallengeListAction.IndexSelected(index)) },
-            dismiss = { send(ChallengeListAction.IndexSelected(null)) },
+            onSelect = { index: Int -> send(ChallengeListAction.DialogActionSelected(index)) },
+            onDismiss = { send(ChallengeListAction.DialogActionSelected(null)) },
         )
     }
 }
@@ -107,7 +112,7 @@ private fun rememberSendResumeEventAction(send: (ChallengeListAction) -> Unit) =
     remember(send) {
         {
             // 画面表示を通知する
-            send(ChallengeListAction.ScreenResume)
+            send(ChallengeListAction.RefreshSettings)
         }
     }
 
@@ -116,7 +121,7 @@ private fun rememberSendStopEventAction(send: (ChallengeListAction) -> Unit) =
     remember(send) {
         {
             // 画面表示終了を通知する
-            send(ChallengeListAction.ScreenStop)
+            send(ChallengeListAction.ClearAlert)
         }
     }
 
@@ -127,12 +132,12 @@ private fun TopAppBarContent(
     send: (ChallengeListAction) -> Unit,
 ) {
     // Bar background comes from a color resource id held in state.
-    val colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(state.barColorId))
+    val colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(state.backgroundColorResource))
     TopAppBar(
         title = {
             Text(
                 text = state.title,
-                color = Color.j(),
+                color = Color.White,
             )
         },
         navigationIcon = {
@@ -161,7 +166,7 @@ private fun TopAppBarNavigation(send: (ChallengeListAction) -> Unit) {
 private fun rememberNavigationBackAction(send: (ChallengeListAction) -> Unit) =
     remember(send) {
         {
-            send(ChallengeListAction.NavigationBack)
+            send(ChallengeListAction.NavigateBack)
         }
     }
 
@@ -172,17 +177,17 @@ private fun RowScope.TopAppBarActions(
     send: (ChallengeListAction) -> Unit,
 ) {
     // One icon button per bar item; a tap reports the item's id.
-    state.barItems.forEach {
+    state.cellList.forEach {
         IconButton(
             onClick = {
                 send(
-                    ChallengeListAction.ActionSelected(
+                    ChallengeListAction.MenuItemClick(
                         it.id,
                     ),
                 )
             },
         ) {
-            val painter = painterResource(it.iconId)
+            val painter = painterResource(it.image)
             Icon(
                 painter = painter,
                 contentDescription = "バーアイテム${it.id}",
@@ -190,7 +195,7 @@ private fun RowScope.TopAppBarActions(
                     Modifier
                         .fillMaxSize()
                         .padding(5.dp),
-                tint = Color.j(),
+                tint = Color.White,
             )
         }
     }
@@ -211,10 +216,10 @@ private fun ScreenBody(
                 .padding(padding),
     ) {
         // The background is matched to the box size and drawn first, behind the list.
-        BackgroundImage(
-            state.backgroundImage,
+        AndroidImageView(
+            state.backgroundImageResource,
             Modifier.matchParentSize(),
-            scaleToFill = true,
+            ImageView.ScaleType.CENTER_CROP,
         )
         Column(
             modifier =
@@ -229,9 +234,9 @@ private fun ScreenBody(
                 modifier = Modifier.weight(1f),
                 contentPadding =
                     PaddingValues(
-                        vertical = dimensionDp(state.contentPadding),
+                        vertical = dimensionDp(state.paddingResource),
                     ),
-                verticalArrangement = Arrangement.spacedBy(dimensionDp(state.itemSpacing)),
+                verticalArrangement = Arrangement.spacedBy(dimensionDp(state.marginResource)),
             ) {
                 LazyColumnContent(
                     state = state,
@@ -255,7 +260,7 @@ private fun LazyColumnContent(
 ) {
     // The gage row is added only when awardGage is present; GageCellItem checks again because it
     // reads state on its own.
-    if (state.awardGage != null) {
+    if (state.gageCell != null) {
         lazyColumn.item {
             GageCellItem(
                 state = state,
@@ -267,7 +272,7 @@ private fun LazyColumnContent(
     // Order matters: challenges first, then extraChallenges, because ChallengeItemCard decides the
     // action from the index against challenges.size; reordering or deduplicating here would
     // misroute selections.
-    val uniqueItems = state.challenges + state.extraChallenges
+    val uniqueItems = state.challenges + state.studyContent
     // An empty carousel is left out entirely instead of showing an empty strip.
     if (uniqueItems.isNotEmpty()) {
         lazyColumn.item {
@@ -281,7 +286,7 @@ private fun LazyColumnContent(
 
     // The first embedded view and first highlight cell are shown only while no current cell is
     // set; the current cell section takes their place.
-    if (state.embeddedViews.firstOrNull() != null && state.currentCell == null) {
+    if (state.adCells.firstOrNull() != null && state.productCells == null) {
         lazyColumn.item {
             AdViewSection(
                 state = state,
@@ -289,7 +294,7 @@ private fun LazyColumnContent(
         }
     }
 
-    if (state.highlightCells.firstOrNull() != null && state.currentCell == null) {
+    if (state.premiumChallenges.firstOrNull() != null && state.productCells == null) {
         lazyColumn.item {
             FirstChallengeSection(
                 state = state,
@@ -298,7 +303,7 @@ private fun LazyColumnContent(
         }
     }
 
-    if (state.currentCell != null) {
+    if (state.productCells != null) {
         lazyColumn.item {
             CurrentChallengeSection(
                 state = state,
@@ -309,7 +314,7 @@ private fun LazyColumnContent(
 
     // One row per quiz cell; each row remembers its own selection lambda keyed by the cell and
     // send.
-    lazyColumn.items(state.quizCells) { ixvaZaModel ->
+    lazyColumn.items(state.lockedChallenges) { ixvaZaModel ->
         val sendQuizItemSelected = rememberSendQuizItemSelected(send, ixvaZaModel)
         IxvaZaRow(
             state,
@@ -321,7 +326,7 @@ private fun LazyColumnContent(
     // lastOrNull is non-null whenever the list is non-empty, so with one highlight cell the same
     // cell appears both before and after the quiz rows (the first copy only when currentCell is
     // null).
-    if (state.highlightCells.lastOrNull() != null) {
+    if (state.premiumChallenges.lastOrNull() != null) {
         lazyColumn.item {
             LastChallengeSection(
                 state = state,
@@ -332,7 +337,7 @@ private fun LazyColumnContent(
 
     // With a single embedded view, firstOrNull and lastOrNull return the same View instance, so it
     // can be handed to two AndroidView factories at once when currentCell is null.
-    if (state.embeddedViews.lastOrNull() != null) {
+    if (state.adCells.lastOrNull() != null) {
         lazyColumn.item {
             LastAdSection(
                 state = state,
@@ -346,7 +351,7 @@ private fun LazyItemScope.GageCellItem(
     state: ChallengeListModels,
     send: (ChallengeListAction) -> Unit,
 ) {
-    val gage = state.awardGage
+    val gage = state.gageCell
     if (gage != null) {
         // Retry from the gage is sent as a plain Retry action with no item id.
         val sendRetry = rememberSendRetryAction(send)
@@ -362,7 +367,7 @@ private fun LazyItemScope.GageCellItem(
 private fun rememberSendRetryAction(send: (ChallengeListAction) -> Unit) =
     remember(send) {
         {
-            send(ChallengeListAction.Retry)
+            send(ChallengeListAction.ChallengeClick)
         }
     }
 
@@ -376,14 +381,14 @@ private fun LazyItemScope.ChallengeItemsSection(
         Modifier
             .padding(vertical = 10.dp)
             .fillMaxWidth()
-            .height(dimensionDp(state.carouselHeight) * 1.6f),
+            .height(dimensionDp(state.gageHeightResource) * 1.6f),
         uniqueItems,
     ) { index, item ->
         ChallengeItemCard(
             state = state,
             send = send,
             index = index,
-            item = item,
+            item = item as ChallengeListModels.CellModel,
         )
     }
 }
@@ -415,9 +420,9 @@ private fun rememberSendChallengeItemSelected(
         // challenges.size is a regular challenge and anything past it is an extra one; e.g. 3
         // challenges and 2 extras give indices 3 and 4 the alt action.
         if (index < state.challenges.size) {
-            send(ChallengeListAction.ChallengeItemSelected(item.id))
+            send(ChallengeListAction.OptionSelected(item.id))
         } else {
-            send(ChallengeListAction.ChallengeItemAltSelected(item.id))
+            send(ChallengeListAction.StudyContentClick(item.id))
         }
     }
 }
@@ -427,7 +432,7 @@ private fun rememberSendChallengeItemSelected(
 private fun LazyItemScope.AdViewSection(
     state: ChallengeListModels,
 ) {
-    val adView = state.embeddedViews.firstOrNull()
+    val adView = state.adCells.firstOrNull()
     if (adView != null) {
         // The factory reuses the View held in state instead of creating one, and clears its
         // padding so only the Compose horizontal padding applies.
@@ -441,7 +446,7 @@ private fun LazyItemScope.AdViewSection(
                 Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .padding(horizontal = dimensionDp(state.contentPadding)),
+                    .padding(horizontal = dimensionDp(state.paddingResource)),
         )
     }
 }
@@ -451,7 +456,7 @@ private fun LazyItemScope.FirstChallengeSection(
     state: ChallengeListModels,
     send: (ChallengeListAction) -> Unit,
 ) {
-    val riddleAsAnnotatedString = state.highlightCells.firstOrNull()
+    val riddleAsAnnotatedString = state.premiumChallenges.firstOrNull()
     if (riddleAsAnnotatedString != null) {
         // The remembered lambda captures this cell, so it is keyed on the cell to pick up a
         // replaced one.
@@ -471,7 +476,7 @@ private fun rememberSendChallengeSelected(
 ) = remember(riddleAsAnnotatedString, send) {
     {
         send(
-            ChallengeListAction.ChallengeSelected(
+            ChallengeListAction.AdClick(
                 riddleAsAnnotatedString.id,
             ),
         )
@@ -483,7 +488,7 @@ private fun LazyItemScope.CurrentChallengeSection(
     state: ChallengeListModels,
     send: (ChallengeListAction) -> Unit,
 ) {
-    val currentChallengeAsAnnotatedString = state.currentCell
+    val currentChallengeAsAnnotatedString = state.productCells
     if (currentChallengeAsAnnotatedString != null) {
         // Tapping the current challenge dismisses it, unlike the highlight cells, which select.
         val sendCurrentChallengeDismiss = rememberSendCurrentChallengeDismiss(send)
@@ -499,7 +504,7 @@ private fun LazyItemScope.CurrentChallengeSection(
 private fun rememberSendCurrentChallengeDismiss(send: (ChallengeListAction) -> Unit) =
     remember(send) {
         {
-            send(ChallengeListAction.CurrentChallengeDismiss)
+            send(ChallengeListAction.PromotionClick)
         }
     }
 
@@ -508,7 +513,7 @@ private fun LazyItemScope.LastChallengeSection(
     state: ChallengeListModels,
     send: (ChallengeListAction) -> Unit,
 ) {
-    val riddleAsAnnotatedString = state.highlightCells.lastOrNull()
+    val riddleAsAnnotatedString = state.premiumChallenges.lastOrNull()
     if (riddleAsAnnotatedString != null) {
         val sendChallengeSelected = rememberSendChallengeSelected(riddleAsAnnotatedString, send)
         showAnnotatedTextCell(
@@ -523,7 +528,7 @@ private fun LazyItemScope.LastChallengeSection(
 private fun LazyItemScope.LastAdSection(
     state: ChallengeListModels,
 ) {
-    val lastAdView = state.embeddedViews.lastOrNull()
+    val lastAdView = state.adCells.lastOrNull()
     if (lastAdView != null) {
         AndroidView(
             factory = {
@@ -540,7 +545,7 @@ private fun LazyItemScope.LastAdSection(
                 Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .padding(horizontal = dimensionDp(state.contentPadding)),
+                    .padding(horizontal = dimensionDp(state.paddingResource)),
         )
     }
 }
@@ -552,8 +557,8 @@ private fun rememberSendQuizItemSelected(
 ) = remember(cellModel, send) {
     {
         send(
-            ChallengeListAction.QuizSelected(
-                cellModel.id,
+            ChallengeListAction.QuizClick(
+                cellModel.index,
             ),
         )
     }
@@ -563,8 +568,8 @@ private fun rememberSendQuizItemSelected(
 private fun BackIcon() {
     // 戻るボタンのアイコン
     Icon(
-        imageVector = b0.a_2.a(z.b_2.a.a()),
+        imageVector = Icons.Default.ArrowBack,
         contentDescription = "Back",
-        tint = Color.j(),
+        tint = Color.White,
     )
 }

@@ -1,93 +1,86 @@
 package jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cell.AnnotatedQuizCell
-import cell.AnnotatedTextCell
+import androidx.compose.ui.res.dimensionResource
+import app.ui.helpers.toAnnotatedString
 import challenge.ChallengeScaffold
-import challenge.ChallengeViewModel
-import challenge.dimenValue
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel.component.AwardGageView
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel.component.CarouselCell
-import richtext.toAnnotatedString
+import menu.challengelist.cell.ChallengeListAnnotatedIxvaZa as AnnotatedQuizCell
+import menu.challengelist.cell.ChallengeListAnnotatedTextCell as AnnotatedTextCell
+import viewmodel.ChallengeViewModel
+
+/** The height of a cell, from the model's gauge height. */
+@Composable
+private fun ChallengeListModels.cellSize() = dimensionResource(gageHeightResource)
 
 /**
- * Each cell model is rendered in list order. Every cell gets its own click lambda that forwards
- * that cell to onCellClick.
+ * The carousel challenge list: the presenter's state drawn by the screen content, whose taps go
+ * back to the presenter.
  */
 @Composable
 fun ChallengeListCarouselScreen(
     modifier: Modifier,
-    viewModel: ChallengeViewModel,
-) = ChallengeScaffold(
-    viewModel = viewModel,
-    viewScreen = { model, onCellClick ->
-        model.cells.forEach { cell ->
-            val onClick = { onCellClick(cell) }
-            // The more specific IxvaZaModel and GageCellModel branches come before the general
-            // CellModel branch. If they were moved below it, those cells would match CellModel
-            // first and render as plain text or carousel cells.
-            when (cell) {
-                is ChallengeListModels.IxvaZaModel -> ChallengeListAnnotatedIxvaZa(model, cell, onClick)
-                is ChallengeListModels.GageCellModel -> ChallengeListAwardGageView(model, cell, onClick)
-                is ChallengeListModels.CellModel ->
-                    if (model.isCarousel) {
-                        ChallengeListCarouselCell(model, cell, onClick)
-                    } else {
-                        ChallengeListAnnotatedTextCell(model, cell, onClick)
-                    }
-            }
-        }
+    viewModel: ChallengeViewModel<*, *>,
+) {
+    @Suppress("UNCHECKED_CAST")
+    ChallengeScaffold(viewModel as ChallengeViewModel<ChallengeListModels, ChallengeListAction>) { model, send ->
+        screenLambda(model, send)
     }
-)
+}
 
 @Composable
-private fun ChallengeListAnnotatedIxvaZa(
+internal fun IxvaZaRow(
     model: ChallengeListModels,
     cell: ChallengeListModels.IxvaZaModel,
     onClick: () -> Unit
 ) = AnnotatedQuizCell(
     modifier = Modifier
-        .size(model.cellSize.dimenValue())
-        .padding(horizontal = model.horizontalPadding.dimenValue()),
-    number = cell.number,
-    iconRes = cell.iconRes,
+        .fillMaxWidth()
+        .height(model.cellSize())
+        .padding(horizontal = dimensionResource(model.paddingResource)),
+    cellId = cell.background,
+    painterRes = cell.icon,
     title = cell.title.toAnnotatedString(),
-    subtitle = cell.subtitle?.toAnnotatedString(),
-    details = cell.details?.map { it.toAnnotatedString() },
-    maxLines = model.maxLines,
-    spacing = model.spacing.dimenValue(),
-    isRevealable = cell.isRevealable,
-    isHighlighted = cell.isHighlighted,
-    onClick = onClick,
+    subtitle = cell.description?.toAnnotatedString(),
+    choices = cell.detail.map { it.toAnnotatedString() },
+    resultId = cell.index,
+    spacing = dimensionResource(model.marginResource),
+    isCorrect = cell.fullWidth,
+    isAnswered = cell.showHighlight && model.isUnlockedAnimating,
+    action = onClick,
 )
 
 /**
  * Unlike the quiz cell, this cell adds fillMaxWidth and passes neither details nor isRevealable.
  */
 @Composable
-private fun ChallengeListAnnotatedTextCell(
+internal fun showAnnotatedTextCell(
     model: ChallengeListModels,
     cell: ChallengeListModels.CellModel,
     onClick: () -> Unit
 ) = AnnotatedTextCell(
     modifier = Modifier
-        .size(model.cellSize.dimenValue())
         .fillMaxWidth()
-        .padding(horizontal = model.horizontalPadding.dimenValue()),
-    number = cell.number,
-    iconRes = cell.iconRes,
+        .height(model.cellSize())
+        .padding(horizontal = dimensionResource(model.paddingResource)),
+    challengeId = cell.background,
+    iconResId = cell.icon,
+    trailingIconResId = cell.accessoryIcon,
     title = cell.title.toAnnotatedString(),
     subtitle = cell.subtitle?.toAnnotatedString(),
-    maxLines = model.maxLines,
-    spacing = model.spacing.dimenValue(),
-    isHighlighted = cell.isHighlighted,
-    onClick = onClick,
+    categoryIndex = cell.id,
+    spacing = dimensionResource(model.marginResource),
+    isUserContent = cell.showHighlight && model.isUnlockedAnimating,
+    alpha = if (cell.showLock) 0.3f else 1f,
+    action = onClick,
 )
 
 /**
@@ -96,23 +89,24 @@ private fun ChallengeListAnnotatedTextCell(
  * inset is a fixed 5dp rather than the model's horizontalPadding.
  */
 @Composable
-private fun ChallengeListAwardGageView(
+internal fun showAwardGageView(
     model: ChallengeListModels,
     cell: ChallengeListModels.GageCellModel,
     onClick: () -> Unit
 ) = AwardGageView(
     modifier = Modifier
-        .size(model.cellSize.dimenValue() * 1.7f)
-        .padding(vertical = model.cellSize.dimenValue() * 0.1f)
+        .fillMaxWidth()
+        .height(model.cellSize() * 1.7f)
+        .padding(vertical = model.cellSize() * 0.1f)
         .padding(horizontal = 5.dp),
-    awardIconRes = cell.iconRes,
-    number = cell.number,
-    earned = cell.earned,
-    total = cell.total,
-    title = cell.title.toAnnotatedString(),
-    goal = cell.goal,
-    rank = cell.rank,
-    onClick = onClick
+    badgeCount = (cell.max - cell.clear).takeIf { it > 0 },
+    progress = if (cell.max > 0) cell.clear * 100 / cell.max else 0,
+    filledColorRes = cell.colorGul,
+    emptyColorRes = cell.colorBackSasi,
+    label = cell.title.toAnnotatedString(),
+    range = cell.max,
+    current = cell.clear,
+    action = onClick
 )
 
 /**
@@ -121,18 +115,18 @@ private fun ChallengeListAwardGageView(
  * bare Modifier.
  */
 @Composable
-private fun ChallengeListCarouselCell(
+internal fun showCarouselCell(
     model: ChallengeListModels,
     cell: ChallengeListModels.CellModel,
     onClick: () -> Unit
 ) = CarouselCell(
-    modifier = Modifier,
+    modifier = Modifier.size(model.cellSize()),
     title = cell.title.toAnnotatedString(),
     subtitle = cell.subtitle?.toAnnotatedString(),
-    number = cell.number,
-    awardIconRes = cell.iconRes ?: R.drawable.qk_icon_award_certificate,
-    maxLines = model.maxLines,
-    isHighlighted = cell.isHighlighted,
-    isLocked = cell.isLocked,
+    number = cell.background,
+    awardIconRes = cell.icon ?: R.drawable.qk_icon_award_certificate,
+    maxLines = 2,
+    isHighlighted = cell.showHighlight && model.isUnlockedAnimating,
+    isLocked = cell.showLock,
     onClick = onClick,
 )

@@ -58,7 +58,7 @@ internal class ChallengeListPresenter(
      * Every change below replaces state.value with a copy rather than mutating it in place, so
      * observers of the MutableState see a new value and recompose.
      */
-    private var state = mutableStateOf(
+    override val state: MutableState<ChallengeListModels> = mutableStateOf(
         ChallengeListModels(
             backgroundColorResource = R.color.colorPrimary,
             selectedSoundResource = if (features.isBounceAnimationEnabled()) R.raw.animation_bounce
@@ -83,15 +83,13 @@ internal class ChallengeListPresenter(
         )
     )
 
-    override fun getState(): MutableState<ChallengeListModels> = state
-
     /**
      * List-based actions index straight into their lists; an index outside adBanners,
      * loadedQuizzes or studyContentManagers throws rather than being ignored.
      */
-    override fun dispatch(action: ChallengeListAction) {
+    override fun handleAction(action: ChallengeListAction) {
         when (action) {
-            is ChallengeListAction.NavigateBack -> router.setChallengeListListener(Destination.NavigateBack)
+            is ChallengeListAction.NavigateBack -> router.setChallengeListListener(Destination.Back)
             is ChallengeListAction.ClearAlert -> state.value = state.value.copy().apply { dialog = null }
             is ChallengeListAction.AdClick -> adBanners[action.index]?.action?.invoke()
             is ChallengeListAction.RefreshSettings -> refreshSettings()
@@ -136,7 +134,7 @@ internal class ChallengeListPresenter(
     private fun handleMenuAction(index: Int) {
         when (index) {
             0 -> this.soundButtonClick()
-            1 -> router.setChallengeListListener(Destination.Premium(category))
+            1 -> router.setChallengeListListener(Destination.AwardCertificate(category))
         }
     }
 
@@ -147,7 +145,7 @@ internal class ChallengeListPresenter(
     private fun handleOptionSelected(index: Int) {
         when (index) {
             0 -> this.gagePlayButtonClick()
-            1 -> router.setChallengeListListener(Destination.GameMode(category))
+            1 -> router.setChallengeListListener(Destination.QuestionPlayer(category))
             2 -> this.bookmarkButtonClick()
             3 -> this.rankingClick()
             4 -> this.firstChallengeClick()
@@ -169,7 +167,7 @@ internal class ChallengeListPresenter(
      */
     private fun handleChallengeClick() {
         if (category.isMax) {
-            router.setChallengeListListener(Destination.Premium(category))
+            router.setChallengeListListener(Destination.AwardCertificate(category))
         } else {
             state.value = state.value.copy().apply {
                 dialog = factory.createResetDialog(category)
@@ -179,7 +177,7 @@ internal class ChallengeListPresenter(
 
     private fun gagePlayButtonClick() {
         if (category.isMax) {
-            router.setChallengeListListener(Destination.Premium(category))
+            router.setChallengeListListener(Destination.AwardCertificate(category))
         } else {
             state.value = state.value.copy().apply {
                 dialog = factory.createResetDialog(category)
@@ -193,7 +191,7 @@ internal class ChallengeListPresenter(
      */
     private fun rankingClick() {
         if (category.hasFirstChallenged) {
-            router.setChallengeListListener(Destination.Ranking(category))
+            router.setChallengeListListener(Destination.SpecialQuiz(category))
         } else {
             state.value = state.value.copy().apply {
                 dialog = factory.createPurchaseDialog(category)
@@ -206,7 +204,7 @@ internal class ChallengeListPresenter(
      */
     private fun bookmarkButtonClick() {
         if (category.bookmarks.questionsCount > 0) {
-            router.setChallengeListListener(Destination.Bookmarks(category))
+            router.setChallengeListListener(Destination.DelayedChallenge(category))
         } else {
             state.value = state.value.copy().apply {
                 dialog = factory.createErrorDialog()
@@ -220,7 +218,7 @@ internal class ChallengeListPresenter(
      */
     private fun soundButtonClick() {
         if (features.isSoundLocked()) {
-            router.setChallengeListListener(Destination.SoundUnavailable)
+            router.setChallengeListListener(Destination.Settings)
         } else {
             userData.isSoundOn = !userData.isSoundOn
             state.value = state.value.copy().apply {
@@ -236,8 +234,8 @@ internal class ChallengeListPresenter(
      */
     private fun firstChallengeClick() {
         if (category.hasFirstChallenged) {
-            val retryAction = { router.setChallengeListListener(Destination.Retry(category)) }
-            val passAction = { router.setChallengeListListener(Destination.AwardCertificate(category)) }
+            val retryAction = { router.setChallengeListListener(Destination.SurvivalChallenge(category)) }
+            val passAction = { router.setChallengeListListener(Destination.SurvivalRanking(category)) }
             state.value = state.value.copy().apply {
                 dialog = factory.createConfirmDialog(retryAction, passAction)
             }
@@ -252,6 +250,6 @@ internal class ChallengeListPresenter(
      * Does nothing when no product was promoted.
      */
     private fun promotionClick() {
-        promotedProduct?.let { router.setChallengeListListener(Destination.Purchase(it)) }
+        promotedProduct?.let { router.setChallengeListListener(Destination.BillingProduct(it)) }
     }
 }
