@@ -93,7 +93,7 @@ fun BillingProductDialogScreen(viewModel: BillingProductDialogViewModel) {
             ) {
                 // Each link column takes 40% of the dialog's measured width, e.g. a 300dp dialog
                 // gives 120dp.
-                val width = (maxWidth.value * 0.4f).dp
+                val width = (this@BoxWithConstraints.maxWidth.value * 0.4f).dp
                 Column(
                     modifier = Modifier.width(width),
                     verticalArrangement = Arrangement.spacedBy(2.dp),
@@ -144,7 +144,7 @@ fun BillingProductDialogScreen(viewModel: BillingProductDialogViewModel) {
                 }
                 // Button width is 45% of the dialog width, e.g. 135dp for a 300dp dialog. This
                 // leaves the remaining 15% for SpaceEvenly gaps.
-                val w = maxWidth.value * 0.45f
+                val w = this@BoxWithConstraints.maxWidth.value * 0.45f
                 TextButton(
                     onClick = { viewModel.dispatch(BillingProductDialogAction.PurchaseClick) },
                     modifier = Modifier

@@ -30,25 +30,93 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource as toDp
+import app.ui.helpers.toAnnotatedString
+import challenge.ChallengeScaffold
 import common.OnLifecycleEvent
-import common.onPageChanged
-import common.toDp
+import dialog.AndroidImageView as ScreenBackground
 import dialog.CustomAlertDialog
-import components.ScreenBackground
+import jp.co.renmeto.quiz_kit.view.common.MenuSound
+import menu.challengelist.cell.ChallengeListAnnotatedIxvaZa
+import menu.challengelist.cell.ChallengeListAnnotatedTextCell
+import viewmodel.ChallengeViewModel
+
+/**
+ * The classical challenge list: the store's state drawn by the screen content, whose taps go back
+ * to the store.
+ */
+@Composable
+fun ChallengeListClassicalScreen(
+    modifier: Modifier,
+    viewModel: ChallengeViewModel<*, *>,
+) {
+    @Suppress("UNCHECKED_CAST")
+    ChallengeScaffold(viewModel as ChallengeViewModel<ChallengeListUiState, ChallengeListAction>) { uiState, send ->
+        ChallengeListScreenContent(uiState, send)
+    }
+}
+
+/**
+ * Quiz and special cells: icon, title, description and record rows on the cell's background.
+ */
+@Composable
+private fun showAnnotatedIxvaZa(
+    state: ChallengeListUiState,
+    model: ChallengeListUiState.IxvaZa,
+    onClick: () -> Unit,
+) = ChallengeListAnnotatedIxvaZa(
+    modifier = Modifier.fillMaxWidth().height(toDp(model.fixedHeightDimenResID)),
+    cellId = model.backgroundImageResID,
+    painterRes = model.imageResID,
+    title = model.attributedTitle.toAnnotatedString(),
+    subtitle = model.attributedDescription?.toAnnotatedString(),
+    choices = model.detailRows?.map { it.toAnnotatedString() },
+    resultId = model.type,
+    spacing = toDp(state.textMargin),
+    isCorrect = model.isDescriptionCentered,
+    isAnswered = model.shouldAnimation,
+    iconAlpha = model.alpha,
+    action = onClick,
+)
+
+/**
+ * Text cells (ads, the product, the award certificate, study content): icon, title and arrow.
+ */
+@Composable
+private fun showAnnotatedTextCell(
+    state: ChallengeListUiState,
+    model: ChallengeListUiState.TextCell,
+    onClick: () -> Unit,
+) = ChallengeListAnnotatedTextCell(
+    modifier = Modifier.fillMaxWidth().height(toDp(model.fixedHeightDimenResID)),
+    challengeId = model.backgroundImageResID,
+    iconResId = model.imageResID,
+    trailingIconResId = model.arrowImageResID,
+    title = model.attributedTitle.toAnnotatedString(),
+    subtitle = model.attributedDescription?.toAnnotatedString(),
+    categoryIndex = model.type,
+    spacing = toDp(state.textMargin),
+    isUserContent = model.shouldAnimation,
+    alpha = model.alpha,
+    action = onClick,
+)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeListAction)-> Unit) {
+internal fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeListAction)-> Unit) {
     // Resume and Stop are sent to the state holder, which keeps refreshing and ad lifecycle work
     // out of the composable.
-    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { send(ChallengeListAction.Resume) }
+    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { send(ChallengeListAction.RefreshSoundAndCertificate) }
 
-    // Runs again each time currentPage changes, and once on first composition.
-    LaunchedEffect(state.currentPage) {
-        onPageChanged(state.currentPage)
+    // Runs again each time the BGM changes, and once on first composition.
+    val context = LocalContext.current
+    LaunchedEffect(state.backgroundMusic) {
+        MenuSound.playBgm(context, state.backgroundMusic)
     }
 
-    OnLifecycleEvent(Lifecycle.Event.ON_STOP) { send(ChallengeListAction.Stop) }
+    OnLifecycleEvent(Lifecycle.Event.ON_STOP) { send(ChallengeListAction.ClearDialog) }
 
     val scrollState = rememberScrollState()
 
@@ -57,23 +125,23 @@ fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeList
             CenterAlignedTopAppBar(
                 title = { Text(text = state.title, color = Color.White) },
                 navigationIcon = {
-                    IconButton(onClick = { send(ChallengeListAction.Back) }) {
+                    IconButton(onClick = { send(ChallengeListAction.NavigateBack) }) {
                         Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back", tint = Color.White)
                     }
                 },
                 actions = {
                     state.toolBarItems.forEach { item ->
-                        IconButton(onClick = { send(ChallengeListAction.ToolbarClick(item.id)) }) {
+                        IconButton(onClick = { send(ChallengeListAction.MenuItemSelected(item.type)) }) {
                             Icon(
-                                painter = painterResource(item.iconRes),
-                                contentDescription = "バーアイテム${item.id}",
+                                painter = painterResource(item.imageResID),
+                                contentDescription = "バーアイテム${item.type}",
                                 modifier = Modifier.fillMaxSize().padding(5.dp),
                                 tint = Color.White
                             )
                         }
                     }
                 },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(state.topBarColor))
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(state.themeColor))
             )
         },
         content = { padding ->
@@ -83,9 +151,9 @@ fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeList
                 // height, and weight(1f) is what gives it a bounded size here.
                 Column(modifier = Modifier.fillMaxSize().verticalScroll(scrollState)) {
                     LazyColumn(
-                        modifier = Modifier.weight(1f).padding(horizontal = toDp(state.listPadding)),
-                        contentPadding = PaddingValues(vertical = toDp(state.listPadding)),
-                        verticalArrangement = Arrangement.spacedBy(toDp(state.cellSpacing))
+                        modifier = Modifier.weight(1f).padding(horizontal = toDp(state.padding)),
+                        contentPadding = PaddingValues(vertical = toDp(state.padding)),
+                        verticalArrangement = Arrangement.spacedBy(toDp(state.cellSpace))
                     ) {
                         // The first ad view is shown only while no store item cell is present;
                         // when the store cell is shown it takes this top slot instead. With a
@@ -126,7 +194,7 @@ fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeList
                                     showAnnotatedTextCell(
                                         state = state,
                                         model = first,
-                                        onClick = { send(ChallengeListAction.TextClick(first.id)) }
+                                        onClick = { send(ChallengeListAction.AdBannerClicked(first.type)) }
                                     )
                                 }
                             }
@@ -139,7 +207,7 @@ fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeList
                                     showAnnotatedTextCell(
                                         state = state,
                                         model = cell,
-                                        onClick = { send(ChallengeListAction.BannerClick) }
+                                        onClick = { send(ChallengeListAction.PromotionClicked) }
                                     )
                                 }
                             }
@@ -152,27 +220,27 @@ fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeList
                                     showAnnotatedTextCell(
                                         state = state,
                                         model = cell,
-                                        onClick = { send(ChallengeListAction.FooterClick) }
+                                        onClick = { send(ChallengeListAction.NavigateToChallengeDetail) }
                                     )
                                 }
                             }
                         }
 
-                        // Quiz cells use the text-cell renderer while study and special cells use
-                        // the quiz-cell renderer; each kind sends its own action with the cell id.
+                        // Quiz and special cells use the quiz-cell renderer while study content cells use
+                        // the text-cell renderer; each kind sends its own action with the cell type.
                         items(state.quizCells) { cell ->
-                            showAnnotatedTextCell(
-                                state = state,
-                                model = cell,
-                                onClick = { send(ChallengeListAction.QuizClick(cell.id)) }
-                            )
-                        }
-
-                        items(state.studyContentCells) { cell ->
                             showAnnotatedIxvaZa(
                                 state = state,
                                 model = cell,
-                                onClick = { send(ChallengeListAction.StudyContentClick(cell.id)) }
+                                onClick = { send(ChallengeListAction.QuizSelected(cell.type)) }
+                            )
+                        }
+
+                        items(state.studyContentCells.filterNotNull()) { cell ->
+                            showAnnotatedTextCell(
+                                state = state,
+                                model = cell,
+                                onClick = { send(ChallengeListAction.StudyContentSelected(cell.type)) }
                             )
                         }
 
@@ -180,7 +248,7 @@ fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeList
                             showAnnotatedIxvaZa(
                                 state = state,
                                 model = cell,
-                                onClick = { send(ChallengeListAction.SpecialClick(cell.id)) }
+                                onClick = { send(ChallengeListAction.CellSelected(cell.type)) }
                             )
                         }
 
@@ -210,7 +278,7 @@ fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeList
                                     showAnnotatedTextCell(
                                         state = state,
                                         model = last,
-                                        onClick = { send(ChallengeListAction.TextClick(last.id)) }
+                                        onClick = { send(ChallengeListAction.AdBannerClicked(last.type)) }
                                     )
                                 }
                             }
@@ -226,11 +294,11 @@ fun ChallengeListScreenContent(state: ChallengeListUiState, send: (ChallengeList
     state.dialog?.let { dialog ->
         CustomAlertDialog(
             dialog = dialog,
-            onAction = { index ->
-                send(ChallengeListAction.PageSelected(index))
+            onSelect = { index ->
+                send(ChallengeListAction.DialogActionSelected(index))
             },
             onDismiss = {
-                send(ChallengeListAction.PageSelected(null))
+                send(ChallengeListAction.DialogActionSelected(null))
             }
         )
     }

@@ -127,7 +127,7 @@ internal class ChallengeListItemFactory(
             ChallengeListUiState.TextCell(
                 type = idx,
                 backgroundImageResID = R.drawable.qk_challenge_list_html_study_content_cell_background,
-                imageResID = manager.imageResId,
+                imageResID = manager.getImageResId(),
                 attributedTitle = AttributedString.fromText(manager.name, R.color.qk_challenge_list_special_cell_text_color, R.dimen.qk_challenge_list_title_text_size, true),
                 fixedHeightDimenResID = R.dimen.qk_challenge_list_quiz_cell_layout_height
             )

@@ -2,23 +2,25 @@ package jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.classical;
 
 import java.util.List;
 
+import jp.co.renmeto.quiz_kit.model.entity.data.AdBannerModel;
 import jp.co.renmeto.quiz_kit.model.entity.data.Dialog;
 import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuizCategory;
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType;
+import jp.co.renmeto.quiz_kit.view.study.builder.StudyContentManager;
 
 /**
  * Challenge queries and dialog factories for the classical list variant of the challenge list.
  */
 public interface ClassicalChallengeListScreen {
-    List getChallengesForCategory(IQuizCategory category);
-    List getChallengesByFlags(boolean enabled, boolean locked);
-    List getLockedChallengesForCategory(IQuizCategory category);
-    List getFreeChallenges(List categories);
-    List getPremiumChallenges(List categories);
+    List<ChallengeListUiState.IxvaZa> getChallengesForCategory(IQuizCategory category);
+    List<ChallengeListUiState.ToolbarItem> getChallengesByFlags(boolean enabled, boolean locked);
+    List<ChallengeListUiState.IxvaZa> getLockedChallengesForCategory(IQuizCategory category);
+    List<ChallengeListUiState.TextCell> getFreeChallenges(List<StudyContentManager> categories);
+    List<ChallengeListUiState.TextCell> getPremiumChallenges(List<AdBannerModel> categories);
 
-    ClassicalChallengeListCell.TextCell getProductPresenter(BillingProductType productType);
+    ChallengeListUiState.TextCell getProductPresenter(BillingProductType productType);
     Dialog createPurchaseDialog(IQuizCategory category);
     Dialog createErrorDialog();
 
-    ClassicalChallengeListCell.TextCell getClassicalPresenter(IQuizCategory category);
+    ChallengeListUiState.TextCell getClassicalPresenter(IQuizCategory category);
 }

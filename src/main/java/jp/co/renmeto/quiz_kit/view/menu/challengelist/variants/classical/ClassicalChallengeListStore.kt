@@ -19,7 +19,7 @@ import jp.co.renmeto.quiz_kit.view.menu.challengelist.base.Destination
 import jp.co.renmeto.quiz_kit.view.study.builder.StudyContentManager
 import viewmodel.ChallengeViewModel
 
-class ClassicalChallengeListStore(
+internal class ClassicalChallengeListStore(
     private val category: IQuizCategory,
     private val router: ChallengeListHost,
     private val adUseCase: AdUseCase,
@@ -28,7 +28,7 @@ class ClassicalChallengeListStore(
     private val userData: UserDataRepository = UserDataRepositoryImpl.shared,
     private val style: StylePropertyRepository = StylePropertyRepositoryImpl.shared,
     private val modelFactory: ClassicalChallengeListScreen = ChallengeListItemFactory(),
-) : ChallengeViewModel {
+) : ChallengeViewModel<ChallengeListUiState, ChallengeListAction> {
     private val isFirstOfAll: Boolean = category.subject.isFirstSubject && category.isFirstCategory
 
     /**
@@ -53,7 +53,7 @@ class ClassicalChallengeListStore(
      * The bottom and top cell margins share one dimension; the dialog starts as null and animation
      * is read once from the feature flags.
      */
-    private val state: MutableState<ChallengeListUiState> = mutableStateOf(
+    override val state: MutableState<ChallengeListUiState> = mutableStateOf(
         ChallengeListUiState(
             R.color.colorPrimary,
             if (features.isAnimationEnabled()) R.raw.animation_bounce else style.quizSE,
@@ -76,14 +76,12 @@ class ClassicalChallengeListStore(
         )
     )
 
-    override fun getState(): MutableState<ChallengeListUiState> = state
-
     /**
      * Any action that is not a ChallengeListAction throws a ClassCastException here.
      */
-    override fun dispatch(action: Any) = handleAction(action as ChallengeListAction)
+    override fun dispatch(action: Any?) = handleAction(action as ChallengeListAction)
 
-    fun handleAction(action: ChallengeListAction) = when (action) {
+    override fun handleAction(action: ChallengeListAction) = when (action) {
         is ChallengeListAction.AdBannerClicked -> onAdBannerClicked(action.index)
         ChallengeListAction.ClearDialog -> clearDialog()
         is ChallengeListAction.DialogActionSelected -> onDialogActionSelected(action.index)
@@ -112,7 +110,7 @@ class ClassicalChallengeListStore(
     }
 
     private fun navigateBack() {
-        router.setChallengeListListener(destination = Destination.NavigateBack)
+        router.setChallengeListListener(Destination.Back)
     }
 
     private fun clearDialog() {
@@ -130,13 +128,13 @@ class ClassicalChallengeListStore(
     }
 
     private fun navigateToChallengeDetail() {
-        router.setChallengeListListener(destination = Destination.ChallengeDetail(category))
+        router.setChallengeListListener(Destination.AwardCertificate(category))
     }
 
     private fun onMenuItemSelected(index: Int) {
         when (index) {
             0 -> toggleSound()
-            1 -> router.setChallengeListListener(destination = Destination.ChallengeDetail(category))
+            1 -> router.setChallengeListListener(Destination.AwardCertificate(category))
             else -> {}
         }
     }
@@ -157,14 +155,14 @@ class ClassicalChallengeListStore(
     private fun onQuizSelected(index: Int) {
         // The index must match the loaded quizzes list at the time of selection, or this throws.
         val quiz = category.quizzes.loadedQuizzes[index]
-        router.setChallengeListListener(destination = Destination.QuizDetail(quiz))
+        router.setChallengeListListener(Destination.Quiz(quiz))
     }
 
     private fun toggleSound() {
         // When login is required the sound setting is left unchanged and the user is sent to login
         // instead.
         if (features.isLoginRequired()) {
-            router.setChallengeListListener(destination = Destination.Login)
+            router.setChallengeListListener(Destination.Settings)
         } else {
             // The stored setting is flipped first so the music and toolbar below are built from
             // the new value.
@@ -177,15 +175,15 @@ class ClassicalChallengeListStore(
     }
 
     private fun onCellSelected(index: Int) {
-        // Cell indexes map to fixed destinations: 0 ranking, 1 bookmarks, 2 special challenge, 3
-        // player, 4 test; other indexes do nothing.
+        // Cell indexes are the cell types: 0 player, 1 bookmarks, 2 test (special quiz), 3
+        // survival, 4 high score; other indexes do nothing.
         when (index) {
-            0 -> router.setChallengeListListener(destination = Destination.Ranking(category))
+            0 -> router.setChallengeListListener(Destination.QuestionPlayer(category))
             1 -> {
                 // With no bookmarked questions, an error dialog is shown instead of opening an
                 // empty bookmark screen.
                 if (category.bookmarks.questionsCount > 0) {
-                    router.setChallengeListListener(destination = Destination.Bookmark(category))
+                    router.setChallengeListListener(Destination.DelayedChallenge(category))
                 } else {
                     state.value = state.value.copy().apply {
                         dialog = modelFactory.createErrorDialog()
@@ -201,18 +199,18 @@ class ClassicalChallengeListStore(
                         dialog = modelFactory.createPurchaseDialog(category)
                     }
                 } else {
-                    router.setChallengeListListener(destination = Destination.SpecialChallenge(category))
+                    router.setChallengeListListener(Destination.SpecialQuiz(category))
                 }
             }
 
-            3 -> router.setChallengeListListener(destination = Destination.Player(category))
-            4 -> router.setChallengeListListener(destination = Destination.Test(category))
+            3 -> router.setChallengeListListener(Destination.SurvivalChallenge(category))
+            4 -> router.setChallengeListListener(Destination.SurvivalRanking(category))
             else -> {}
         }
     }
 
     private fun onPromotionClicked() {
-        promotedProduct?.let { router.setChallengeListListener(destination = Destination.Purchase(it)) }
+        promotedProduct?.let { router.setChallengeListListener(Destination.BillingProduct(it)) }
     }
 
     private fun onStudyContentSelected(index: Int) {
@@ -222,6 +220,6 @@ class ClassicalChallengeListStore(
             // content.
             backgroundMusic = null // NOTE: 選択したら音楽を止める
         }
-        router.setChallengeListListener(destination = Destination.StudyContent(studyContentManager, category))
+        router.setChallengeListListener(Destination.StudyContent(studyContentManager, category))
     }
 }

@@ -56,7 +56,7 @@ fun AwardGageView(
                     Spacer(modifier = Modifier.weight(1f))
                     TrophyButton(
                         modifier = Modifier
-                            .size((maxHeight * 0.9f).value.dp)
+                            .size((this@BoxWithConstraints.maxHeight * 0.9f).value.dp)
                         ,
                         badgeCount = badgeCount,
                         contentDescription = "表彰状",
@@ -71,7 +71,7 @@ fun AwardGageView(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = (maxWidth * 0.1f).value.dp)
+                    .padding(horizontal = (this@BoxWithConstraints.maxWidth * 0.1f).value.dp)
                     .clip(shape = RoundedCornerShape(20.dp))
                     .weight(0.2f),
                 horizontalArrangement = Arrangement.spacedBy(
