@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -114,8 +114,9 @@ private fun LeftArea(
         modifier = modifier,
         verticalArrangement = Arrangement.SpaceEvenly
     ) {
-        ResultIcon(
-            iconId,
+        Image(
+            painterResource(iconId),
+            null,
             Modifier
                 .aspectRatio(1f)
                 .weight(1f)
@@ -203,7 +204,7 @@ private fun TextArea(
                         // Without ruby the font size follows the available width, 23% of maxWidth,
                         // instead of the fontSize parameter. For 200 dp this is 46 dp, converted
                         // to sp.
-                        val textSize = maxWidth * 0.23f
+                        val textSize = this@BoxWithConstraints.maxWidth * 0.23f
                         Text(
                             text = ruby.annotatedString,
                             fontSize = with(LocalDensity.current) { textSize.toSp() },
@@ -222,7 +223,7 @@ private fun TextArea(
                     val density = LocalDensity.current
                     // Subtitle size scales with 25% of the same maxWidth, so it runs slightly
                     // larger than the unannotated title.
-                    val textSize = maxWidth * 0.25f
+                    val textSize = this@BoxWithConstraints.maxWidth * 0.25f
                     Text(
                         text = subtitle,
                         maxLines = 3,
@@ -238,7 +239,7 @@ private fun TextArea(
                 // Weight 0.1 gives the chevron a share of the row after the text area, whose
                 // weight is 1.
                 Icon(
-                    imageVector = Icons.Default.ChevronRight,
+                    imageVector = Icons.Default.KeyboardArrowRight,
                     contentDescription = "Chevron Right",
                     modifier = Modifier
                         .weight(0.1f),

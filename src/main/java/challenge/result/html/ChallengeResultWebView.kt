@@ -253,7 +253,7 @@ ${AppRegistry.viewSettings.headHtml()}
      */
     @JavascriptInterface
     fun clickCell(questionID: String) {
-        listener?.onCellClicked(questionID)
+        listener?.openQuestion(questionID)
     }
 
     private val isWordQuestion: Boolean

@@ -21,7 +21,7 @@ class ChallengeDestinationHandler(
     private val challengeResolver: ChallengeResolverUseCase = context.challengeResolver,
     private val appType: AppType = AppRegistry.app.appType,
     private val deepLinkUseCase: DeepLinkUseCase = DeepLinkUseCaseImpl.shared
-) : ResultHost {
+) : ResultRouter {
     // 戻る
     private fun handleBack() {
         val dispatcher = context.onBackPressedDispatcher
@@ -124,35 +124,35 @@ class ChallengeDestinationHandler(
     override fun setResultListener(destination: ResultNavigation) {
         // The when covers each navigation type, and each type maps to exactly one action.
         when (destination) {
-            is ResultNavigation.DeepLinkNavigation -> {
-                openDeepLink(destination.question, destination.onFailed)
+            is ResultNavigation.Deeplink -> {
+                openDeepLink(destination.question, destination.failed)
             }
 
-            is ResultNavigation.GalleryNavigation -> {
-                shareChallenge(destination.challengeService, destination.question)
+            is ResultNavigation.Gallery -> {
+                shareChallenge(destination.challenge, destination.question)
             }
 
-            is ResultNavigation.TopNavigation -> {
+            is ResultNavigation.Top -> {
                 openStudy()
             }
 
-            is ResultNavigation.RetryNavigation -> {
+            is ResultNavigation.Retry -> {
                 requestRetryChallenge()
             }
 
-            is ResultNavigation.NextNavigation -> {
+            is ResultNavigation.Next -> {
                 requestNextChallenge()
             }
 
-            is ResultNavigation.StoreNavigation -> {
+            is ResultNavigation.Store -> {
                 openStore()
             }
 
-            is ResultNavigation.InquiryNavigation -> {
+            is ResultNavigation.Inquiry -> {
                 showInquiry()
             }
 
-            is ResultNavigation.BackNavigation -> {
+            is ResultNavigation.Back -> {
                 handleBack()
             }
         }

@@ -39,19 +39,24 @@ import jp.co.renmeto.quiz_kit.view.result.variants.writing.WritingResultViewMode
  */
 class ResultPresenter(
     // ４択・リッチの選択ユーザー情報
-    private val userChoices: List<UserAnswer>,
+    answers: List<UserAnswer>,
     private val webView: WebView?,
     private val challengeResolver: ChallengeResolverUseCase,
-    private val router: ResultRouter,
+    destinationHandler: ResultRouter,
 
     private val style: StylePropertyRepository = StylePropertyRepositoryImpl.Companion.shared,
     private val resource: ResourceGateway = ResourceGatewayImpl.Companion.shared,
     private val feature: FeatureFlags = AppConfig.Companion.current(),
     private val resources: Resources = QuizApplication.getInstance().applicationContext.resources,
     private val deepLinkUseCase: DeepLinkUseCase = DeepLinkUseCaseImpl.Companion.shared,
-) : ChallengeViewModel, ActionDispatcher {
+) : ChallengeViewModel<UIState, ResultAction>, ActionDispatcher {
+    private val userChoices: List<UserAnswer> = answers
+    private val router: ResultRouter = destinationHandler
 
-    override var uiState: MutableState<UIState> = mutableStateOf(
+    override val state: MutableState<UIState>
+        get() = uiState
+
+    var uiState: MutableState<UIState> = mutableStateOf(
         UIState(
             title = resources.getString(challengeResolver.challengeResultTitleResID),
             navigationBarColor = R.color.colorPrimary,
@@ -84,9 +89,9 @@ class ResultPresenter(
                 } else {
                     ResultBodyState.NormalResultBody(
                         store = ResultListViewModel(
-                            choices = userChoices,
-                            deepLinkDelegate = challengeResolver,
-                            onResultListListener = router
+                            userChoices = userChoices,
+                            challengeResolver = challengeResolver,
+                            router = router
                         )
                     )
                 }
@@ -197,7 +202,7 @@ class ResultPresenter(
      *
      * @param action ResultAction
      */
-    fun handleAction(action: ResultAction) {
+    override fun handleAction(action: ResultAction) {
         when (action) {
             is ResultAction.EmptyAction -> {}
             is ResultAction.ButtonAction -> {

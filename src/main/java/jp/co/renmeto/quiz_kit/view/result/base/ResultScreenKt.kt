@@ -30,9 +30,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import dialog.AndroidImageView
 import dialog.CustomAlertDialog
-import dialog.ImageLoader
-import dialog.ResultButton
 import jp.co.renmeto.quiz_kit.view.result.variants.angle.AngleResultScreen
 import jp.co.renmeto.quiz_kit.view.result.variants.normal.NormalResultScreen
 import jp.co.renmeto.quiz_kit.view.result.variants.writing.WritingResultScreen
@@ -43,25 +42,25 @@ import jp.co.renmeto.quiz_kit.view.result.variants.writing.WritingResultScreen
  */
 @Composable
 internal fun ResultScreen(
-    state: UiState,
-    send: (ResultEvent) -> Unit,
-    content: @Composable (UiState, (ResultEvent) -> Unit) -> Unit = { s, s2 -> ResultScreenContent(s, s2) },
+    state: UIState,
+    send: (ResultAction) -> Unit,
+    content: @Composable (UIState, (ResultAction) -> Unit) -> Unit = { s, s2 -> ResultScreenContent(s, s2) },
     ) = content(state, send)
 
 @Composable
 private fun ResultScreenContent(
-        state: UiState,
-        send: (ResultEvent) -> Unit,
+        state: UIState,
+        send: (ResultAction) -> Unit,
     ) {
     // Keyed on Unit, so InitEvent is sent once when this content enters composition, not on each
     // recomposition with a new state.
     LaunchedEffect(Unit) {
-        send(ResultEvent.InitEvent)
+        send(ResultAction.EmptyAction)
     }
     // DisposeEvent pairs with InitEvent: it is sent once, when this content leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            send(ResultEvent.DisposeEvent)
+            send(ResultAction.DoneAction)
         }
     }
     // Zero content insets here and in the top bar mean system bars are not padded by this screen.
@@ -78,16 +77,16 @@ private fun ResultScreenContent(
     state.dialog?.let {
         CustomAlertDialog(
                 dialog = it,
-                onSelect = { send(ResultEvent.DialogResultEvent(it)) },
-                onDismiss = { send(ResultEvent.DialogResultEvent(null)) },
+                onSelect = { send(ResultAction.DialogAction(it)) },
+                onDismiss = { send(ResultAction.DialogAction(null)) },
         )
     }
 }
 
 @Composable
 fun ResultContent(
-    state: UiState,
-    send: (ResultEvent) -> Unit,
+    state: UIState,
+    send: (ResultAction) -> Unit,
     padding: PaddingValues
 ) {
 
@@ -98,12 +97,12 @@ fun ResultContent(
     ) {
         // The background is drawn first in the Box so the result content and buttons lie on top of
         // it.
-        state.background.ImageLoader(Modifier.fillMaxSize())
+        AndroidImageView(state.background, Modifier.fillMaxSize())
         Column(modifier = Modifier.fillMaxSize()) {
             // Every variant takes weight 1f so the result fills the space left above the button
             // row.
-            when (val screen = state.screen) {
-                is ResultContent.WebContent -> {
+            when (val screen = state.body) {
+                is ResultBodyState.WebResultBody -> {
                     // The factory runs once, so the WebView held by the first WebContent is the
                     // one shown; a later WebContent with a different webView is not swapped in
                     // while this view stays in composition.
@@ -113,23 +112,23 @@ fun ResultContent(
                     )
                 }
 
-                is ResultContent.WritingContent -> {
+                is ResultBodyState.WritingResultBody -> {
                     WritingResultScreen(
-                        states = screen.states,
+                        viewModel = screen.store,
                         modifier = Modifier.fillMaxWidth().weight(1f)
                     )
                 }
 
-                is ResultContent.NormalContent -> {
+                is ResultBodyState.NormalResultBody -> {
                     NormalResultScreen(
-                        states = screen.states,
+                        viewModel = screen.store,
                         modifier = Modifier.fillMaxWidth().weight(1f)
                     )
                 }
 
-                is ResultContent.AngleContent -> {
+                is ResultBodyState.AngleResultBody -> {
                     AngleResultScreen(
-                        state = screen.state,
+                        viewModel = screen.store,
                         modifier = Modifier.fillMaxWidth().weight(1f)
                     )
                 }
@@ -138,7 +137,7 @@ fun ResultContent(
             // ボタンの高さを見て、底敷き用のboxの高さを計算する。
             val underboxHeight = state
                 .buttons.first()
-                ?.height ?: 0f
+                ?.width ?: 0f
 
             // The Row height comes from the first button only; buttons with a different height are
             // clipped or leave space, and if the first slot is null the Row gets zero height.
@@ -152,23 +151,10 @@ fun ResultContent(
                 state.buttons.forEachIndexed { index, button ->
                     if (button == null) return@forEachIndexed
 
-                    val imageAssetResId = button.config.imageAssetResId
-                    val disabledText = button.disabled?.text
-                    // The color resource is resolved only when a disabled state names one;
-                    // otherwise null is passed.
-                    val disabledTextColor = button.disabled?.textColorResId?.let { colorId ->
-                        LocalContext.current.getColor(colorId).let(::Color)
-                    }
-                    val buttonType = button.config.buttonType
-                    val displayStringRes = button.config.displayStringRes
                     val onClick = { onChoiceClick(send, index) }
                     ResultButton(
-                        modifier = Modifier.height(button.height.dp).weight(1f),
-                        imageAssetResId = imageAssetResId,
-                        disabledText = disabledText,
-                        disabledTextColor = disabledTextColor,
-                        buttonType = buttonType,
-                        buttonDisplayStringRes = displayStringRes,
+                        modifier = Modifier.height(button.width.dp).weight(1f),
+                        button = button,
                         onClick = onClick,
                     )
                 }
@@ -177,15 +163,15 @@ fun ResultContent(
     }
 }
 
-private fun onChoiceClick(send: (ResultEvent) -> Unit, index: Int) {
-    send(ResultEvent.ChoiceClickedEvent(index))
+private fun onChoiceClick(send: (ResultAction) -> Unit, index: Int) {
+    send(ResultAction.ButtonAction(index))
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun TopBarContent(
-        state: UiState,
-        send: (ResultEvent) -> Unit,
+        state: UIState,
+        send: (ResultAction) -> Unit,
     ) {
     TopAppBar(
             title = { TopBarTitle(state) },
@@ -193,13 +179,13 @@ private fun TopBarContent(
             actions = { TopBarActions(state, send, this) },
             windowInsets = WindowInsets(0.dp),
             colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = colorResource(state.themeColor),
+                    containerColor = colorResource(state.navigationBarColor),
             ),
     )
 }
 
 @Composable
-private fun TopBarTitle(state: UiState) {
+private fun TopBarTitle(state: UIState) {
     Text(
             text = state.title,
             color = Color.White,
@@ -207,7 +193,7 @@ private fun TopBarTitle(state: UiState) {
 }
 
 @Composable
-fun TopBarNavigation(send: (ResultEvent) -> Unit) {
+fun TopBarNavigation(send: (ResultAction) -> Unit) {
     IconButton(onClick = { onNavigationBack(send) }) {
         Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -217,19 +203,19 @@ fun TopBarNavigation(send: (ResultEvent) -> Unit) {
     }
 }
 
-private fun onNavigationBack(send: (ResultEvent) -> Unit) {
-    send(ResultEvent.NavigateBackEvent)
+private fun onNavigationBack(send: (ResultAction) -> Unit) {
+    send(ResultAction.BackAction)
 }
 
 @Composable
 private fun TopBarActions(
-        state: UiState,
-        send: (ResultEvent) -> Unit,
+        state: UIState,
+        send: (ResultAction) -> Unit,
         scope: RowScope,
     ) {
     // Each action reports its position in barItemIcons, so the handler must read indices in the
     // same order as the icons.
-    state.barItemIcons.forEachIndexed { index, id ->
+    state.actionBarIcons.forEachIndexed { index, id ->
         IconButton(onClick = { onActionClick(send, index) }) {
             Icon(
                     painter = painterResource(id),
@@ -241,6 +227,6 @@ private fun TopBarActions(
     }
 }
 
-private fun onActionClick(send: (ResultEvent) -> Unit, index: Int) {
-    send(ResultEvent.ActionClickedEvent(index))
+private fun onActionClick(send: (ResultAction) -> Unit, index: Int) {
+    send(ResultAction.InquiryAction(index))
 }

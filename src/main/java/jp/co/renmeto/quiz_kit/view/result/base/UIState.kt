@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.result.base
 
-import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import jp.co.renmeto.quiz_kit.model.entity.data.Dialog
 
@@ -10,32 +10,33 @@ import jp.co.renmeto.quiz_kit.model.entity.data.Dialog
  */
 data class UIState(
     val title: String,
-    @param:ColorInt val themeColor: Int,
-    @param:DrawableRes val barItemIcons: List<Int>,
-    @param:ColorInt val background: Int,
-    val screen: ResultBody,
-    var sound: Sound,
-    val buttons: List<Button>,
+    @param:ColorRes val navigationBarColor: Int,
+    @param:DrawableRes val actionBarIcons: List<Int>,
+    @param:DrawableRes val background: Int,
+    val body: ResultBodyState,
+    var sound: UiSound,
+    /** Top, retry and next, in that order; a button the challenge does not offer is null. */
+    val buttons: List<UiButton?>,
     var dialog: Dialog?
 ) {
-    data class Button(
-        val image: Image,
-        val text: Text?,
-        val height: Float
+    data class UiButton(
+        val image: UiButtonImage,
+        val title: UiButtonText?,
+        val width: Float
     ) {
-        data class Image(
-            @param:DrawableRes val icon: Int,
-            @param:ColorInt val background: Int,
-            @param:DrawableRes val triangle: Int?
+        data class UiButtonImage(
+            @param:DrawableRes val res: Int,
+            @param:DrawableRes val backgroundColor: Int,
+            @param:DrawableRes val arrowColor: Int?
         )
 
-        data class Text(
-            val title: String,
-            @param:ColorInt val color: Int
+        data class UiButtonText(
+            val text: String,
+            @param:ColorRes val color: Int
         )
     }
 
-    data class Sound(
+    data class UiSound(
         val se: String?,
         val bgm: String?,
     )

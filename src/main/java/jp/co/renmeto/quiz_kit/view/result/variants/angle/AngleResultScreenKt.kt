@@ -2,8 +2,8 @@ package jp.co.renmeto.quiz_kit.view.result.variants.angle
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -18,14 +18,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import challenge.ChallengeScaffold
-import challenge.ChallengeViewModel
+import viewmodel.ChallengeViewModel
 
 /**
  * Renders the view model's current state through ChallengeScaffold; the modifier parameter is
  * never passed on, so callers' modifiers have no effect.
  */
 @Composable
-fun AngleResultScreen(modifier: Modifier = Modifier, viewModel: ChallengeViewModel<AngleResultAction>) {
+fun AngleResultScreen(modifier: Modifier = Modifier, viewModel: ChallengeViewModel<CategoryListRoute, AngleResultAction>) {
   ChallengeScaffold(viewModel) { state, send -> ResultContent(state, send) }
 }
 
@@ -37,15 +37,15 @@ private fun ResultContent(state: CategoryListRoute, send: (AngleResultAction) ->
   // composition.
   DisposableEffect(Unit) { onDisposeEffect(this, send) }
   Box(
-    modifier = Modifier.h().d().background(Color.a()),
-    contentAlignment = Alignment.e(),
+    modifier = Modifier.fillMaxWidth().fillMaxHeight().background(Color.Black),
+    contentAlignment = Alignment.Center,
   ) {
     Text(
       text = state.text,
-      modifier = Modifier.padding(horizontal = 16.dp).h(),
-      color = Color.j(),
-      style = MaterialTheme.typography.y(),
-      textAlign = TextAlign.a(),
+      modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
+      color = Color.White,
+      style = MaterialTheme.typography.titleLarge,
+      textAlign = TextAlign.Center,
     )
   }
 }

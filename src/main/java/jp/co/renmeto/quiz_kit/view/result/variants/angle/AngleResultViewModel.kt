@@ -5,11 +5,11 @@ import androidx.compose.runtime.mutableStateOf
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGateway
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGatewayImpl
-import challenge.ChallengeViewModel
+import viewmodel.ChallengeViewModel
 
 class AngleResultViewModel(
   private val resource: ResourceGateway = ResourceGatewayImpl.shared
-) : ChallengeViewModel<AngleResultAction> {
+) : ChallengeViewModel<CategoryListRoute, AngleResultAction> {
   /**
    * Starts with the loading-ads string; nothing shown here replaces it, so the screen keeps this
    * text.
@@ -18,7 +18,8 @@ class AngleResultViewModel(
     CategoryListRoute(resource.getString(R.string.qk_challenge_result_loading_ads))
   )
 
-  override fun getState(): MutableState<CategoryListRoute> = uiState
+  override val state: MutableState<CategoryListRoute>
+    get() = uiState
 
   /**
    * Both actions currently change no state; the when covers every subclass, so adding one forces a

@@ -9,8 +9,8 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
-import base.ChallengeScaffold
-import base.ChallengeViewModel
+import challenge.ChallengeScaffold
+import viewmodel.ChallengeViewModel
 import dialog.ChallengeResultCell
 import dialog.CustomAlertDialog
 
@@ -20,7 +20,7 @@ import dialog.CustomAlertDialog
 @Composable
 fun NormalResultScreen(
     modifier: Modifier = Modifier,
-    viewModel: ChallengeViewModel
+    viewModel: ChallengeViewModel<UiState, ResultAction>
 ) {
     // All user input goes out through send as ResultAction values, and the screen only renders the
     // state it is handed.
@@ -42,15 +42,15 @@ fun NormalResultScreen(
             state.cells.forEachIndexed { index, c ->
                 ChallengeResultCell(
                     modifier = Modifier.height(with(LocalDensity.current) { c.height.toDp() }),
-                    question = c.title,
+                    title = c.title,
                     fontSize = c.fontSize,
-                    answer = c.answer,
-                    answerImage = c.answerIcon,
-                    checkImage = c.checkIcon,
-                    background = c.background,
-                    withLink = c.hasLink,
-                    onClick = { send(ResultAction.CellClick(index)) },
-                    onClickLink = { send(ResultAction.LinkClick(index)) }
+                    subtitle = c.answer,
+                    iconId = c.icon,
+                    wrongIconId = c.linkIcon,
+                    backgroundColorId = c.backgroundResId,
+                    isClickable = c.isOpenQuestion,
+                    tapAction = { send(ResultAction.CellClick(index)) },
+                    checkAction = { send(ResultAction.LinkClick(index)) }
                 )
             }
         }
@@ -59,8 +59,8 @@ fun NormalResultScreen(
         state.dialog?.let { dialog ->
             CustomAlertDialog(
                 dialog = dialog,
-                positive = { send(ResultAction.DialogChoice(it)) },
-                dismiss = { send(ResultAction.DialogChoice(null)) })
+                onSelect = { send(ResultAction.DialogChoice(it)) },
+                onDismiss = { send(ResultAction.DialogChoice(null)) })
         }
     }
 }

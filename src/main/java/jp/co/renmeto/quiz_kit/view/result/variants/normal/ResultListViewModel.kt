@@ -107,7 +107,7 @@ class ResultListViewModel(
         val question = choice.question
         if (feature.deepLink) {
             router.navigate(
-                ResultNavigation.DeepLinkNavigation(question, onFallback = {
+                ResultNavigation.Deeplink(question, failed = {
                     showStoreDialog()
                 })
             )
@@ -119,8 +119,8 @@ class ResultListViewModel(
         val category = challengeResolver.challenge.quizCategory as? QuizCategory ?: return
         if (category.gallery?.enabled == true) {
             router.navigate(
-                ResultNavigation.GalleryNavigation(
-                    challengeService = challengeResolver.challengeService,
+                ResultNavigation.Gallery(
+                    challenge = challengeResolver.challengeService,
                     question = question
                 )
             )
@@ -146,7 +146,7 @@ class ResultListViewModel(
                 actions = listOf(
                     Dialog.Action(
                         title = resourceGateway.getString(R.string.qk_store_dialog_button_title),
-                        action = { router.navigate(ResultNavigation.StoreNavigation) },
+                        action = { router.navigate(ResultNavigation.Store) },
                         style = Dialog.ActionStyle.Default
                     ),
                     Dialog.Action(
@@ -161,7 +161,7 @@ class ResultListViewModel(
         )
     }
 
-    override fun accept(action: ResultAction) {
+    override fun handleAction(action: ResultAction) {
         // Dispose holds no resources here, so it does nothing.
         when (action) {
             is ResultAction.Appear        -> refresh()
