@@ -28,8 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionView
-import mvi.ChallengeScaffold
-import mvi.ChallengeViewModel
+import challenge.ChallengeScaffold
+import viewmodel.ChallengeViewModel
 
 /**
  * 記述問題の結果画面。
@@ -40,7 +40,7 @@ import mvi.ChallengeViewModel
 @Composable
 fun WritingResultScreen(
     modifier: Modifier,
-    viewModel: ChallengeViewModel,
+    viewModel: ChallengeViewModel<WritingResultUiState, WritingResultIntent>,
 ) {
     ChallengeScaffold(viewModel = viewModel) { state, _ ->
         // 解答・模範解答・採点項目の表示に使うフォント
@@ -71,18 +71,18 @@ fun WritingResultScreen(
             Column {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(10.dp),
-                    horizontalAlignment = Alignment.g(),
+                    horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
                         text = stringResource(R.string.qk_writing_result_question),
                         modifier = Modifier.padding(5.dp),
-                        style = MaterialTheme.typography.o(),
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     // The question is rendered from HTML rather than plain text, so it does not
                     // use the answer font below.
                     QuestionView(
                         questionHTML = state.questionHtml,
-                        modifier = Modifier.fillMaxWidth().background(Color.h()),
+                        modifier = Modifier.fillMaxWidth().background(Color.White),
                     )
                 }
                 HorizontalDivider()
@@ -91,12 +91,12 @@ fun WritingResultScreen(
             Column {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(10.dp),
-                    horizontalAlignment = Alignment.g(),
+                    horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
                         text = stringResource(R.string.qk_writing_result_your_answer),
                         modifier = Modifier.padding(10.dp),
-                        style = MaterialTheme.typography.o(),
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     // Padding before the background leaves a margin outside the rounded tint, and
                     // padding after it keeps the answer text off the tinted edge.
@@ -105,19 +105,19 @@ fun WritingResultScreen(
                             Modifier
                                 .padding(10.dp)
                                 .background(
-                                    color = Color.d().copy(alpha = 0.2f),
+                                    color = Color.DarkGray.copy(alpha = 0.2f),
                                     shape = RoundedCornerShape(20.dp)
                                 )
                                 .padding(10.dp),
-                        horizontalAlignment = Alignment.g(),
+                        horizontalAlignment = Alignment.Start,
                     ) {
                         // An empty answer shows a fixed placeholder instead of a blank tinted box,
                         // and the placeholder is not selectable.
                         if (state.userAnswer.isEmpty()) {
                             Text(
                                 text = stringResource(R.string.qk_writing_result_no_input),
-                                color = Color.d(),
-                                style = MaterialTheme.typography.c(),
+                                color = Color.DarkGray,
+                                style = MaterialTheme.typography.bodyMedium,
                             )
                         } else {
                             // The answer is wrapped for selection so the user can copy their own
@@ -126,7 +126,7 @@ fun WritingResultScreen(
                                 Text(
                                     text = state.userAnswer,
                                     modifier = Modifier,
-                                    style = MaterialTheme.typography.a().copy(fontFamily = fontFamily),
+                                    style = MaterialTheme.typography.bodyLarge.copy(fontFamily = fontFamily),
                                 )
                             }
                         }
@@ -138,25 +138,25 @@ fun WritingResultScreen(
             Column {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(10.dp),
-                    horizontalAlignment = Alignment.g(),
+                    horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
                         text = stringResource(R.string.qk_writing_result_scoring_result),
                         modifier = Modifier.padding(5.dp),
-                        style = MaterialTheme.typography.o(),
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     Row(
                         modifier = Modifier.fillMaxWidth().padding(5.dp),
-                        horizontalArrangement = Arrangement.e(),
+                        horizontalArrangement = Arrangement.SpaceBetween,
                     ) {
                         Text(
                             text = stringResource(R.string.qk_writing_result_total_score),
-                            style = MaterialTheme.typography.y(),
+                            style = MaterialTheme.typography.titleLarge,
                         )
                         Text(
                             text = state.totalScore,
-                            fontWeight = FontWeight.a(),
-                            style = MaterialTheme.typography.y(),
+                            fontWeight = FontWeight.Bold,
+                            style = MaterialTheme.typography.titleLarge,
                         )
                     }
                     // With no scoring items, the scoring message is shown in a single bordered box
@@ -169,11 +169,11 @@ fun WritingResultScreen(
                                 Modifier
                                     .fillMaxWidth()
                                     .padding(5.dp)
-                                    .border(1.dp, Color.d().copy(alpha = 0.5f), RoundedCornerShape(8.dp))
+                                    .border(1.dp, Color.DarkGray.copy(alpha = 0.5f), RoundedCornerShape(8.dp))
                                     .padding(10.dp),
-                            color = Color.d(),
-                            textAlign = TextAlign.a(),
-                            style = MaterialTheme.typography.c(),
+                            color = Color.DarkGray,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.bodyMedium,
                         )
                     } else {
                         // 採点項目ごとに枠付きで表示する
@@ -185,12 +185,12 @@ fun WritingResultScreen(
                                     Modifier
                                         .fillMaxWidth()
                                         .padding(5.dp)
-                                        .border(1.dp, Color.d().copy(alpha = 0.5f), RoundedCornerShape(8.dp))
+                                        .border(1.dp, Color.DarkGray.copy(alpha = 0.5f), RoundedCornerShape(8.dp))
                                         .padding(10.dp)
                             ) {
                                 Row(
                                     modifier = Modifier.fillMaxWidth(),
-                                    horizontalArrangement = Arrangement.e(),
+                                    horizontalArrangement = Arrangement.SpaceBetween,
                                 ) {
                                     // The weights 0.8 and 0.1 sum to 0.9, so the row splits its
                                     // width 8:1 between the title/description and the score; a
@@ -198,13 +198,13 @@ fun WritingResultScreen(
                                     Column(modifier = Modifier.weight(0.8f)) {
                                         Text(
                                             text = "【${item.title}】",
-                                            style = MaterialTheme.typography.a().copy(fontFamily = fontFamily),
+                                            style = MaterialTheme.typography.bodyLarge.copy(fontFamily = fontFamily),
                                         )
                                         Text(
                                             text = item.description,
                                             modifier = Modifier.padding(top = 5.dp),
-                                            color = Color.d(),
-                                            style = MaterialTheme.typography.a().copy(fontFamily = fontFamily),
+                                            color = Color.DarkGray,
+                                            style = MaterialTheme.typography.bodyLarge.copy(fontFamily = fontFamily),
                                         )
                                     }
                                     // wrapContentWidth lets the score keep its natural width
@@ -212,16 +212,16 @@ fun WritingResultScreen(
                                     // scores are not stretched across the slot.
                                     Text(
                                         text = item.score,
-                                        modifier = Modifier.weight(0.1f).wrapContentWidth(Alignment.e()),
-                                        color = Color.d(),
-                                        fontWeight = FontWeight.a(),
-                                        style = MaterialTheme.typography.a().copy(fontFamily = fontFamily),
+                                        modifier = Modifier.weight(0.1f).wrapContentWidth(Alignment.End),
+                                        color = Color.DarkGray,
+                                        fontWeight = FontWeight.Bold,
+                                        style = MaterialTheme.typography.bodyLarge.copy(fontFamily = fontFamily),
                                     )
                                 }
                                 Text(
                                     text = item.comment,
                                     modifier = Modifier.padding(top = 5.dp),
-                                    style = MaterialTheme.typography.a().copy(fontFamily = fontFamily),
+                                    style = MaterialTheme.typography.bodyLarge.copy(fontFamily = fontFamily),
                                 )
                             }
                         }
@@ -232,9 +232,9 @@ fun WritingResultScreen(
                 Text(
                     modifier = Modifier.fillMaxWidth().padding(10.dp),
                     text = stringResource(R.string.qk_writing_result_ai_disclaimer),
-                    style = MaterialTheme.typography.u(),
-                    textAlign = TextAlign.f(),
-                    color = Color.d()
+                    style = MaterialTheme.typography.labelSmall,
+                    textAlign = TextAlign.Start,
+                    color = Color.DarkGray
                 )
                 HorizontalDivider()
             }
@@ -242,12 +242,12 @@ fun WritingResultScreen(
             Column {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(10.dp),
-                    horizontalAlignment = Alignment.g(),
+                    horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
                         text = stringResource(R.string.qk_writing_result_model_answer),
                         modifier = Modifier.padding(10.dp),
-                        style = MaterialTheme.typography.o(),
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     // Every model answer gets its own tinted box; with an empty list, only the
                     // heading is shown.
@@ -258,7 +258,7 @@ fun WritingResultScreen(
                                     Modifier
                                         .fillMaxWidth()
                                         .background(
-                                            color = Color.d().copy(alpha = 0.2f),
+                                            color = Color.DarkGray.copy(alpha = 0.2f),
                                             shape = RoundedCornerShape(20.dp)
                                         )
                                         .padding(10.dp)
@@ -268,7 +268,7 @@ fun WritingResultScreen(
                                 SelectionContainer {
                                     Text(
                                         text = answer,
-                                        style = MaterialTheme.typography.a().copy(fontFamily = fontFamily),
+                                        style = MaterialTheme.typography.bodyLarge.copy(fontFamily = fontFamily),
                                     )
                                 }
                             }
