@@ -48,14 +48,14 @@ fun WritingResultScreen(
         // Keyed on Unit, Start is sent once when this content first enters the composition, not on
         // every recomposition caused by state changes.
         LaunchedEffect(Unit) {
-            viewModel.processIntent(WritingResultIntent.Start)
+            viewModel.send(WritingResultIntent.Start)
         }
         // onDispose runs when this content leaves the composition, so Finish is sent exactly once
         // per entry, paired with the Start sent on first composition; keyed on Unit, neither
         // effect restarts on recomposition.
         DisposableEffect(Unit) {
             onDispose {
-                viewModel.processIntent(WritingResultIntent.Finish)
+                viewModel.send(WritingResultIntent.Finish)
             }
         }
         // The whole page scrolls as one column, so long answers or many scoring items push later

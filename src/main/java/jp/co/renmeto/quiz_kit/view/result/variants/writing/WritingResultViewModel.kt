@@ -47,8 +47,6 @@ class WritingResultViewModel(
 
     override val state: MutableState<WritingResultUiState> = mutableStateOf(build())
 
-    fun processIntent(intent: WritingResultIntent) = handleAction(intent)
-
     override fun handleAction(action: WritingResultIntent) {
         when (action) {
             is WritingResultIntent.Start -> state.value = build()
