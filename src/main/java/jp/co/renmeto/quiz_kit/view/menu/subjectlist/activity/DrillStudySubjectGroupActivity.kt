@@ -78,12 +78,12 @@ class DrillStudySubjectGroupActivity : SubjectListActivity() {
             subjectListScreen(
                 presenter =
                     SubjectListPresenter(
-                        subjectGroup = subjectGroup,
-                        subjectGroups = AppRegistry.model.subjectGroups,
+                        currentCourse = subjectGroup,
+                        courses = AppRegistry.model.subjectGroups,
                         htmlMenuContents = AppRegistry.model.htmlMenuContentsFor(subjectGroup.id),
-                        destinationHandler = SubjectDestinationHandlerImpl(this@DrillStudySubjectGroupActivity),
+                        router = SubjectDestinationHandlerImpl(this@DrillStudySubjectGroupActivity),
                         adUseCase = AdUseCaseImpl(this@DrillStudySubjectGroupActivity),
-                        headerView = headerView(),
+                        view = headerView(),
                     ),
             )
         }

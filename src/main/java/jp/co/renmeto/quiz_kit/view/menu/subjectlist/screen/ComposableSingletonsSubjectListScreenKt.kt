@@ -25,22 +25,23 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
-import app.ui.helpers.resolveText
+import app.ui.helpers.toAnnotatedString
+import androidx.compose.ui.platform.LocalContext
 import jp.co.renmeto.quiz_kit.R
-import ui.subjectlist.drawBackground
 import common.OnLifecycleEvent
-import tb.playBgm
-import dialog.drawFooterBanner
-import dialog.recomposeDialog
+import dialog.AndroidImageView
+import dialog.AndroidImageView as drawFooterBanner
+import dialog.CustomAlertDialog
+import jp.co.renmeto.quiz_kit.view.common.MenuSound
 
 val composableLambda: @Composable (UiState, (SubjectListEvent) -> Unit) -> Unit =
     { it1: UiState, it2: (SubjectListEvent) -> Unit -> screenContent(it1, it2) }
 
 @Composable
-private fun drawTabLabel(d:UiState.ToolbarItem){
+private fun drawTabLabel(d: IconCellItem){
     Icon(
-        painter = painterResource(d.icon),
-        contentDescription = "バーアイテム${d.id}",
+        painter = painterResource(d.iconId),
+        contentDescription = "バーアイテム${d.index}",
         modifier = Modifier
             .fillMaxSize()
             .padding(5.dp),
@@ -66,15 +67,12 @@ private fun drawContent(
         // stays at the bottom and is only as tall as it needs to be.
         Box(modifier = Modifier.weight(1f)) {
             //背景
-            drawBackground(
-                state.backgroundImageResIds,
-                state.shouldAnimation,
-            )
+            state.background.forEach { AndroidImageView(it, Modifier.matchParentSize()) }
             SubjectList(state, send)
         }
 
         //フッター
-        state.footerView?.let { v->
+        state.parentView?.let { v->
             Box {
                 // matchParentSize makes the banner take the size of the Box as set by the
                 // AndroidView below, so it acts as a backdrop and does not set the footer's
@@ -106,27 +104,28 @@ private fun screenContent(
 
     //再開時のイベントを送信
     OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
-        send(SubjectListEvent.Resume)
+        send(SubjectListEvent.Refresh)
     }
 
     //BGM再生
+    val context = LocalContext.current
     LaunchedEffect(state.bgmId) {
-        playBgm(state.bgmId)
+        MenuSound.playBgm(context, state.bgmId)
     }
 
     //停止時のイベントを送信
     OnLifecycleEvent(Lifecycle.Event.ON_STOP) {
-        send(SubjectListEvent.Stop)
+        send(SubjectListEvent.ClearDialog)
     }
 
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = resolveText(state.title)) },
+                title = { Text(text = state.title.toAnnotatedString()) },
                 navigationIcon = {
-                    IconButton(onClick = { send(SubjectListEvent.Back) }) {
+                    IconButton(onClick = { send(SubjectListEvent.OpenSortMenu) }) {
                         Icon(
-                            imageVector = if(state.isRoot) Icons.Default.Close else Icons.Default.ArrowBack,
+                            imageVector = if(state.hideBackButton) Icons.Default.Close else Icons.Default.ArrowBack,
                             contentDescription = "Back",
                             tint = Color.White,
                         )
@@ -134,13 +133,13 @@ private fun screenContent(
                 },
                 actions = {
                     state.toolBarItems.forEach { d ->
-                        IconButton(onClick = { send(SubjectListEvent.ToolbarItemSelected(d.id)) }) {
+                        IconButton(onClick = { send(SubjectListEvent.FirstItemSelected(d.index)) }) {
                             drawTabLabel(d)
                         }
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = colorResource(state.toolbarColorResId),
+                    containerColor = colorResource(state.colorPrimary),
                 ),
             )
         },
@@ -150,10 +149,10 @@ private fun screenContent(
 
     //アラートダイアログ
     state.dialog?.let{ d->
-        recomposeDialog(
+        CustomAlertDialog(
             dialog = d,
-            onSelect = { send(SubjectListEvent.DialogChoice(it)) },
-            onDismiss = { send(SubjectListEvent.DialogChoice(null)) },
+            onSelect = { send(SubjectListEvent.DialogActionClick(it)) },
+            onDismiss = { send(SubjectListEvent.DialogActionClick(null)) },
         )
     }
 }

@@ -10,18 +10,19 @@ import jp.co.renmeto.quiz_kit.model.feature.HTMLMenuContent
  * what the handler needs.
  */
 sealed class MenuAction {
-    data object Back : MenuAction()
-    data object Store : MenuAction()
-    data object Sound : MenuAction()
-    data object Suken : MenuAction()
-    data object AnkiCard : MenuAction()
-    data class HTML(val content: HTMLMenuContent) : MenuAction()
-    data class Menu(val additionalAction: Pair<*, *>?) : MenuAction()
-    data class Gallery(val category: IQuizCategory) : MenuAction()
-    data class Next(val subject: ISubject) : MenuAction()
+    data object BackAction : MenuAction()
+    data object StoreAction : MenuAction()
+    data object SoundAction : MenuAction()
+    data object SukenAction : MenuAction()
+    data object AnkiCardAction : MenuAction()
+    data class HtmlAction(val content: HTMLMenuContent) : MenuAction()
+    /** The gear menu, with an extra entry (its title and what it does) when one is given. */
+    data class MenuAdditionalAction(val additionalAction: Pair<String, () -> Unit>?) : MenuAction()
+    data class GalleryAction(val category: IQuizCategory) : MenuAction()
+    data class NextAction(val subject: ISubject) : MenuAction()
     /**
      * failed is called when the link cannot be handled; a null grade means no grade was given.
      */
-    data class DeepLink(val grade: Int?, val failed: () -> Unit) : MenuAction()
-    data class Billing(val product: BillingProductType) : MenuAction()
+    data class DeepLinkAction(val grade: Int?, val failed: () -> Unit) : MenuAction()
+    data class BillingAction(val product: BillingProductType) : MenuAction()
 }

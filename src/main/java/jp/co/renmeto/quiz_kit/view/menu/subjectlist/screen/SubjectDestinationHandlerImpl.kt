@@ -36,8 +36,10 @@ class SubjectDestinationHandlerImpl(
    * Computed once at construction from the context; it is false for any context that is not a
    * SoundMenuActivity.
    */
-  override val isSubjectListLoaded: Boolean =
+  private val isRoot: Boolean =
     (context as? SoundMenuActivity)?.isRootScreen() ?: false
+
+  override fun isSubjectListLoaded(): Boolean = isRoot
 
   /**
    * Every navigation path below casts the context and silently does nothing when it is not the
@@ -121,12 +123,12 @@ class SubjectDestinationHandlerImpl(
     }
   }
 
-  private fun onMenuAdditionalAction(additionalAction: Pair<IMenuAction, () -> Unit>?) {
+  private fun onMenuAdditionalAction(additionalAction: Pair<String, () -> Unit>?) {
     (context as? SoundMenuActivity)?.let { activity ->
       additionalAction?.let {
         // Wraps the caller's callback so the gear dialog is dismissed first, and only then the
         // caller's action runs.
-        activity.gearMenuDialog.setAdditionalAction(it.first to {
+        activity.gearMenuDialog.setPendingAction(it.first to {
           onCloseGear(activity, it)
         })
       }
@@ -136,7 +138,7 @@ class SubjectDestinationHandlerImpl(
     }
   }
 
-  private fun onCloseGear(activity: SoundMenuActivity, additionalAction: Pair<IMenuAction, () -> Unit>) {
+  private fun onCloseGear(activity: SoundMenuActivity, additionalAction: Pair<String, () -> Unit>) {
     activity.gearMenuDialog.dismiss()
     additionalAction.second.invoke()
   }

@@ -22,7 +22,7 @@ import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepository
 import jp.co.renmeto.quiz_kit.model.usecase.AdUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.BillingUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.BillingUseCaseImpl
-import tb.ChallengeViewModel
+import viewmodel.ChallengeViewModel
 
 internal class SubjectListPresenter(
     private var currentCourse: ISubjectGroup,
@@ -37,14 +37,14 @@ internal class SubjectListPresenter(
     private val resource: ResourceGateway = ResourceGatewayImpl.shared,
     private val style: StylePropertyRepository = StylePropertyRepositoryImpl.shared,
     private val factory: SubjectListScreen = SubjectListItemFactory(),
-) : ChallengeViewModel<SubjectListEvent, UiState> {
-    private val adBannerModels: List<AdBannerModel>
+) : ChallengeViewModel<UiState, SubjectListEvent> {
+    private val adBannerModels: List<AdBannerModel?>
     private val isPromotionScreen: Boolean
     /**
      * This stays null whenever isPromotionScreen is false.
      */
     private var promotionProduct: BillingProductType?
-    private val state: MutableState<UiState>
+    override val state: MutableState<UiState>
 
     init {
         val screenTypeSubjectList = ScreenType.SubjectList
@@ -92,15 +92,7 @@ internal class SubjectListPresenter(
 
     }
 
-    /**
-     * The same MutableState instance is returned on every call. Updates replace its value and
-     * never replace the holder itself.
-     */
-    override fun getState(): MutableState<UiState> {
-        return state
-    }
-
-    override fun handle(action: SubjectListEvent) {
+    override fun handleAction(action: SubjectListEvent) {
         dispatch(action)
     }
 
@@ -122,9 +114,9 @@ internal class SubjectListPresenter(
         // id, later refreshes leave the dialog alone.
         if (features.courseSelection && userData.course == null) {
             copy.dialog = factory.createSearchDialog(
-                courses = courses,
-                selectedCourseID = userData.course,
-                onCourseChosen = { courseID ->
+                courses,
+                userData.course,
+                { courseID ->
                     onCourseChosenFromDialog(courseID)
                 },
             )
@@ -156,9 +148,9 @@ internal class SubjectListPresenter(
     private fun openCourseDialog() {
         val copy = state.value.copy()
         copy.dialog = factory.createSearchDialog(
-            courses = courses,
-            selectedCourseID = userData.course,
-            onCourseChosen = { courseID -> onCourseChosenFromPicker(courseID) },
+            courses,
+            userData.course,
+            { courseID -> onCourseChosenFromPicker(courseID) },
         )
         state.value = copy
     }
