@@ -3,7 +3,7 @@ package study.cell
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
-import network.AppFlags
+import util.AppFlags
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
 

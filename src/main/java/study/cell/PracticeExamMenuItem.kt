@@ -1,7 +1,7 @@
 package study.cell
 
 import androidx.fragment.app.FragmentActivity
-import network.AppFlags
+import util.AppFlags
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.common.GR

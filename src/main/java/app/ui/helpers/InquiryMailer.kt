@@ -11,7 +11,7 @@ import android.webkit.WebView
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 
-import launcher.AppFlags
+import util.AppFlags
 import packageinfo.PackageSignatureHelper
 import compat.PackageInfoHelper
 

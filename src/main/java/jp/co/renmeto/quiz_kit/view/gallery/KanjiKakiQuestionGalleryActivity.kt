@@ -106,7 +106,7 @@ class KanjiKakiQuestionGalleryActivity : QuizBaseActivity() {
         val question = galleryDataSource.currentQuestion as KanjiKakiQuestion
         // Tracked on every refresh, so each next or previous step counts as a page view of that
         // question.
-        AppRegistry.tracker.trackPage(this, getPageName(), question.id)
+        AppRegistry.tracker.trackPage(this, pageName, question.id)
         kanjiText?.text = question.answer
         onyomiText?.text = question.onyomi
         kunyomiText?.text = question.kunyomi

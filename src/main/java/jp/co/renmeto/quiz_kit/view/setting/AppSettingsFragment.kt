@@ -10,11 +10,11 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 
-import ca.AppFlags
+import util.AppFlags
 
 import da.ActivityNavigator
 
-import ja.AppConfig
+import config.AppConfig
 
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R

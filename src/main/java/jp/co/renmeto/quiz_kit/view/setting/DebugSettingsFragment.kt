@@ -10,9 +10,9 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import app.ui.helpers.ChallengeLauncher
-import platform.AppFlags
-import appconfig.AppConfig
-import appconfig.FeatureFlags
+import util.AppFlags
+import config.AppConfig
+import config.FeatureFlags
 import jp.co.renmeto.app_kit.ad.Ad
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.quiz_kit.AppRegistry

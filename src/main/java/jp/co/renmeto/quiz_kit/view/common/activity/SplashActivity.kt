@@ -19,7 +19,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.local_notification.LocalNotificationHandler
 import jp.co.renmeto.quiz_kit.model.feature.StudyCastConnectionFeature
 import jp.co.renmeto.quiz_kit.util.ScreenMetrics
-import config.AppFlags
+import util.AppFlags
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

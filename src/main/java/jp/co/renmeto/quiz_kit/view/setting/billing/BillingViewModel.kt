@@ -3,9 +3,9 @@ package jp.co.renmeto.quiz_kit.view.setting.billing
 import android.app.Activity
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import ca.AppFlags
-import ja.AppConfig
-import ja.FeatureFlags
+import util.AppFlags
+import config.AppConfig
+import config.FeatureFlags
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGateway
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGatewayImpl

@@ -3,8 +3,8 @@ package jp.co.renmeto.quiz_kit.view.menu.categorylist.screen
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import appconfig.AppConfig
-import appconfig.FeatureFlags
+import config.AppConfig
+import config.FeatureFlags
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.entity.data.AdBannerModel
 import jp.co.renmeto.quiz_kit.model.entity.protocol.ISubject

@@ -10,7 +10,7 @@ import app.ui.helpers.ChallengeLauncher
 
 import intents.putCategory
 
-import ca.AppFlags
+import util.AppFlags
 
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.challenge.quiz.TestQuiz

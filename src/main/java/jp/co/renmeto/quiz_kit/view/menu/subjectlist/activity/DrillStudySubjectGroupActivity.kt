@@ -7,8 +7,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.compose.setContent
-import appconfig.AppConfig
-import appconfig.FeatureFlags
+import config.AppConfig
+import config.FeatureFlags
 import drillcell.ResetSubjectTask
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R

@@ -3,8 +3,8 @@ package jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
-import appconfig.AppConfig
-import appconfig.FeatureFlags
+import config.AppConfig
+import config.FeatureFlags
 import gallerycell.QuizCategoryGalleryCell
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
@@ -109,11 +109,11 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         }
         addHtmlMenuCells(cells, subjectGroup)
 
-        if (features.isPracticeExam()) {
+        if (features.specialMenuEnabled()) {
             cells.add(PracticeExamMenuItem(cellListener))
         }
 
-        if (isSubjectGroupMenu() && features.isAnkicard()) {
+        if (isSubjectGroupMenu() && features.extraMenuEnabled()) {
             cells.add(AnkicardMenuItem(cellListener))
         }
 
@@ -168,7 +168,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         // first() throws if the group has no subjects.
         if (subjectGroup.subjects.first().hasImage) {
             val features = currentFeatures()
-            if (features.isBackgroundAnimation()) {
+            if (features.isAnimatedBackground) {
                 imageView?.setImageResource(R.drawable.qk_study_subject_background)
 
                 val secondBackground = findViewById<ImageView>(R.id.qk_study_background_animation_1)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import ca.AppFlags
+import util.AppFlags
 import navigation.StudySubjectIntents
 import intents.putCategory
 import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuizCategory

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.ui.helpers.AttributedString
-import ja.AppConfig
-import ja.FeatureFlags
+import config.AppConfig
+import config.FeatureFlags
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.entity.data.AdBannerModel
 import jp.co.renmeto.quiz_kit.model.entity.protocol.ISubjectGroup

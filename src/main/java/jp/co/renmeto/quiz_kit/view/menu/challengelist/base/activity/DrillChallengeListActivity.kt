@@ -175,7 +175,7 @@ class DrillChallengeListActivity(
     }
 
     private fun isGageMenu(): Boolean {
-        return features.getMenuUIVersion() == ChallengeListMenuUIType.GAGE
+        return features.menuUIVersion == ChallengeListMenuUIType.GAGE
     }
 
     /**
