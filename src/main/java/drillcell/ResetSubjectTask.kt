@@ -24,9 +24,9 @@ class ResetSubjectTask(
 
     override fun createRenderer(): QKViewModelCellRenderer {
         return if (subject.hasImage) {
-            AppRegistry.style2.drillSubjectHasImageCellViewRenderer()
+            AppRegistry.style2.drillSubjectHasImageCellViewRenderer()!!
         } else {
-            AppRegistry.style2.drillSubjectCellViewRenderer()
+            AppRegistry.style2.drillSubjectCellViewRenderer()!!
         }
     }
 

@@ -25,9 +25,9 @@ class QuizCategoryMenuItem(
         // The renderer depends on whether the category has an image; both come from the current
         // style.
         return if (studyObject.hasImage) {
-            AppRegistry.style2.drillQuizCategoryHasImageCellViewRenderer()
+            AppRegistry.style2.drillQuizCategoryHasImageCellViewRenderer()!!
         } else {
-            AppRegistry.style2.drillQuizCategoryCellViewRenderer()
+            AppRegistry.style2.drillQuizCategoryCellViewRenderer()!!
         }
     }
 

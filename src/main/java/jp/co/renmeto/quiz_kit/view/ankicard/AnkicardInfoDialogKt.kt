@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.ankicard
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
@@ -30,7 +30,7 @@ private fun InfoDialogButtonContent(onDismissRequest: () -> Unit) {
 @Composable
 fun InfoDialogContent() {
     // Fills the width so the dialog body is not shrunk to fit its text.
-    Box(modifier = Modifier.fillMaxWidth(), content = AnkicardInfoDialogComposables.boxLambda)
+    BoxWithConstraints(modifier = Modifier.fillMaxWidth(), content = AnkicardInfoDialogComposables.boxLambda)
 }
 
 @Composable

@@ -112,7 +112,7 @@ class KanjiKakiQuestionGalleryActivity : QuizBaseActivity() {
         kunyomiText?.text = question.kunyomi
         // Shows the first entry of the first kakusu group followed by 画, or 0画 when either level
         // is empty.
-        kakusuText?.text = "${question.kakusu.firstOrNull()?.firstOrNull() ?: 0}画"
+        kakusuText?.text = "${question.kakusu?.firstOrNull()?.firstOrNull() ?: 0}画"
         busyuText?.text = question.busyu
         jyukugoText?.text = question.jyukugo
 

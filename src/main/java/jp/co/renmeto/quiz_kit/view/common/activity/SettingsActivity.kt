@@ -21,7 +21,7 @@ class SettingsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val screen = intent.getStringExtra(EXTRA_SCREEN)
-        title = getString(if (screen == SCREEN_DEBUG) R.string.qk_debug_settings else R.string.qk_settings)
+        title = if (screen == SCREEN_DEBUG) "デバッグ設定" else getString(R.string.qk_settings)
         if (savedInstanceState == null) {
             val fragment: Fragment = when (screen) {
                 SCREEN_APP -> AppSettingsFragment()

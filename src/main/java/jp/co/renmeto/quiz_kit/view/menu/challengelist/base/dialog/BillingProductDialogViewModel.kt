@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
-import ca.AppFlags
+import util.AppFlags
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGateway
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGatewayImpl
