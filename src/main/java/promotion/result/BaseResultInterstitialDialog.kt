@@ -42,7 +42,7 @@ abstract class BaseResultInterstitialDialog: DialogFragment() {
             val adapter = challengeActivity.challengeResolver.challengeService
             val result = adapter.challenge.result ?: return
 
-            arguments.putInt("resultImageResID", adapter.getChallengeResultImageResID())
+            arguments.putInt("resultImageResID", adapter.challengeResultImageResID)
             arguments.putString("scoreHTML", adapter.getScoreHTML(challengeActivity))
             if (adapter.hasSubScore()) {
                 arguments.putString("subScoreHTML", adapter.getSubScoreHTML(challengeActivity))

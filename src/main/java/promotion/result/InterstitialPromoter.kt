@@ -14,7 +14,7 @@ class InterstitialPromoter: ChallengeResultPromoter {
     override fun promote(challengeActivity: ChallengeActivity) {
         if (canPromote(challengeActivity)) {
             // The actual interstitial comes from the style registry, not from this class.
-            AppRegistry.style2.challengeResultInterstitialPromoter.promote(challengeActivity)
+            AppRegistry.style2.challengeResultInterstitialPromoter()?.promote(challengeActivity)
         }
     }
 }

@@ -34,7 +34,7 @@ class ShurikenQuestionContentViewHolder(
             val view: TextView = indexView
             // Hint and extra text are joined with no separator and inserted as HTML, so markup in
             // them is rendered.
-            view.text = HtmlMcStyles.instance.toSpanned(
+            view.text = HtmlMcStyles.toSpanned(
                 "%s<br /><small><font color=#6d6d6d>%s%s</font></small>".format(
                     challengeQuestionIndexString,
                     question.hintDescription,

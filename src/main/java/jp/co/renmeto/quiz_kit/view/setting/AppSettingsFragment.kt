@@ -43,7 +43,7 @@ class AppSettingsFragment : SoundSettingsFragment() {
         if (resetSetting != null) {
             root.addPreference(resetSetting)
         }
-        if (AppConfig.shared().isAnkicardEnabled()) {
+        if (AppConfig.shared().isAnkicardEnabled) {
             addFlashcardResetSection(root)
         }
         addInformationSection(root)

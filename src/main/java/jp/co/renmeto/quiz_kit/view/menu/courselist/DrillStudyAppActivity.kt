@@ -13,6 +13,6 @@ class DrillStudyAppActivity : SubjectStudyActivity() {
     override fun getCellClass() = DrillStudySubjectGroupActivity::class.java
 
     override fun createCellRenderer(): QKViewModelCellRenderer {
-        return AppRegistry.style2.drillSubjectCellViewRenderer()
+        return AppRegistry.style2.drillSubjectCellViewRenderer()!!
     }
 }
