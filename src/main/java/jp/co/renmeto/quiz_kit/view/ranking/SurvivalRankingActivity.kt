@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
 import study.view.BaseQuizActivity
+import study.cell.ClickLockedMenuItem
 import study.cell.SurvivalRankingCell
 import intents.quizCategoryFrom
 import jp.co.renmeto.app_kit.ShareType
@@ -32,24 +33,25 @@ class SurvivalRankingActivity : BaseQuizActivity() {
         ranking = quizCategory.survival.rankings[0]
     }
 
-    override fun isBannerEnabled(): Boolean {
+    fun isBannerEnabled(): Boolean {
         return false
     }
 
-    override fun buildCells(): MutableList<SurvivalRankingCell> {
-        return quizCategory.survival.rankings.map { SurvivalRankingCell(it, cellConfig(), quizCategory.qkStyle) }.toMutableList()
+    override fun isRootScreen(): Boolean = false
+
+    override fun createCellModels(): MutableList<ClickLockedMenuItem> {
+        return quizCategory.survival.rankings.map<SurvivalRanking, ClickLockedMenuItem> { SurvivalRankingCell(it, clickLocker, quizCategory.qkStyle) }.toMutableList()
     }
 
     override val layoutResId: Int
         get() = R.layout.qk_survival_ranking
-    override val pageName: String?
+    override val pageName: String
         get() = rankingsKey
-    override val pageCategory: String?
+    override val pageCategory: String
         get() = quizCategory.id
     override val isFooterAdAllowed: Boolean
         get() = true
-    override val style: QKStyle
-        get() = quizCategory.qkStyle
+    override fun getStyle(): QKStyle? = quizCategory.qkStyle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +65,7 @@ class SurvivalRankingActivity : BaseQuizActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The share menu is inflated only for a valid ranking, so the share item can never be
         // selected while the ranking is invalid.
-        if (ranking.isValid()) {
+        if (ranking.isValid) {
             menuInflater.inflate(R.menu.qk_survival_ranking, menu)
         }
         // Returning true still shows the menu, even when nothing was inflated into it.
