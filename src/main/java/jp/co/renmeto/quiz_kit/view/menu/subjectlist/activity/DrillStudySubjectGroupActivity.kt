@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.compose.setContent
 import config.AppConfig
 import config.FeatureFlags
-import drillcell.ResetSubjectTask
+import reset.ResetSubjectTask
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.Model

@@ -1,4 +1,4 @@
-package drillcell
+package reset
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
