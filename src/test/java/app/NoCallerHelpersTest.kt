@@ -1,0 +1,56 @@
+package app
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.unit.sp
+import androidx.datastore.core.CorruptionException
+import app.collections.IndexChecks
+import app.compose.text.extensions.correctBlurRadius
+import app.compose.text.style.modulate
+import app.datastore.ReplaceDataCorruptionHandler
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import util.scaled
+
+/**
+ * Short examples of the helpers that nothing in the app calls yet.
+ */
+class NoCallerHelpersTest {
+
+    @Test(expected = IndexOutOfBoundsException::class)
+    fun elementIndexMustBeBelowSize() {
+        IndexChecks.checkElementIndex(3, 3)
+    }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun rangeMustNotRunBackwards() {
+        IndexChecks.checkRangeIndexes(2, 1, 3)
+    }
+
+    @Test
+    fun modulateMultipliesAlphaUnlessFull() {
+        assertEquals(0.25f, Color.Red.copy(alpha = 0.5f).modulate(0.5f).alpha, 0.01f)
+        assertSame(Color.Red, Color.Red.modulate(1f))
+    }
+
+    @Test
+    fun zeroBlurBecomesTheSmallestRadius() {
+        assertEquals(Float.MIN_VALUE, correctBlurRadius(0f))
+        assertEquals(3f, correctBlurRadius(3f))
+    }
+
+    @Test
+    fun scaledShrinksTheFontSizesOfTheSpans() {
+        val text = AnnotatedString("title", listOf(AnnotatedString.Range(SpanStyle(fontSize = 20.sp), 0, 5)))
+        assertEquals(10.sp, text.scaled(0.5f).spanStyles[0].item.fontSize)
+    }
+
+    @Test
+    fun corruptDataIsReplaced() = runBlocking {
+        val handler = ReplaceDataCorruptionHandler { _: CorruptionException -> "fresh" }
+        assertEquals("fresh", handler.handleCorruption(CorruptionException("broken")))
+    }
+}
