@@ -2,7 +2,7 @@ package study.cell
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import navigation.CategoryIntents
+import intents.CategoryIntents
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
@@ -25,9 +25,9 @@ class QuizCategoryMenuItem(
         // The renderer depends on whether the category has an image; both come from the current
         // style.
         return if (studyObject.hasImage) {
-            AppRegistry.style2.drillQuizCategoryHasImageCellViewRenderer()
+            AppRegistry.style2.drillQuizCategoryHasImageCellViewRenderer()!!
         } else {
-            AppRegistry.style2.drillQuizCategoryCellViewRenderer()
+            AppRegistry.style2.drillQuizCategoryCellViewRenderer()!!
         }
     }
 

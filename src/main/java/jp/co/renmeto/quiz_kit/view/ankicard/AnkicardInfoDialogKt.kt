@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.ankicard
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
@@ -17,20 +17,20 @@ fun InfoDialog(onDismissRequest: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = { InfoDialogButtonContent(onDismissRequest) },
-        title = AnkicardInfoDialogComposables.getTitleLambda(),
-        text = AnkicardInfoDialogComposables.getPreviewLambda(),
+        title = AnkicardInfoDialogComposables.titleLambda,
+        text = AnkicardInfoDialogComposables.previewLambda,
     )
 }
 
 @Composable
 private fun InfoDialogButtonContent(onDismissRequest: () -> Unit) {
-    TextButton(onClick = onDismissRequest, content = AnkicardInfoDialogComposables.getTextButtonLambda())
+    TextButton(onClick = onDismissRequest, content = AnkicardInfoDialogComposables.textButtonLambda)
 }
 
 @Composable
 fun InfoDialogContent() {
     // Fills the width so the dialog body is not shrunk to fit its text.
-    Box(modifier = Modifier.fillMaxWidth(), content = AnkicardInfoDialogComposables.getBoxLambda())
+    BoxWithConstraints(modifier = Modifier.fillMaxWidth(), content = AnkicardInfoDialogComposables.boxLambda)
 }
 
 @Composable

@@ -25,8 +25,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
-import jp.co.renmeto.quiz_kit.view.common.activity.FooterAd
-import theme.AppTheme
+import jp.co.renmeto.quiz_kit.view.common.activity.FooterView as FooterAd
+import androidx.compose.material3.MaterialTheme as AppTheme
 
 /**
  * Closes the info dialog and, on the first dismissal only, stores that the first launch is over.
@@ -45,11 +45,11 @@ private fun saveFirstLaunchAndDismiss(isFirstLaunch: MutableState<Boolean>, pref
 }
 
 private fun createSortingViewModel(): AnkicardSortingViewModel {
-    val registry = AppRegistry.shared
+    val registry = AppRegistry
     return AnkicardSortingViewModel(
-        registry.getAnkicardModel(),
+        registry.ankicardModel,
         UserDataRepositoryImpl.shared,
-        registry.getTracker(),
+        registry.tracker,
     )
 }
 
@@ -120,7 +120,7 @@ private fun AppBarActions(dismissed: MutableState<Boolean>) {
 private fun FooterBanner(showFooterAd: Boolean, showFooterBanner: Boolean) {
     // Passes ageVerified, which MainScreen received, as the second flag that controls whether the
     // banner shows.
-    FooterAd(AppRegistry.shared.getConfig().getFooterBannerAdSpot(), showFooterAd, showFooterBanner)
+    FooterAd(AppRegistry.adManager.footerBannerAdSpot, showFooterAd, showFooterBanner)
 }
 
 @Composable
@@ -159,7 +159,7 @@ private fun SortingContent(
         initializer = { createSortingViewModel() }
     )
 
-    AnkicardSortingScreen(
+    AnkicardScreen(
         modifier = Modifier.fillMaxSize(),
         viewModel = sortingViewModel,
     )

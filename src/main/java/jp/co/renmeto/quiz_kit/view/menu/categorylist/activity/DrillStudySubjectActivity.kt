@@ -3,8 +3,8 @@ package jp.co.renmeto.quiz_kit.view.menu.categorylist.activity
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.compose.setContent
-import cell.CellViewModel
-import cell.DrillQuizCategoryCell
+import study.cell.CellViewModel
+import study.cell.QuizCategoryMenuItem as DrillQuizCategoryCell
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
 import jp.co.renmeto.quiz_kit.model.usecase.AdUseCaseImpl
@@ -53,7 +53,7 @@ class DrillStudySubjectActivity : SubjectListActivity() {
     }
 
     override fun createCategoryCell(quizCategory: QuizCategory): CellViewModel =
-        DrillQuizCategoryCell(quizCategory, studyObject)
+        DrillQuizCategoryCell(quizCategory, clickLocker)
 
     /**
      * Uses the first category only and throws NoSuchElementException when the subject has no

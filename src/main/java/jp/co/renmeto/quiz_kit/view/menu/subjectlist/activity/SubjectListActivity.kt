@@ -25,7 +25,7 @@ import study.cell.ClickLockedMenuItem
 import study.cell.MoreAppsCell
 import study.cell.PracticeExamMenuItem
 import study.cell.TodaysRecommendedIxvaZa
-import studyintent.StudyObjectIntents
+import navigation.StudyObjectIntents
 import study.view.BaseStudyActivity
 
 abstract class SubjectListActivity : BaseStudyActivity() {
@@ -44,9 +44,9 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         var adView: AdaptiveListBannerView? =
             createListBanner(
                 adSpot = AppRegistry.adManager.listBannerAdSpot,
-                head = true,
+                isTop = true,
                 backgroundResId = R.drawable.qk_study_subject_ad_cell_background,
-                text = resources.getString(R.string.qk_study_app_ad_cell_text_string),
+                textColorString = resources.getString(R.string.qk_study_app_ad_cell_text_string),
             )?.also {
                 list.add(AdCell(this@SubjectListActivity, it, cellListener))
             }
@@ -64,9 +64,9 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         var adView: AdaptiveListBannerView? =
             createListBanner(
                 adSpot = AppRegistry.adManager.listBannerAdSpot,
-                head = false,
+                isTop = false,
                 backgroundResId = R.drawable.qk_study_subject_ad_cell_background,
-                text = resources.getString(R.string.qk_study_app_ad_cell_text_string),
+                textColorString = resources.getString(R.string.qk_study_app_ad_cell_text_string),
             )?.also {
                 list.add(ActivityAdMenuItem(this, it, cellListener))
             }
@@ -109,11 +109,11 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         }
         addHtmlMenuCells(cells, subjectGroup)
 
-        if (features.isPracticeExam()) {
-            cells.add(PracticeExamMenuItem(clickListener = cellListener))
+        if (features.specialMenuEnabled()) {
+            cells.add(PracticeExamMenuItem(cellListener))
         }
 
-        if (isSubjectGroupMenu() && features.isAnkicard()) {
+        if (isSubjectGroupMenu() && features.extraMenuEnabled()) {
             cells.add(AnkicardMenuItem(cellListener))
         }
 
@@ -168,7 +168,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         // first() throws if the group has no subjects.
         if (subjectGroup.subjects.first().hasImage) {
             val features = currentFeatures()
-            if (features.isBackgroundAnimation()) {
+            if (features.isAnimatedBackground) {
                 imageView?.setImageResource(R.drawable.qk_study_subject_background)
 
                 val secondBackground = findViewById<ImageView>(R.id.qk_study_background_animation_1)
@@ -191,7 +191,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         loadSubjectGroup()
         super.onResume()
         // After the user goes ad-free the view is rebuilt, which drops the ad cells.
-        if (UserDataRepositoryImpl.shared.isEnableAdFree()) {
+        if (UserDataRepositoryImpl.shared.isEnableAdFree) {
             setupView()
         }
     }

@@ -30,7 +30,7 @@ abstract class BaseChallengeListActivity : StudyListActivity() {
         private set
 
     private val listTableName: String = "quiz_categories"
-    private val layoutResId: Int = R.layout.qk_list
+    override val layoutResId: Int = R.layout.qk_list
 
     /**
      * Must run before any use of quizCategory; reading it earlier throws because the lateinit
@@ -40,7 +40,7 @@ abstract class BaseChallengeListActivity : StudyListActivity() {
         quizCategory = CategoryIntents.quizCategoryFrom(intent)
     }
 
-    override fun isRootScreen(): Boolean = !AppRegistry.shared.model.hasStudySubject
+    override fun isRootScreen(): Boolean = !AppRegistry.model.hasStudySubject
 
     fun isBookmarksAvailable(): Boolean =
         BookmarksFeature.enabled(this) && quizCategory.isBookmarksEnabled
@@ -90,11 +90,11 @@ abstract class BaseChallengeListActivity : StudyListActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getPageName(): String = listTableName
+    override val pageName: String get() = listTableName
 
-    override fun getPageCategory(): String = quizCategory.id
+    override val pageCategory: String get() = quizCategory.id
 
-    override fun isFooterAdAllowed(): Boolean = true
+    override val isFooterAdAllowed: Boolean get() = true
 
-    override fun getStyle(): QKStyle = quizCategory.qkStyle
+    override fun getStyle(): QKStyle? = quizCategory.qkStyle
 }

@@ -31,10 +31,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import jp.co.renmeto.quiz_kit.R
-import viewmodel.ChallengeViewModel
 
 @Composable
-fun BillingProductDialogScreen(viewModel: ChallengeViewModel) {
+fun BillingProductDialogScreen(viewModel: BillingProductDialogViewModel) {
     // Reading the state here makes the whole dialog recompose when the view model publishes a new
     // state.
     val state by viewModel.state
@@ -94,7 +93,7 @@ fun BillingProductDialogScreen(viewModel: ChallengeViewModel) {
             ) {
                 // Each link column takes 40% of the dialog's measured width, e.g. a 300dp dialog
                 // gives 120dp.
-                val width = (maxWidth.value * 0.4f).dp
+                val width = (this@BoxWithConstraints.maxWidth.value * 0.4f).dp
                 Column(
                     modifier = Modifier.width(width),
                     verticalArrangement = Arrangement.spacedBy(2.dp),
@@ -145,7 +144,7 @@ fun BillingProductDialogScreen(viewModel: ChallengeViewModel) {
                 }
                 // Button width is 45% of the dialog width, e.g. 135dp for a 300dp dialog. This
                 // leaves the remaining 15% for SpaceEvenly gaps.
-                val w = maxWidth.value * 0.45f
+                val w = this@BoxWithConstraints.maxWidth.value * 0.45f
                 TextButton(
                     onClick = { viewModel.dispatch(BillingProductDialogAction.PurchaseClick) },
                     modifier = Modifier

@@ -155,7 +155,7 @@ class CarouselChallengeListFactory(
                 ChallengeListModels.CellModel(
                     id = index,
                     background = R.drawable.qk_challenge_list_html_study_content_cell_background,
-                    icon = manager.imageResId,
+                    icon = manager.getImageResId(),
                     title = AttributedString.fromText(manager.name, R.color.qk_challenge_list_special_cell_text_color, R.dimen.qk_challenge_list_title_text_size, true)
                 )
             else
@@ -199,7 +199,7 @@ class CarouselChallengeListFactory(
         val cells = mutableListOf<ChallengeListModels.CellModel>()
         // The award certificate cell appears only in the plain carousel UI. In the
         // carousel-with-gauge UI the same progress is shown by getCarouselPresenter instead.
-        if (remoteConfigUseCase.getMenuUIConfig() == ChallengeListMenuUIType.CAROUSEL)
+        if (remoteConfigUseCase.menuUIConfig == ChallengeListMenuUIType.CAROUSEL)
             cells.add(awardCertificateCell(category))
 
         // The order of these checks sets the order of the cells: award, player, bookmarks, test
@@ -246,7 +246,7 @@ class CarouselChallengeListFactory(
 
                 // The record time is added only when the category has a positive challenge time. A
                 // time of zero or less leaves out both the time and its unit.
-                if (category.getChallengeTime() > 0) {
+                if (category.challengeTime > 0) {
 
                     detail.add(
                         AttributedString.fromText(quiz.recordTimeString, R.color.qk_theme_small_score_text_color, R.dimen.qk_ss_textSize)
@@ -284,7 +284,7 @@ class CarouselChallengeListFactory(
      * caller must treat null as "no gauge".
      */
     override fun getCarouselPresenter(category: IQuizCategory): ChallengeListModels.GageCellModel? {
-        return if (remoteConfigUseCase.getMenuUIConfig() == ChallengeListMenuUIType.CAROUSEL_WITH_GAGE) {
+        return if (remoteConfigUseCase.menuUIConfig == ChallengeListMenuUIType.CAROUSEL_WITH_GAGE) {
             val background = if (category.isMax) R.drawable.qk_challenge_list_bookmarks_quiz_cell_background else R.drawable.qk_challenge_list_quiz_cell_background
             // Not at max, the text uses remainingQuestionsCount. At max it shows the total
             // question count as the all-cleared figure.
@@ -409,15 +409,15 @@ class CarouselChallengeListFactory(
         // A null product type gives no product cell. Otherwise the style repository supplies the
         // background, icon and arrow.
         type?.let {
-            val background = styleRepository.getSpecialCellBackground()
-            val icon = styleRepository.getPremiumIcon()
-            val accessoryIcon = styleRepository.getArrowIcon()
+            val background = styleRepository.specialCellBackground
+            val icon = styleRepository.premiumIcon
+            val accessoryIcon = styleRepository.arrowIcon
 
             return ChallengeListModels.CellModel(
                 background = background,
                 icon = icon,
                 title = AttributedString.fromText(
-                    it.getText(), R.color.qk_challenge_list_billing_item_cell_text_color, R.dimen.qk_challenge_list_title_text_size, true
+                    it.text, R.color.qk_challenge_list_billing_item_cell_text_color, R.dimen.qk_challenge_list_title_text_size, true
                 ),
                 accessoryIcon = accessoryIcon
             )
