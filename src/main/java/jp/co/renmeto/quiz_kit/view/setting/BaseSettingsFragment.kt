@@ -1,11 +1,16 @@
 package jp.co.renmeto.quiz_kit.view.setting
 
+import android.content.Context
 import android.os.Bundle
+import androidx.preference.ListPreference
 import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 import jp.co.renmeto.quiz_kit.model.common.GR
+import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume
+import jp.co.renmeto.quiz_kit.model.settings.QuestionSoundVolume
 import jp.co.renmeto.quiz_kit.view.study.ClickLocker
 
 /**
@@ -33,8 +38,9 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
     }
 
     /**
-     * The sound on/off switch, stored under GR's key and applied to GR at once. On the sound screen
-     * it stands alone; among other settings it gets its own category.
+     * The sound on/off switch, stored under GR's key and applied to GR at once. The sound screen
+     * also has the volumes of the BGM and of the question sounds; among other settings the switch
+     * gets its own category.
      */
     fun addSoundSettings(screen: PreferenceScreen, isSoundScreen: Boolean) {
         val context = screen.context
@@ -48,6 +54,10 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
         }
         if (isSoundScreen) {
             screen.addPreference(soundSwitch)
+            screen.addPreference(volumePreference(context, "BGMの音量", BGMSoundVolume.KEY,
+                BGMSoundVolume.currentValue(context).name, BGMSoundVolume.entries.map { it.name }))
+            screen.addPreference(volumePreference(context, "問題の音声の音量", QuestionSoundVolume.KEY,
+                QuestionSoundVolume.currentValue(context).name, QuestionSoundVolume.entries.map { it.name }))
         } else {
             val category = PreferenceCategory(context)
             category.title = "サウンド"
@@ -55,4 +65,23 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
             category.addPreference(soundSwitch)
         }
     }
+
+    /**
+     * A volume list (off, low, middle, high) stored by the volume's name under key; GR reads the
+     * new volume at once.
+     */
+    private fun volumePreference(context: Context, title: String, key: String, current: String, values: List<String>): ListPreference =
+        ListPreference(context).apply {
+            this.key = key
+            this.title = title
+            entries = arrayOf("オフ", "小", "中", "大")
+            entryValues = values.toTypedArray()
+            setDefaultValue(current)
+            summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
+            setOnPreferenceChangeListener { _, newValue ->
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, newValue as String).commit()
+                GR.getInstance().updateVolume(context)
+                true
+            }
+        }
 }
