@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.fragment.app.DialogFragment
 
-import da.ActivityNavigator
+import navigation.ActivityNavigator
 
 import app.ui.helpers.AwardCertificateLauncher
 

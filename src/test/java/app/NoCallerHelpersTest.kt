@@ -9,11 +9,11 @@ import app.collections.IndexChecks
 import app.compose.text.extensions.correctBlurRadius
 import app.compose.text.style.modulate
 import app.datastore.ReplaceDataCorruptionHandler
+import app.util.scaleTextSpans
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
-import util.scaled
 
 /**
  * Short examples of the helpers that nothing in the app calls yet.
@@ -43,9 +43,9 @@ class NoCallerHelpersTest {
     }
 
     @Test
-    fun scaledShrinksTheFontSizesOfTheSpans() {
+    fun scaleTextSpansShrinksTheFontSizesOfTheSpans() {
         val text = AnnotatedString("title", listOf(AnnotatedString.Range(SpanStyle(fontSize = 20.sp), 0, 5)))
-        assertEquals(10.sp, text.scaled(0.5f).spanStyles[0].item.fontSize)
+        assertEquals(10.sp, text.scaleTextSpans(0.5f).spanStyles[0].item.fontSize)
     }
 
     @Test

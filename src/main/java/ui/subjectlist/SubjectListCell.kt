@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import util.scaled
+import app.util.scaleTextSpans as scaled
 import jp.co.renmeto.quiz_kit.model.entity.type.StyleType
 import jp.co.renmeto.quiz_kit.view.common.animation.scalingAnimation
 import dialog.AndroidImageView

@@ -12,7 +12,7 @@ import androidx.preference.SwitchPreferenceCompat
 
 import util.AppFlags
 
-import da.ActivityNavigator
+import navigation.ActivityNavigator
 
 import config.AppConfig
 
