@@ -14,7 +14,7 @@ import navigation.ActivityNavigator
 
 import config.AppConfig
 
-import csv.CsvUtils
+import app.util.toHtmlLineBreaks
 
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.AppRegistry
@@ -478,7 +478,7 @@ ${AppRegistry.viewSettings.headHtml()}
      */
     private fun formatText(text: String): String {
         return if (contentGenerator.hasExplanation()) {
-            CsvUtils.formatForHtml(text)
+            text.toHtmlLineBreaks()
         } else {
             text
         }
