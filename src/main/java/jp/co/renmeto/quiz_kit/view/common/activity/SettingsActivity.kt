@@ -2,9 +2,15 @@ package jp.co.renmeto.quiz_kit.view.common.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.setting.AppSettingsFragment
@@ -19,6 +25,18 @@ class SettingsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The app's theme has no action bar, so the screen brings its own tool bar above the list.
+        val toolbar = Toolbar(this).apply {
+            setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            setTitleTextColor(Color.WHITE)
+        }
+        val container = FrameLayout(this).apply { id = android.R.id.list_container }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(container, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
+        setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val screen = intent.getStringExtra(EXTRA_SCREEN)
         title = if (screen == SCREEN_DEBUG) "デバッグ設定" else getString(R.string.qk_settings)
@@ -29,7 +47,7 @@ class SettingsActivity : AppCompatActivity() {
                 else -> SoundSettingsFragment()
             }
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, fragment)
+                .replace(android.R.id.list_container, fragment)
                 .commit()
         }
     }
