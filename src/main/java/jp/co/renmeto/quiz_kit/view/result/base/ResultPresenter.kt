@@ -308,7 +308,7 @@ class ResultPresenter(
                     action = null,
                 ),
             ),
-            icon = deepLinkUseCase.appInStoreType?.iconResId,
+            image = deepLinkUseCase.appInStoreType?.iconResId,
             description = deepLinkUseCase.storeDialogDescription
         )
         this.uiState.value = uiState

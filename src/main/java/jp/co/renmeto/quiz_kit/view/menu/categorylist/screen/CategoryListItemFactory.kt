@@ -261,18 +261,18 @@ class CategoryListItemFactory(
             message = deepLinkUseCase.storeDialogMessage,
             actions = listOf(
                 Dialog.Action(
-                    text = resource.getString(R.string.qk_store_dialog_button_title),
+                    title = resource.getString(R.string.qk_store_dialog_button_title),
                     style = Dialog.ActionStyle.Default,
                     action = action
                 ),
                 Dialog.Action(
-                    text = resource.getString(R.string.qk_cancel),
+                    title = resource.getString(R.string.qk_cancel),
                     style = Dialog.ActionStyle.Cancel,
                     action = null
                 )
             ),
-            icon = deepLinkUseCase.appInStoreType?.iconResId,
-            contentMessage = deepLinkUseCase.storeDialogDescription
+            image = deepLinkUseCase.appInStoreType?.iconResId,
+            description = deepLinkUseCase.storeDialogDescription
         )
 
     /**

@@ -102,15 +102,15 @@ class SubjectListItemFactory(
                 Dialog.Action(
                     title = resource.getString(R.string.qk_store_dialog_button_title),
                     style = Dialog.ActionStyle.Default,
-                    callback = onTapStore
+                    action = onTapStore
                 ),
                 Dialog.Action(
                     title = resource.getString(R.string.qk_cancel),
                     style = Dialog.ActionStyle.Cancel,
-                    callback = null
+                    action = null
                 )
             ),
-            iconRes = deepLinkUseCase.appInStoreType?.iconResId,
+            image = deepLinkUseCase.appInStoreType?.iconResId,
             description = deepLinkUseCase.storeDialogDescription
         )
 
@@ -232,7 +232,7 @@ class SubjectListItemFactory(
             Dialog.Action(
                 title = resource.getString(R.string.qk_cancel),
                 style = Dialog.ActionStyle.Cancel,
-                callback = null
+                action = null
             )
         ) else listOf()
         return Dialog(

@@ -155,7 +155,7 @@ class ResultListViewModel(
                         style = Dialog.ActionStyle.Cancel
                     )
                 ),
-                iconResId = deepLinkUseCase.appInStoreType?.iconResId,
+                image = deepLinkUseCase.appInStoreType?.iconResId,
                 description = deepLinkUseCase.storeDialogDescription
             )
         )

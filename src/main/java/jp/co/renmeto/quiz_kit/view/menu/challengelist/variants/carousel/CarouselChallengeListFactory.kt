@@ -172,7 +172,7 @@ class CarouselChallengeListFactory(
             message = resourceGateway.getString(R.string.qk_feature_bookmarks_no_bookmarks_alert_message),
             actions = listOf(
                 Dialog.Action(
-                    title = resourceGateway.getString(R.string.qk_ok), style = Dialog.ActionStyle.Default, handler = null
+                    title = resourceGateway.getString(R.string.qk_ok), style = Dialog.ActionStyle.Default, action = null
                 )
             )
         )
@@ -357,7 +357,7 @@ class CarouselChallengeListFactory(
                     title = resourceGateway.getString(R.string.qk_ok), style = Dialog.ActionStyle.Cancel
                 )
             ),
-            subMessage = message
+            message = message
         )
     }
 
@@ -369,12 +369,12 @@ class CarouselChallengeListFactory(
             Dialog.Action(
                 title = resourceGateway.getString(R.string.game_mode_dialog_start_button_title),
                 style = Dialog.ActionStyle.Main,
-                handler = onStartAction
+                action = onStartAction
             ),
             Dialog.Action(
                 title = resourceGateway.getString(R.string.game_mode_dialog_ranking_button_title),
                 style = Dialog.ActionStyle.Default,
-                handler = onRankingAction
+                action = onRankingAction
             ),
             Dialog.Action(
                 title = resourceGateway.getString(R.string.qk_cancel),
