@@ -282,7 +282,7 @@ abstract class QuestionContentViewHolder  constructor(
         val descriptionView = descriptionView ?: return null
 
         val metrics = ScreenMetrics
-        val areaRect = metrics.getDesignRect()
+        val areaRect = metrics.designRect
         // The image is exactly the size of the design rect.
         var image = Bitmap.createBitmap(areaRect.width(), areaRect.height(), Bitmap.Config.ARGB_8888)
 

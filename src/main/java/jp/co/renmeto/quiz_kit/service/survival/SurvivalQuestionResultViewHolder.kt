@@ -27,7 +27,7 @@ import util.CancellableTask
 class SurvivalQuestionResultViewHolder(challengeActivity: ChallengeActivity, questionResultEffectViewHolder: QuestionComponent) : QuestionResultView(
         challengeActivity,
         R.layout.qk_challenge_survival_question_result,
-        EmptyQuestionResult.instance,
+        EmptyQuestionResult.getInstance(),
         questionResultEffectViewHolder,
         500,
         0

@@ -121,7 +121,7 @@ class SurvivalChallengeActivityBuilder(private val builder: ChallengeActivityBui
         } else {
             // This compares against the category's own subject, so each subject's last category
             // gets the final BGM here.
-            if (challenge.quizCategory == challenge.quizCategory.subject.getLastQuizCategory()) {
+            if (challenge.quizCategory == challenge.quizCategory.subject.lastQuizCategory) {
                 resId = R.raw.qk_survival_challenge_final_bgm
             }
         }

@@ -321,7 +321,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
     override fun onWillFinishShowChallengeResult(questionResultViewHolder: QuestionResultViewHolder) {
         navigationBarManager.onAnswerFinished()
         questionContentViewHolder?.onChallengeResult(challengeResolver.challenge)
-        QuizApplication.self.challengeResultListener().onChallengeResult(this, challengeResolver.challenge)
+        QuizApplication.self.externalCollaborator.onChallengeResult(this, challengeResolver.challenge)
 
         if (!paused) {
             builder.buildChallengeResultPromoter(this)?.promote(this)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
-import config.AppConfig
+import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.ResourceGatewayImpl
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.view.challenge.base.ChallengeScreen
 import jp.co.renmeto.quiz_kit.view.challenge.base.ChallengeScreenViewModel
@@ -18,12 +18,12 @@ class ComposableChallengeActivity : QuizChallengeActivity() {
 
     var composeView: ComposeView? = null
 
-    private val composeFeature = AppConfig.featureFlags
+    private val composeFeature = ResourceGatewayImpl.shared
 
     fun showChallengeScreen() {
         // The compose screen is used only when both the challenge type asks for it and the feature
         // flag is on; otherwise the legacy views are shown.
-        if (challengeResolver.challenge.type.isComposedScreen && composeFeature.isEnabled) {
+        if (challengeResolver.challenge.type.isComposedScreen && composeFeature.shouldUseComposedChallengeScreenFeatureEnabled) {
             showQuizScreen()
         } else {
             showLegacyScreen()
