@@ -76,7 +76,7 @@ class WritingChallengeViewModel constructor(
         // 単語数チェック
         val range = state.value.wordRange
         // Both ends are inclusive: with 75..105, answers of exactly 75 or 105 words are accepted.
-        if (!range.contains(countWords(text))) {
+        if (!range.contains(text.countWords)) {
             val min = range.start
             val max = range.endInclusive
             // A new state object is assigned so Compose sees the change and shows the dialog.

@@ -153,7 +153,7 @@ class CategoryListViewModel(
     private fun onDialogActionClick(index: Int?) {
         // The chosen action runs before the dialog is cleared. A null index, or one with no
         // matching action, only dismisses the dialog.
-        index?.let { state.value.dialog?.actions.getOrNull(it)?.action?.invoke() }
+        index?.let { state.value.dialog?.actions?.getOrNull(it)?.action?.invoke() }
         state.value = state.value.copy().apply { dialog = null }
     }
 
