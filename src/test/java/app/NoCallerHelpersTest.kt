@@ -12,7 +12,6 @@ import app.datastore.ReplaceDataCorruptionHandler
 import app.util.scaleTextSpans
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Test
 
 /**
@@ -33,7 +32,7 @@ class NoCallerHelpersTest {
     @Test
     fun modulateMultipliesAlphaUnlessFull() {
         assertEquals(0.25f, Color.Red.copy(alpha = 0.5f).modulate(0.5f).alpha, 0.01f)
-        assertSame(Color.Red, Color.Red.modulate(1f))
+        assertEquals(Color.Red, Color.Red.modulate(1f))
     }
 
     @Test

@@ -84,8 +84,8 @@ open class Question(val quizCategory: QuizCategory, csvArray: Array<String>) : I
     var isCleared = false
     var isChallenged = false
     var isBookmarked = false
-    var cleared by ::isCleared
-    var challenged by ::isChallenged
+    @set:JvmName("setClearedAlias") var cleared by ::isCleared
+    @set:JvmName("setChallengedAlias") var challenged by ::isChallenged
     var userInputAnswer: String? = null
 
     /**

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 /**
  * 設定画面(デバッグ用)
  */
-class DebugSettingsFragment : BaseSettingsFragment() {
+class DebugSettingsFragment : SoundSettingsFragment() {
     /**
      * Read once when the fragment is created; createMenuUiVersionPicker checks its remoteConfig
      * flag.

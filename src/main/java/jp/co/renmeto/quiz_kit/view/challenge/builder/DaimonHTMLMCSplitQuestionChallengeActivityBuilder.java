@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder;
 
-import jp.co.renmeto.quiz_kit.R$string;
+import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.DaimonHTMLMCQuestionContentViewHolder;
 
@@ -20,6 +20,6 @@ public class DaimonHTMLMCSplitQuestionChallengeActivityBuilder extends DaimonHTM
     @Override
     public int getChallengeDescriptionResID() {
         // Gives the split variant its own description string.
-        return R$string.qk_challenge_description_daimon_html_mc_split;
+        return R.string.qk_challenge_description_daimon_html_mc_split;
     }
 }

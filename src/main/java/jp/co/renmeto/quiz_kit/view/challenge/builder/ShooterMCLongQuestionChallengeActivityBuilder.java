@@ -4,7 +4,7 @@ import challenge.view.InflatedComponent;
 
 import android.view.LayoutInflater;
 
-import jp.co.renmeto.quiz_kit.R$layout;
+import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.FlagComponent;
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.question_result.QuestionResultGenerator;
@@ -18,7 +18,7 @@ public class ShooterMCLongQuestionChallengeActivityBuilder extends DefaultChalle
 	@Override
 	public FlagComponent buildQuestionCellViewRenderer(ChallengeActivity activity) {
 		// Rows are inflated from the shooter description layout, not the default question cell.
-		return new InflatedComponent(LayoutInflater.from(activity), R$layout.qk_shooter_description_question_row);
+		return new InflatedComponent(LayoutInflater.from(activity), R.layout.qk_shooter_description_question_row);
 	}
 
 	@Override

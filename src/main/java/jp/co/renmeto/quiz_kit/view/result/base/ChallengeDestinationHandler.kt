@@ -55,7 +55,7 @@ class ChallengeDestinationHandler(
         if (intent != null && componentName != null) {
             // This marks the coming trip out of the app, so that coming back from the other app
             // does not show an app-open ad.
-            AdNetwork.setPassingAppOpenAd(true)
+            AdNetwork.isPassingAppOpenAd = true
             context.startActivity(intent)
         } else {
             onFailed?.invoke()

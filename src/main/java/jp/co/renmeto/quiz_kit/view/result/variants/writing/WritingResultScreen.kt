@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionView
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.DynamicHTMLView
 import challenge.ChallengeScaffold
 import viewmodel.ChallengeViewModel
 
@@ -80,8 +80,8 @@ fun WritingResultScreen(
                     )
                     // The question is rendered from HTML rather than plain text, so it does not
                     // use the answer font below.
-                    QuestionView(
-                        questionHTML = state.questionHtml,
+                    DynamicHTMLView(
+                        html = state.questionHtml,
                         modifier = Modifier.fillMaxWidth().background(Color.White),
                     )
                 }

@@ -22,7 +22,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.component.ChallengeListener
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.QuestionIndexRenderer
 import quiz.challenge.view.QuestionContentViewHolder
 
-open class MultipleChoiceChallengeView(
+open class MultipleChoiceChallengeView @JvmOverloads constructor(
     challengeActivity: ChallengeActivity,
     layoutResId: Int = when {
         /**
