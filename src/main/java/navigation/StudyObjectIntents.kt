@@ -8,7 +8,8 @@ import jp.co.renmeto.quiz_kit.model.entity.study.SubjectGroup
 
 /**
  * Carries a subject group (or any study object) between screens as its id, under the object's
- * own intent key. Without one, as on a root screen, the model's first group is used.
+ * own intent key. Without one, as on a root screen, the model's first group is used, or the model
+ * itself (a group of all subjects) when the data has no groups.
  */
 object StudyObjectIntents {
     private const val SUBJECT_GROUP_ID = "jp.co.renmeto.quiz_kit.subject_group_id"
@@ -20,8 +21,8 @@ object StudyObjectIntents {
     @JvmStatic
     fun subjectGroupFrom(intent: Intent?): SubjectGroup {
         val id = intent?.getStringExtra(SUBJECT_GROUP_ID)
-        val groups = AppRegistry.model.subjectGroups
-        return groups.firstOrNull { it.id == id } ?: groups.first()
+        val model = AppRegistry.model
+        return id?.let { model.findSubjectGroupByID(it) } ?: model.subjectGroups.firstOrNull() ?: model
     }
 }
 
