@@ -112,6 +112,9 @@ public class AndroidPrep {
     genTestDir = path("genTestDir", "target/generated-test-sources/android-r");
     Path manifest = path("manifest", "src/main/AndroidManifest.xml");
     Path res = path("res", "src/main/res");
+    // test data in resource form (e.g. quiz CSVs of other challenge types): Robolectric is the only
+    // host here, so they go into the same resource table, after the app's own
+    Path testRes = path("testRes", "src/test/res");
     Path assets = path("assets", "src/main/assets");
     Path frameworkRes = Paths.get(opt.getOrDefault("frameworkRes", "/usr/share/android-framework-res/framework-res.apk"));
     String aapt = opt.getOrDefault("aapt", "aapt");
@@ -134,7 +137,7 @@ public class AndroidPrep {
     Set<Path> mainSet = new HashSet<>(mainList);
 
     // ---- up-to-date check
-    String stamp = stamp(allList, mainSet, manifest, res, assets, frameworkRes);
+    String stamp = stamp(allList, mainSet, manifest, res, testRes, assets, frameworkRes);
     Path stampFile = out.resolve("stamp.txt");
     Path apk = out.resolve("resources.ap_");
     Path testConfig = testClassesDir.resolve("com/android/tools/test_config.properties");
@@ -175,6 +178,7 @@ public class AndroidPrep {
     loadFrameworkPublic(aapt, frameworkRes);
     List<Path> resDirs = new ArrayList<>();
     if (Files.isDirectory(res)) resDirs.add(res);
+    if (Files.isDirectory(testRes)) resDirs.add(testRes);
     for (Aar a : aars) {
       Path r = a.dir.resolve("res");
       if (Files.isDirectory(r) && hasFiles(r)) {
