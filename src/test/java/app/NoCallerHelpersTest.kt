@@ -4,14 +4,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.unit.sp
-import androidx.datastore.core.CorruptionException
 import app.collections.IndexChecks
 import app.compose.text.extensions.correctBlurRadius
 import app.compose.text.style.modulate
-import app.datastore.ReplaceDataCorruptionHandler
 import app.util.scaleTextSpans
-import kotlinx.coroutines.runBlocking
+import android.database.SQLException
+import sqlite.throwSqlError
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 
 /**
@@ -48,8 +48,8 @@ class NoCallerHelpersTest {
     }
 
     @Test
-    fun corruptDataIsReplaced() = runBlocking {
-        val handler = ReplaceDataCorruptionHandler { _: CorruptionException -> "fresh" }
-        assertEquals("fresh", handler.handleCorruption(CorruptionException("broken")))
+    fun anSqlErrorNamesItsCodeAndItsMessageIfAny() {
+        assertEquals("Error code: 5, message: busy", assertThrows(SQLException::class.java) { throwSqlError(5, "busy") }.message)
+        assertEquals("Error code: 1", assertThrows(SQLException::class.java) { throwSqlError(1, null) }.message)
     }
 }

@@ -25,7 +25,9 @@ import jp.co.renmeto.quiz_kit.service.common.ModuleInitialization
 import jp.co.renmeto.quiz_kit.service.common.PushNotificationProcessService
 import jp.co.renmeto.quiz_kit.util.ScreenMetrics
 
-open class QuizApplication : Application() {
+open class QuizApplication : Application(), androidx.work.Configuration.Provider {
+    /** WorkManager starts on demand where no startup provider runs it (Robolectric, the host here). */
+    override val workManagerConfiguration get() = androidx.work.Configuration.Builder().build()
     private var placeholder = ""
 
     lateinit var info: PackageInfo

@@ -148,7 +148,10 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
         @JvmStatic
         @Synchronized
         fun reset(context: Context, soundPoolIDs: IntArray) {
-            // This replaces the whole instance and does not stop the old instance's players.
+            // This replaces the whole instance; the old instance's players are released, as a
+            // host that starts the application again in the same process (Robolectric) would
+            // otherwise keep them playing.
+            if (::shared.isInitialized) shared.let { it.exoPlayer.release(); it.bgmExoPlayer.release() }
             shared = GR(context, soundPoolIDs)
 
         }

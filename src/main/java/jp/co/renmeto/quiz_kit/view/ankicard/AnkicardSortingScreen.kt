@@ -134,7 +134,8 @@ internal fun AnkicardQuestionCard(
         SwipeToDismissBox(
             state = dismissState,
             backgroundContent = {
-                swipeOffset = dismissState.requireOffset()
+                // The offset is set only at the first layout, after this first composition.
+                swipeOffset = runCatching { dismissState.requireOffset() }.getOrDefault(0f)
                 DismissBackground(dismissState = dismissState)
             }) {
             OutlinedCard(

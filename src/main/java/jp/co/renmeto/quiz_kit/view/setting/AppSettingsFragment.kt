@@ -147,6 +147,10 @@ class AppSettingsFragment : SoundSettingsFragment() {
         connectionSwitch.setDefaultValue(StudyCastConnectionFeature.connection?.isConnected)
         connectionSwitch.setSummaryOn("オン")
         connectionSwitch.setSummaryOff("オフ")
+        connectionSwitch.setOnPreferenceChangeListener { _, on ->
+            StudyCastConnectionFeature.connection?.updateConnectingToStudyCast(requireContext(), on as Boolean)
+            true
+        }
         connectionCategory.addPreference(connectionSwitch)
     }
 

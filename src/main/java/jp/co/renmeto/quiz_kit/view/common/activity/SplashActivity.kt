@@ -41,7 +41,7 @@ class SplashActivity : AdActivity() {
         if (AppFlags.shared.isDebugBuild)
             ScreenMetrics.initScreenMetrics(this)
 
-        LocalNotificationHandler.storeFromIntent(intent)
+        LocalNotificationHandler.handleIntent(intent)
         QuizApplication.getInstance().localNotificationService.onApplicationStart(this)
 
         if (StudyCastConnectionFeature.enabled(this)) {
