@@ -90,16 +90,6 @@ open class QuestionResultView(
             // answer view leaves.
             layout.addView(questionResultEffectViewHolder.rootView, 0, effectLayoutParams)
 
-            // answerViewHolder
-            if (contentGenerator.isEffectVisible()) {
-                answerViewHolder = createAnswerViewHolder(challengeActivity, layout)
-
-                // ドラッグ操作でanswerViewサイズを調整
-                if (isAnswerViewWithDragHandleBarEnabled) {
-                    addDragHandle(rootView, layout)
-                }
-            }
-
             // The argument is true only when the user must tap to go on.
             questionResultEffectViewHolder.onShowAnswer(!isAutoNextEnabled())
             if (isAutoNextEnabled()) {
@@ -126,7 +116,29 @@ open class QuestionResultView(
         notifyOnQuestionResultViewHolderDidFinish()
     }
 
+    // The answer view is built on the first setQuestion, not in init: the subclasses'
+    // createAnswerViewHolder reads their own constructor properties (builder, layout), which are
+    // set only after this class's init has run.
+    private var answerViewBuilt = false
+
+    private fun buildAnswerViewOnce() {
+        if (answerViewBuilt) return
+        answerViewBuilt = true
+        val rootView = view ?: return
+        val layout = rootView.findViewById<LinearLayout>(R.id.qk_challenge_question_result_main)
+        // answerViewHolder
+        if (contentGenerator.isEffectVisible()) {
+            answerViewHolder = createAnswerViewHolder(challengeActivity, layout)
+
+            // ドラッグ操作でanswerViewサイズを調整
+            if (isAnswerViewWithDragHandleBarEnabled) {
+                addDragHandle(rootView, layout)
+            }
+        }
+    }
+
     override fun setQuestion(challenge: Challenge, question: Question?) {
+        buildAnswerViewOnce()
         hideEffectView()
         // The overlay stays hidden between questions until show() is called.
         view?.visibility = View.INVISIBLE

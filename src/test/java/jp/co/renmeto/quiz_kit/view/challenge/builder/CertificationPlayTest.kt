@@ -1,0 +1,35 @@
+package jp.co.renmeto.quiz_kit.view.challenge.builder
+
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Quiz play of the certification family (JOBS.md job 8) from test data tc_types / tc_q: right
+ * answer, wrong answer, result screen. The description renders the question index itself.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ja")
+class CertificationPlayTest {
+
+    private fun playRightThenWrong(type: String) {
+        val play = QuizPlay(type)
+        assertTrue(play.webTexts().any { it.contains("qk_question_index\">1 / 2<") && it.contains("<b>1+1</b>?") })
+        play.tapChoice("2")
+        assertTrue(play.webTexts().joinToString().contains("qk_answer_maru\">2<"))
+        play.tapNext()
+        play.tapChoice("1")
+        assertTrue(play.webTexts().joinToString().contains("qk_answer_batsu\">1<"))
+        play.tapNext()
+        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), play.activity.challengeResolver.challenge.userAnswers.map { it.answerKind })
+        assertTrue(play.resultScreenShown)
+    }
+
+    @Test fun shikaku() = playRightThenWrong("Shikaku")
+    @Test fun shikakuVertical() = playRightThenWrong("ShikakuVertical")
+    @Test fun shikakuMathJax() = playRightThenWrong("ShikakuMathJax")
+}
