@@ -32,4 +32,27 @@ class CertificationPlayTest {
     @Test fun shikaku() = playRightThenWrong("Shikaku")
     @Test fun shikakuVertical() = playRightThenWrong("ShikakuVertical")
     @Test fun shikakuMathJax() = playRightThenWrong("ShikakuMathJax")
+
+    @Test
+    fun shikakuBokiBalanceSheet() {
+        val play = QuizPlay("ShikakuBokiBalanceSheet")
+        assertEquals(6, QuizPlay.all(play.root) { it is android.widget.Button && it.isShown && it.text.isNotEmpty() }.size)
+        play.tapChoice("資産")
+        play.tapNext()
+        play.tapChoice("費用")
+        play.tapNext()
+        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), play.activity.challengeResolver.challenge.userAnswers.map { it.answerKind })
+        assertTrue(play.resultScreenShown)
+    }
+
+    /** Journal entries (tenki form: one select per question, as the first commit's parser reads them). */
+    @Test
+    fun shikakuBokiShiwake() {
+        val play = QuizPlay("ShikakuBokiShiwake")
+        play.selectOnEachPage()
+        QuizPlay.all(play.root) { it is jp.co.renmeto.quiz_kit.view.common.component.FlashingButton && it.isShown }.single().performClick()
+        play.returnUserInputs("""{"type":"tenki","items":["資産"]}""", """{"type":"tenki","items":["資産"]}""")
+        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), play.activity.challengeResolver.challenge.userAnswers.map { it.answerKind })
+        assertTrue(play.resultScreenShown)
+    }
 }

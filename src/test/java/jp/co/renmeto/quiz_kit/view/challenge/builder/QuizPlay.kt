@@ -14,6 +14,7 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.entity.study.Subject
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.AnswerView
+import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.QuestionView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -65,6 +66,20 @@ class QuizPlay(type: String, subjectFile: String = "tc_types") {
     fun tapNext() {
         activity.findViewById<View>(R.id.qk_challenge_question_result_study_next_button).performClick()
         idle(3)
+    }
+
+    /** The page's script returns [json] to the app's request for the user's inputs (one request per page). */
+    fun returnUserInputs(vararg json: String) {
+        idle(1)
+        val pages = all(root) { it is WebView && shadowOf(it).lastEvaluatedJavascript?.contains("collectUserInputs") == true }
+        pages.zip(json).forEach { (page, j) -> shadowOf(page as WebView).lastEvaluatedJavascriptCallback.onReceiveValue(org.json.JSONObject.quote(j)) }
+        idle(3)
+    }
+
+    /** The pages of a split question: the user picks a choice on each (the page tells appHandler). */
+    fun selectOnEachPage() {
+        all(root) { it is QuestionView }.forEach { (it as QuestionView).radioButtonSelected() }
+        idle(1)
     }
 
     val resultScreenShown: Boolean get() = all(root) { it is ComposeView && it.isShown }.isNotEmpty()

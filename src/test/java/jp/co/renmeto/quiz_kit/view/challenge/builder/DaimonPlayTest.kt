@@ -1,0 +1,46 @@
+package jp.co.renmeto.quiz_kit.view.challenge.builder
+
+import android.view.View
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.view.common.component.FlashingButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Quiz play of the multi-question HTML types (JOBS.md job 7): the whole quiz is one page of
+ * sub-questions; the done button collects the page's inputs and answers all sub-questions at once.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ja")
+class DaimonPlayTest {
+
+    private fun kinds(play: QuizPlay) = play.activity.challengeResolver.challenge.userAnswers.map { it.answerKind }
+
+    @Test
+    fun daimonHtmlmc() {
+        val play = QuizPlay("DaimonHTMLMC")
+        assertTrue(play.webTexts().any { it.contains("<b>1+1</b>?") && it.contains("name=\"tq2\"") })
+        play.activity.findViewById<View>(R.id.qk_challenge_daimon_html_mc_question_done).performClick()
+        play.returnUserInputs("""{"tq1":"0","tq2":"2"}""")
+        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), kinds(play))
+        assertTrue(play.resultScreenShown)
+    }
+
+    private fun playSplit(type: String, vararg inputs: String) {
+        val play = QuizPlay(type)
+        play.selectOnEachPage()
+        QuizPlay.all(play.root) { it is FlashingButton && it.isShown }.single().performClick()
+        play.returnUserInputs(*inputs)
+        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), kinds(play))
+        assertTrue(play.resultScreenShown)
+    }
+
+    @Test fun daimonHtmlmcSplit() = playSplit("DaimonHTMLMCSplit", """{"tq1":"0"}""", """{"tq2":"2"}""")
+
+    @Test fun daimonShiwakeBoki() = playSplit("DaimonShiwakeBoki", """{"type":"tenki","items":["資産"]}""", """{"type":"tenki","items":["資産"]}""")
+}
