@@ -40,7 +40,7 @@ abstract class BaseChallengeListActivity : StudyListActivity() {
         quizCategory = CategoryIntents.quizCategoryFrom(intent)
     }
 
-    override fun isRootScreen(): Boolean = !AppRegistry.model.hasStudySubject
+    override fun isRootScreen(): Boolean = AppRegistry.app.appType.studyActivityClass() == javaClass
 
     fun isBookmarksAvailable(): Boolean =
         BookmarksFeature.enabled(this) && quizCategory.isBookmarksEnabled

@@ -1,0 +1,69 @@
+package jp.co.renmeto.quiz_kit.view.menu.challengelist.base.activity
+
+import android.app.Activity
+import android.content.Intent
+import config.AppConfig
+import config.FeatureFlags
+import jp.co.renmeto.quiz_kit.QuizApplication
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.entity.type.ChallengeListMenuUIType
+import jp.co.renmeto.quiz_kit.model.usecase.RemoteConfigUseCaseImpl
+import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ComposableChallengeActivity
+import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** The challenge list of a category cell's intent, in each form the menu UI version picks. */
+@RunWith(RobolectricTestRunner::class)
+class DrillChallengeListActivityTest {
+    private val category = Intent(QuizApplication.self, DrillChallengeListActivity::class.java)
+        .putExtra("jp.co.renmeto.quiz_kit.quiz_category_id", "drillprogramming_1_1")
+
+    private fun assertStartsTheQuiz(intent: Intent?) {
+        assertEquals(ComposableChallengeActivity::class.java.name, intent?.component?.className)
+        assertEquals("1_1", intent?.getStringExtra("jp.co.renmeto.quiz_kit.quiz_id"))
+        assertEquals("drillprogramming_1_1", intent?.getStringExtra("jp.co.renmeto.quiz_kit.quiz_category_id"))
+    }
+
+    /** The app's own version (carousel with gauge). */
+    @Test
+    fun carouselShowsTheGaugeAndQuizzesAndATapStartsTheQuiz() {
+        val list = MenuScreens.launch(category)
+        val shows = MenuScreens.texts(list)
+        assertTrue(shows.toString(), shows.containsAll(listOf("Variables", "認定証まであと3問", "ブックマーク", "Drill")))
+        assertStartsTheQuiz(MenuScreens.tapCompose(list, "Drill"))
+    }
+
+    /** The classical screen, as the debug settings' menu UI picker sets it. */
+    @Test
+    fun classicalShowsTheSpecialCellsAndQuizzesAndATapStartsTheQuiz() {
+        RemoteConfigUseCaseImpl.shared.setupForDebug(ChallengeListMenuUIType.CLASSIC)
+        try {
+            val list = MenuScreens.launch(category)
+            val shows = MenuScreens.texts(list)
+            assertTrue(shows.toString(), shows.containsAll(listOf("Variables", "ブックマークした問題", "テスト", "Drill")))
+            assertStartsTheQuiz(MenuScreens.tapCompose(list, "Drill"))
+        } finally {
+            RemoteConfigUseCaseImpl.shared.setupForDebug(null)
+        }
+    }
+
+    /** The legacy gauge list, for an app whose menu UI version is GAGE. */
+    @Test
+    fun legacyListShowsTheQuizzesAndToolbarMenusUnderTheCategoryTitleAndATapStartsTheQuiz() {
+        val gage = object : FeatureFlags by AppConfig.shared {
+            override val menuUIVersion = ChallengeListMenuUIType.GAGE
+        }
+        val list: Activity = ActivityController.of(DrillChallengeListActivity(gage), category).setup().get()
+        MenuScreens.idle()
+        val menu = (list as DrillChallengeListActivity).toolbar.menu
+        assertEquals(listOf("聞き流し", "ブックマーク", "テスト", "ゲームモード"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        assertEquals("Variables", list.title)
+        assertTrue(MenuScreens.texts(list).containsAll(listOf("Drill", "0 / 3")))
+        assertStartsTheQuiz(MenuScreens.tapCell(list, R.id.qk_study_cells, "Drill"))
+    }
+}

@@ -1,0 +1,48 @@
+package jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import jp.co.renmeto.quiz_kit.AppRegistry
+import jp.co.renmeto.quiz_kit.QuizApplication
+import jp.co.renmeto.quiz_kit.model.common.ApplicationInformation
+import jp.co.renmeto.quiz_kit.view.common.activity.SplashActivity
+import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
+import jp.co.renmeto.quiz_kit.view.menu.categorylist.activity.DrillStudySubjectActivity
+import jp.co.renmeto.quiz_kit.view.menu.challengelist.base.activity.DrillChallengeListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DrillStudySubjectGroupActivityTest {
+
+    @Test
+    fun fromTheStartListsTheChaptersWithProgressAndATapOpensTheCategoryList() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        MenuScreens.idle(2)
+        val menu = MenuScreens.launch(MenuScreens.started()!!)
+        assertTrue(menu is DrillStudySubjectGroupActivity)
+        val shows = MenuScreens.texts(menu)
+        assertTrue(shows.toString(), shows.containsAll(listOf("Chapter 1 Variables and Operators", "Chapter 7 First Algorithms", "0 / 9")))
+
+        val intent = MenuScreens.tapCompose(menu, "Chapter 2")!!
+        assertEquals(DrillStudySubjectActivity::class.java.name, intent.component?.className)
+        assertEquals("drillprogramming_2", intent.getStringExtra("jp.co.renmeto.quiz_kit.subject_id"))
+    }
+
+    /** A subject with one category skips the category list (raw ta_course: Course B's "One Section"). */
+    @Test
+    fun aSubjectWithOneCategoryOpensItsChallengeList() {
+        val app = QuizApplication.self
+        val info = ApplicationInformation(app, PackageInfo().apply { packageName = "test.ta_course"; versionName = "1" }, AppRegistry.app.appType)
+        AppRegistry.initialize(app, info, AppRegistry.styleType, AppRegistry.adManager, AppRegistry.tracker)
+        val group = Intent(app, DrillStudySubjectGroupActivity::class.java).putExtra("jp.co.renmeto.quiz_kit.subject_group_id", "ta_course_b")
+
+        val intent = MenuScreens.tapCompose(MenuScreens.launch(group), "One Section")!!
+        assertEquals(DrillChallengeListActivity::class.java.name, intent.component?.className)
+        assertEquals("drillprogramming_7_19", intent.getStringExtra("jp.co.renmeto.quiz_kit.quiz_category_id"))
+    }
+}
