@@ -18,13 +18,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DrillStudyAppActivityTest {
 
-    /** The course list: the data of an app with two courses (raw ta_course, ta_course_subject_groups). */
+    /** The root screen of an app with two courses (raw ta_course, ta_course_subject_groups). */
     @Test
-    fun listsTheCoursesAndATapOpensThatCoursesSubjects() {
+    fun theRootListsTheCoursesAndATapOpensThatCoursesSubjects() {
         val app = QuizApplication.self
         val info = ApplicationInformation(app, PackageInfo().apply { packageName = "test.ta_course"; versionName = "1" }, AppRegistry.app.appType)
         AppRegistry.initialize(app, info, AppRegistry.styleType, AppRegistry.adManager, AppRegistry.tracker)
 
+        assertEquals(DrillStudyAppActivity::class.java, AppRegistry.app.appType.studyActivityClass())
         val courses = Robolectric.buildActivity(DrillStudyAppActivity::class.java).setup().get()
         MenuScreens.idle()
         assertTrue(MenuScreens.texts(courses).containsAll(listOf("Course A", "Course B")))
@@ -32,7 +33,7 @@ class DrillStudyAppActivityTest {
         val intent = MenuScreens.tapCell(courses, R.id.qk_study_cells, "Course B")!!
         assertEquals(DrillStudySubjectGroupActivity::class.java.name, intent.component?.className)
         val shows = MenuScreens.texts(MenuScreens.launch(intent))
-        assertTrue(shows.toString(), shows.containsAll(listOf("Chapter 3 Loops", "One Section")))
+        assertTrue(shows.toString(), shows.containsAll(listOf("Course B", "Chapter 3 Loops", "One Section")))
         assertFalse(shows.contains("Chapter 1 Variables and Operators"))
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DrillStudySubjectGroupActivityTest {
@@ -27,6 +28,8 @@ class DrillStudySubjectGroupActivityTest {
         assertTrue(menu is DrillStudySubjectGroupActivity)
         val shows = MenuScreens.texts(menu)
         assertTrue(shows.toString(), shows.containsAll(listOf("Chapter 1 Variables and Operators", "Chapter 7 First Algorithms", "0 / 9")))
+        // Only the first-start help: the data has no courses, so no course picker opens.
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
 
         val intent = MenuScreens.tapCompose(menu, "Chapter 2")!!
         assertEquals(DrillStudySubjectActivity::class.java.name, intent.component?.className)
