@@ -26,7 +26,7 @@ class ChukaiwaSeijyoAnswerResultViewHolder(
 
     override fun createAnswerViewHolder(context: Context, parent: ViewGroup): ChallengeComponent {
         val resultPresenter = HtmlMcResultPresenter(
-            builder.questionResultContentGenerator,
+            contentGenerator,
             AnswerHtmlWebViewImpl(context)
         )
         val marginBottom =

@@ -1,0 +1,107 @@
+package jp.co.renmeto.quiz_kit.view.challenge
+
+import android.view.View
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.model.question.Question
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.category
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.find
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.idle
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.next
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.start
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.tap
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.textView
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.texts
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.touch
+import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ComposableChallengeActivity
+import jp.co.renmeto.quiz_kit.view.challenge.base.component.button.AnswerBoardView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Cards and games (JOBS.md job 10): categories of td_games, each played from its quiz cell's launch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "ja")
+class CardAndShooterChallengeTest {
+
+    private fun ComposableChallengeActivity.question() = challengeResolver.challenge.currentQuestion as Question
+    private fun ComposableChallengeActivity.answers() = challengeResolver.challenge.userAnswers.map { it.answerKind }
+
+    /** The challenge clock counts wall time (4 s in td_games) on its own thread. */
+    private fun letTimeRunOut() {
+        Thread.sleep(4600)
+        idle(500)
+    }
+
+    @Test
+    fun cardDrillsShowEachAnswerOnTheAnswerItemToTheEnd() {
+        for (name in listOf("CardDrill", "HTMLCardDrill", "EikaiwaTeiban")) {
+            val activity = start(category("td_games", name))
+            val root = activity.window.decorView
+            repeat(2) {
+                tap(root, "答え")
+                idle(1500)
+                assertTrue(name, activity.questionResultViewHolder!!.view!!.isShown)
+                next(root)
+            }
+            idle(3000)
+            assertEquals(name, listOf(AnswerKind.TIMEOVER, AnswerKind.TIMEOVER), activity.answers())
+            assertTrue(name + texts(root), texts(root).containsAll(listOf("結果", "もう一度")))
+        }
+    }
+
+    @Test
+    fun shootersTakeARightTapAWrongTapAndATimeOut() {
+        // ShooterMC: choices fly in; a wrong tap counts once the right one is tapped after it.
+        var activity = start(category("td_games", "ShooterMC"))
+        var root = activity.window.decorView
+        touch(textView(root, activity.question().plainAnswer)!!.parent as View)
+        idle(1500)
+        next(root)
+        val q = activity.question()
+        touch(textView(root, q.choices.first { it != q.plainAnswer })!!.parent as View)
+        touch(textView(root, q.plainAnswer)!!.parent as View)
+        idle(1500)
+        next(root)
+        letTimeRunOut()
+        next(root)
+        idle(3000)
+        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU, AnswerKind.TIMEOVER), activity.answers())
+        assertTrue(texts(root).contains("結果"))
+
+        // ShooterMCLong: choice buttons.
+        activity = start(category("td_games", "ShooterMCLong"))
+        root = activity.window.decorView
+        textView(root, activity.question().plainAnswer)!!.performClick()
+        idle(1500)
+        next(root)
+        textView(root, activity.question().choices.first { it != activity.question().plainAnswer })!!.performClick()
+        idle(1500)
+        next(root)
+        letTimeRunOut()
+        next(root)
+        idle(3000)
+        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU, AnswerKind.TIMEOVER), activity.answers())
+        assertTrue(texts(root).contains("結果"))
+
+        // ShooterButton: scattered character buttons; a wrong word ends the question (the clock's
+        // time-out is the one above).
+        activity = start(category("td_games", "ShooterButton"))
+        root = activity.window.decorView
+        val board = find(root, AnswerBoardView::class.java)!!
+        fun type(chars: String) {
+            for (c in chars) (board.inputButtons.first { it.buttonTitle == c.toString() && it.outputButton == null } as View).performClick()
+            idle(1500)
+        }
+        type(activity.question().plainAnswer)
+        next(root)
+        val second = activity.question()
+        type(second.choices[0].first { it !in second.plainAnswer } + second.plainAnswer.drop(1))
+        next(root)
+        idle(3000)
+        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), activity.answers())
+        assertTrue(texts(root).contains("結果"))
+    }
+}
