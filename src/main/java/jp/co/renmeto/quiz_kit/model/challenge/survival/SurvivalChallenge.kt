@@ -119,7 +119,8 @@ class SurvivalChallenge(override val quizCategory: QuizCategory) : Challenge {
     override val leftQuestionsCount: Int get() = ROUND_QUESTIONS - status.index
     override val isLastQuestion: Boolean get() = false
     override val isFirstQuestion: Boolean get() = _userAnswers.isEmpty()
-    override val answerCount: Int get() = Int.MAX_VALUE
+    // The question counter (DrillAppType's "index / answerCount") counts within the round.
+    override val answerCount: Int get() = ROUND_QUESTIONS
     override val isLastChallenge: Boolean get() = true
     override val nextChallenge: Challenge? get() = null
     override val retryChallenge: Challenge get() = SurvivalChallenge(quizCategory)

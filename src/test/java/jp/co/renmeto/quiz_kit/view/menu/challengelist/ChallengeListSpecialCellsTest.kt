@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.view.menu.challengelist
 import android.widget.ProgressBar
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
 import jp.co.renmeto.quiz_kit.view.award_certificate.AwardCertificateActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.ChallengeListSteps.answer
@@ -81,6 +82,7 @@ class ChallengeListSpecialCellsTest {
         idle(4)
         val life = game.findViewById<ProgressBar>(R.id.qk_challenge_survival_status_progress)
         val full = life.progress
+        assertTrue(texts(game).toString(), texts(game).contains("1 / 10"))
         answer(game, true)
         idle(2)
         answer(game, false)
@@ -92,6 +94,8 @@ class ChallengeListSpecialCellsTest {
         tap(back2, "ゲームモード")
         tap(back2, back2.getString(R.string.game_mode_dialog_ranking_button_title))
         val ranking = next(back2) as SurvivalRankingActivity
-        assertTrue(texts(ranking).toString(), texts(ranking).contains(category.survival.rankings.first().pointString))
+        val score = category.survival.rankings.first().pointString
+        assertTrue(texts(ranking).toString(), texts(ranking).contains(score))
+        assertEquals(score, UserDataRepositoryImpl.shared.loadRankingData(category.id)!!.rankings.first().pointString)
     }
 }
