@@ -30,6 +30,12 @@ import org.robolectric.RobolectricTestRunner
 class ChallengeListSpecialCellsTest {
     private val category = AppRegistry.model.quizCategories.first()
 
+    private fun sharedText(activity: android.app.Activity): String {
+        val chooser = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity()
+        @Suppress("DEPRECATION")
+        return (chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT))!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+    }
+
     @Test
     fun aQuestionBookmarkedInAChallengePlaysInTheBookmarkQuizAndTheTestQuizStarts() {
         val list = openList(category)
@@ -64,6 +70,8 @@ class ChallengeListSpecialCellsTest {
         val challenge = playFirstQuiz(list, category)
         val certificate = next(challenge)
         assertTrue(certificate is AwardCertificateActivity)
+        certificate.findViewById<android.view.View>(R.id.qk_award_certificate_share).performClick()
+        assertTrue(sharedText(certificate), sharedText(certificate).contains("全3問をクリアして認定証をもらいました！"))
         val back = openList(category)
         tap(back, "バーアイテム1")
         val again = next(back)
@@ -95,6 +103,8 @@ class ChallengeListSpecialCellsTest {
         tap(back2, back2.getString(R.string.game_mode_dialog_ranking_button_title))
         val ranking = next(back2) as SurvivalRankingActivity
         val score = category.survival.rankings.first().pointString
+        ranking.findViewById<android.view.View>(R.id.qk_menu_share_ranking).performClick()
+        assertTrue(sharedText(ranking), sharedText(ranking).contains("ゲームモードで$score"))
         assertTrue(texts(ranking).toString(), texts(ranking).contains(score))
         assertEquals(score, UserDataRepositoryImpl.shared.loadRankingData(category.id)!!.rankings.first().pointString)
     }
