@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.view.challenge.builder
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ja")
 class CertificationPlayTest {
+
+    /** The test data is the Japanese data (no _en twins); the next tests get Robolectric's default locale back. */
+    @After fun restoreLocale() = java.util.Locale.setDefault(java.util.Locale.US)
 
     private fun playRightThenWrong(type: String) {
         val play = QuizPlay(type)

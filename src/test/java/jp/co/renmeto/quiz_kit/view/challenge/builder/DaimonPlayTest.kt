@@ -6,6 +6,7 @@ import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.view.common.component.FlashingButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ja")
 class DaimonPlayTest {
+
+    /** The test data is the Japanese data (no _en twins); the next tests get Robolectric's default locale back. */
+    @After fun restoreLocale() = java.util.Locale.setDefault(java.util.Locale.US)
 
     private fun kinds(play: QuizPlay) = play.activity.challengeResolver.challenge.userAnswers.map { it.answerKind }
 

@@ -9,6 +9,7 @@ import org.json.JSONException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ja")
 class HtmlMcUserInputsTest {
+
+    /** The test data is the Japanese data (no _en twins); the next tests get Robolectric's default locale back. */
+    @After fun restoreLocale() = java.util.Locale.setDefault(java.util.Locale.US)
 
     private fun questions(type: String): List<Question> =
         Subject(QuizApplication.self, "tc_types", "T", "", "", 0).quizCategories.first { it.name == type }.questions.loadedQuestions
