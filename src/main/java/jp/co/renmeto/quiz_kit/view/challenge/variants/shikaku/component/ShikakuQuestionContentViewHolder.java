@@ -6,10 +6,10 @@ import jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component.DaimonHTM
 
 public abstract class ShikakuQuestionContentViewHolder extends DaimonHTMLMCQuestionContentViewHolder {
     /**
-     * Always throws instead of returning a button.
+     * The holder's done (answer) button.
      */
     public static final Button getButton(ShikakuQuestionContentViewHolder holder) {
-        throw null;
+        return holder.getDoneButton();
     }
 
     /**
