@@ -33,6 +33,22 @@ object ChallengePlay {
         return start(shadowOf(host).nextStartedActivity)
     }
 
+    /** Opens the challenge list of [category] and taps the quiz cell named [quizName], as the user starts a quiz. */
+    fun launchFromChallengeList(category: jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory, quizName: String): ComposableChallengeActivity {
+        val list = Robolectric.buildActivity(jp.co.renmeto.quiz_kit.view.menu.challengelist.base.activity.DrillChallengeListActivity::class.java,
+            intents.CategoryIntents.putQuizCategory(Intent(jp.co.renmeto.quiz_kit.QuizApplication.self,
+                jp.co.renmeto.quiz_kit.view.menu.challengelist.base.activity.DrillChallengeListActivity::class.java), category)).setup().get()
+        idle(500)
+        val compose = list.window.decorView.let { findCompose(it) }!!
+        val owner = (0 until compose.childCount).map { compose.getChildAt(it) }.first { it is RootForTest } as RootForTest
+        click(nodes(owner.semanticsOwner.unmergedRootSemanticsNode), quizName)
+        idle(600)
+        return start(shadowOf(list).nextStartedActivity)
+    }
+
+    private fun findCompose(v: View): androidx.compose.ui.platform.ComposeView? = v as? androidx.compose.ui.platform.ComposeView
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findCompose(g.getChildAt(it)) } }
+
     fun start(intent: Intent): ComposableChallengeActivity {
         val activity = Robolectric.buildActivity(ComposableChallengeActivity::class.java, intent).setup().get()
         idle(300)
@@ -85,11 +101,14 @@ object ChallengePlay {
 
     /** Clicks the clickable node that holds [text]. */
     fun clickText(a: ComposableChallengeActivity, text: String) {
-        val all = nodes(composeRoot(a))
+        click(nodes(composeRoot(a)), text)
+        idle(1000)
+    }
+
+    private fun click(all: List<SemanticsNode>, text: String) {
         val target = all.first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
         var n: SemanticsNode? = target
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle(1000)
     }
 }

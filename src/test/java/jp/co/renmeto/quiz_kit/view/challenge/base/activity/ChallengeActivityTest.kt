@@ -16,11 +16,11 @@ class ChallengeActivityTest {
 
     private fun text(a: ChallengeActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    /** The app's own DrillProgramming quiz: 3 choices, a right and a wrong answer with their results, the end with its score. */
+    /** The app's own DrillProgramming quiz, started from its cell in the challenge list: 3 choices, a right and a wrong answer with their results, the end with its score. */
     @Test
     fun drillProgrammingQuizIsPlayedToItsEnd() {
         val category = AppRegistry.model.findQuizCategoryByID("drillprogramming_1_1")!!
-        val a = ChallengePlay.launch(category.quizzes[0])
+        val a = ChallengePlay.launchFromChallengeList(category, category.quizzes[0].name)
         assertEquals("1 / 3", text(a, R.id.qk_challenge_question_index))
         assertEquals(3, ChallengePlay.choices(a).size)
         val icon = a.findViewById<View>(R.id.qk_challenge_question_result_icon)
