@@ -77,4 +77,30 @@ class ComposeChallengeScreenTest {
             server.stop()
         }
     }
+
+    @Test
+    fun writingShowsTheScoringErrorAndTheNetworkErrorAndStaysOnTheQuestion() {
+        val server = StandInWritingScoringServer.start()
+        val activity = start(category("td_compose", "Writing"))
+        val root = activity.window.decorView
+        fun scoreAndWait(answer: String) {
+            type(root, answer)
+            tap(root, "採点する")
+            for (i in 0 until 100) { Thread.sleep(50); idle(100); if (texts(root).contains("OK")) break }
+        }
+        try {
+            // The server's error form (2002: letters other than English) comes back as its dialog.
+            scoreAndWait("I like programming very much because it is fun and useful. 本当です")
+            assertTrue(texts(root).toString(), texts(root).containsAll(listOf("無効なテキスト", "OK")))
+            tap(root, "OK")
+        } finally {
+            server.stop()
+        }
+        // With no server at the address, the network error.
+        scoreAndWait("I like programming very much because it is fun and useful for me.")
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("ネットワークエラー", "OK")))
+        tap(root, "OK")
+        assertTrue(texts(root).containsAll(listOf("採点する")))
+        assertTrue(texts(root).none { it == "合計点" })
+    }
 }

@@ -67,13 +67,15 @@ class TypedAnswerChallengeTest {
         // The app's style (FlatStyle) plays KanjiYomi categories as ButtonKanjiYomi.
         assertEquals(ChallengeBuilderType.BUTTON_KANJI_YOMI, category("td_typed", "KanjiYomi").challengeType)
         listOf("ButtonKanjiYomi", "Shuriken", "KanjiYomi", "Kanbun").forEach { playWithTheAnswerBoard(it) }
-        // KanjiYomiManual: the reader marks himself (読めた / 読めなかった); the result shows the reading.
+        // KanjiYomiManual: the reader marks himself (読めた / 読めなかった); the result shows the
+        // reading after the word that description2 marks in the sentence.
         val activity = start(category("td_typed", "KanjiYomiManual"))
         val root = activity.window.decorView
-        val first = activity.challengeResolver.challenge.currentQuestion!!.plainAnswer
+        val first = activity.challengeResolver.challenge.currentQuestion.plainAnswer
         tap(root, "読めた")
         idle(1500)
-        assertTrue(texts(root).toString(), texts(root).any { "（$first）" in it })
+        val reading = mapOf("int" to "型（int）の名前は？", "bool" to "真偽（bool）の型は？").getValue(first)
+        assertTrue(texts(root).toString(), texts(root).contains(reading))
         next(root)
         tap(root, "読めなかった")
         idle(1500)
