@@ -26,7 +26,7 @@ class ChukaiwaSeijyoAnswerResultViewHolder(
 
     override fun createAnswerViewHolder(context: Context, parent: ViewGroup): ChallengeComponent {
         val resultPresenter = HtmlMcResultPresenter(
-            contentGenerator,
+            builder.questionResultContentGenerator,
             AnswerHtmlWebViewImpl(context)
         )
         val marginBottom =

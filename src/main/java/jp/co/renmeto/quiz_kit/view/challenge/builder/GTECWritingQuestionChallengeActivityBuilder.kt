@@ -36,7 +36,7 @@ class GTECWritingQuestionChallengeActivityBuilder() : ButtonFlexibleQuestionChal
      */
     override fun createAnswerViewHolder(context: Context, parent: ViewGroup): ChallengeComponent {
       val result = HtmlMcResultPresenter(
-        contentGenerator = contentGenerator,
+        contentGenerator = builder.questionResultContentGenerator,
         view = AnswerHtmlWebViewImpl(context)
       )
       val resources = context.resources

@@ -34,7 +34,7 @@ class HTMLCardDrillQuestionChallengeActivityBuilder() : CardDrillQuestionChallen
      */
     override fun createAnswerViewHolder(context: Context, parent: ViewGroup): ChallengeComponent {
       val result = HtmlMcResultPresenter(
-        contentGenerator = contentGenerator,
+        contentGenerator = builder.questionResultContentGenerator,
         view = AnswerHtmlWebViewImpl(context)
       )
       val resources = context.resources
