@@ -29,9 +29,9 @@ class CardAndShooterChallengeTest {
     private fun ComposableChallengeActivity.question() = challengeResolver.challenge.currentQuestion as Question
     private fun ComposableChallengeActivity.answers() = challengeResolver.challenge.userAnswers.map { it.answerKind }
 
-    /** The challenge clock counts wall time (4 s in td_games) on its own thread. */
+    /** The challenge clock counts wall time (6 s in td_games) on its own thread. */
     private fun letTimeRunOut() {
-        Thread.sleep(4600)
+        Thread.sleep(6600)
         idle(500)
     }
 
