@@ -16,6 +16,8 @@ class SubjectBookmarks(context: Context, val subject: Subject) : StudyObject(
     id = "${subject.id}_bookmarks",
     originName = "",
     description = "",
+    // The category list's cell needs an icon: with the store on, a cell acts when its icon's animation ends.
+    imageResID = R.drawable.qk_challenge_list_bookmarks_quiz,
 ) {
     private val quizName: String = context.getString(R.string.qk_feature_bookmarks)
     private val title: String = context.getString(R.string.qk_feature_bookmarks_title)
