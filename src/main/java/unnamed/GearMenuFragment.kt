@@ -33,6 +33,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.fragment.app.DialogFragment
 
 import navigation.ActivityNavigator
+import util.AppFlags
 
 import app.ui.helpers.AwardCertificateLauncher
 
@@ -86,7 +87,7 @@ class GearMenuFragment : DialogFragment() {
                 // is launched.
                 GearMenuDialog(
                     onDebugSettings = {
-                        AppRegistry.tracker.trackPage(requireContext(), "gear_menu/award_certificate", "")
+                        AppRegistry.tracker.trackPage(requireContext(), "gear_menu/debug_settings", "")
                         SettingsActivity.startDebugSettings(requireActivity())
                         dismiss()
                     },
@@ -219,6 +220,11 @@ class GearMenuFragment : DialogFragment() {
 
                         ItemView(text = stringResource(id = R.string.qk_settings), onClick = onSettings)
                         HorizontalDivider()
+                        // Debug builds also reach the debug settings here.
+                        if (AppFlags.shared.isDebugBuild) {
+                            ItemView(text = "デバッグ設定", onClick = onDebugSettings)
+                            HorizontalDivider()
+                        }
                         if (FAQFeature.enabled(requireContext())) {
                             ItemView(text = stringResource(id = R.string.qk_feature_faq), onClick = onFAQ)
                             HorizontalDivider()

@@ -15,7 +15,9 @@ abstract class StudyListActivity : BaseStudyListActivity() {
     }
 
     override fun setUpViews() {
-        val cells: ListView = findViewById(R.id.qk_study_cells)
+        // Screens drawn with Compose have replaced the layout and its list (e.g. when they are
+        // rebuilt after a purchase): they have no cells to set.
+        val cells: ListView = findViewById(R.id.qk_study_cells) ?: return
         // Scrolling cache is turned off for this list.
         cells.setScrollingCacheEnabled(false)
         val vms = createCellModels()

@@ -154,7 +154,10 @@ class DebugSettingsFragment : SoundSettingsFragment() {
     override fun addScreenPreferences(preferenceScreen: PreferenceScreen) {
         createMenuUiVersionPicker(preferenceScreen)
         createGeneralSettings(preferenceScreen)
-        createLongestQuestionSettings(preferenceScreen)
+        // The longest questions come from an asset that only some builds ship (see the feature).
+        if (DebugLongestQuestionsFeature.enabled(requireContext())) {
+            createLongestQuestionSettings(preferenceScreen)
+        }
         AppRegistry.app.appType.createDebugSettings(this, preferenceScreen)?.let {
             preferenceScreen.addPreference(it)
         }
