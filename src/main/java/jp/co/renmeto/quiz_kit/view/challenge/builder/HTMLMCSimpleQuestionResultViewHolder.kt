@@ -28,9 +28,9 @@ class HTMLMCSimpleQuestionResultViewHolder(
      * Adds the answer view to parent and returns it; the caller owns it from then on.
      */
     override fun createAnswerViewHolder(context:Context, parent:ViewGroup): ChallengeComponent {
-        // Uses the generator the base result view received (the builder's, whose property is not
-        // yet set while the base constructor runs this), so content and effect stay in step.
-        val answerViewHolder = HtmlMcResultPresenter(this.contentGenerator, AnswerHtmlWebViewImpl(context))
+        // Uses the builder's generator, the same instance the base result view received, so
+        // content and effect stay in step.
+        val answerViewHolder = HtmlMcResultPresenter(this.builder.questionResultContentGenerator, AnswerHtmlWebViewImpl(context))
 
         val height = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_height)
         val marginBottom = context.resources.getDimensionPixelSize(R.dimen.qk_challenge_question_result_answer_layout_marginBottom)
