@@ -108,4 +108,19 @@ class ChallengeListSpecialCellsTest {
         assertTrue(texts(ranking).toString(), texts(ranking).contains(score))
         assertEquals(score, UserDataRepositoryImpl.shared.loadRankingData(category.id)!!.rankings.first().pointString)
     }
+
+    @Test
+    fun beforeAnyBookmarkOrChallengeTheBookmarkTestAndGameCellsOnlyExplainWhy() {
+        val list = openList(category)
+        tap(list, "ブックマーク")
+        assertTrue(texts(list).toString(), texts(list).contains(list.getString(R.string.qk_feature_bookmarks_no_bookmarks_alert_message)))
+        tap(list, list.getString(R.string.qk_ok))
+        scrollCarousel(list, 3)
+        tap(list, "テスト")
+        assertTrue(texts(list).toString(), texts(list).contains("「Drill」に挑戦するとテストができます。"))
+        tap(list, list.getString(R.string.qk_ok))
+        tap(list, "ゲームモード")
+        assertTrue(texts(list).toString(), texts(list).contains("「Drill」に挑戦するとゲームモードができます。"))
+        assertEquals(null, org.robolectric.Shadows.shadowOf(jp.co.renmeto.quiz_kit.QuizApplication.self).nextStartedActivity)
+    }
 }
