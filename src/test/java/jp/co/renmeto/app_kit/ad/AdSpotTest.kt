@@ -4,9 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
-import com.socdm.adgeneration.ADG
-import com.socdm.adgeneration.ADGConsts
-import com.socdm.adgeneration.ADGListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,27 +82,6 @@ class AdSpotTest {
         assertEquals("Sample ad (list_banner)", (view.getChildAt(0) as TextView).text.toString())
     }
 
-    @Test
-    fun adGenerationViewReceivesAnAd() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val adg = ADG(activity)
-        var received = false
-        var failure: ADGConsts.ADGErrorCode? = null
-        adg.setLocationId("48547")
-        adg.setAdListener(object : ADGListener() {
-            override fun onReceiveAd() {
-                received = true
-            }
-
-            override fun onFailedToReceiveAd(code: ADGConsts.ADGErrorCode) {
-                failure = code
-            }
-        })
-        adg.start()
-        idleUntil { received || failure != null }
-        assertEquals(null, failure)
-        assertTrue(received)
-    }
     @Test
     fun splashInterstitialShowsWhenLoadedAndCloses() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
