@@ -55,7 +55,7 @@ class ChallengeListSpecialCellsTest {
         answer(bookmarkQuiz, true)
         assertTrue(texts(bookmarkQuiz).any { it.contains("正解") })
 
-        scrollCarousel(back, 2)
+        scrollCarousel(back, 1)
         tap(back, "テスト")
         val test = next(back) as ChallengeActivity
         assertTrue(texts(test).toString(), texts(test).contains("テスト"))
@@ -83,7 +83,7 @@ class ChallengeListSpecialCellsTest {
         val list = openList(category)
         playFirstQuiz(list, category)
         val back = openList(category)
-        scrollCarousel(back, 3)
+        scrollCarousel(back, 2)
         tap(back, "ゲームモード")
         tap(back, back.getString(R.string.game_mode_dialog_start_button_title))
         val game = next(back) as SurvivalChallengeActivity
@@ -98,7 +98,7 @@ class ChallengeListSpecialCellsTest {
         assertTrue("${life.progress} < $full", life.progress < full)
         repeat(10) { if (!texts(game).contains("間違えた問題")) { answer(game, false); idle(2) } }
         val back2 = openList(category)
-        scrollCarousel(back2, 3)
+        scrollCarousel(back2, 2)
         tap(back2, "ゲームモード")
         tap(back2, back2.getString(R.string.game_mode_dialog_ranking_button_title))
         val ranking = next(back2) as SurvivalRankingActivity
@@ -115,7 +115,7 @@ class ChallengeListSpecialCellsTest {
         tap(list, "ブックマーク")
         assertTrue(texts(list).toString(), texts(list).contains(list.getString(R.string.qk_feature_bookmarks_no_bookmarks_alert_message)))
         tap(list, list.getString(R.string.qk_ok))
-        scrollCarousel(list, 3)
+        scrollCarousel(list, 2)
         tap(list, "テスト")
         assertTrue(texts(list).toString(), texts(list).contains("「Drill」に挑戦するとテストができます。"))
         tap(list, list.getString(R.string.qk_ok))

@@ -61,7 +61,7 @@ class DrillChallengeListActivityTest {
         val list: Activity = ActivityController.of(DrillChallengeListActivity(gage), category).setup().get()
         MenuScreens.idle()
         val menu = (list as DrillChallengeListActivity).toolbar.menu
-        assertEquals(listOf("聞き流し", "ブックマーク", "テスト", "ゲームモード"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        assertEquals(listOf("ブックマーク", "テスト", "ゲームモード"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         assertEquals("Variables", list.title)
         assertTrue(MenuScreens.texts(list).containsAll(listOf("Drill", "0 / 3")))
         assertStartsTheQuiz(MenuScreens.tapCell(list, R.id.qk_study_cells, "Drill"))
