@@ -11,7 +11,10 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.model.entity.study.Subject
 import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume
+import jp.co.renmeto.quiz_kit.model.settings.QuestionSoundVolume
+import jp.co.renmeto.quiz_kit.view.challenge.ChallengePlay
 import jp.co.renmeto.quiz_kit.view.common.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity.DrillStudySubjectGroupActivity
 import org.junit.Assert.assertEquals
@@ -29,7 +32,9 @@ class SoundTest {
 
     private val app = QuizApplication.self
 
-    private fun bgm() = GR::class.java.getDeclaredField("bgmExoPlayer").apply { isAccessible = true }.get(GR.i()) as ExoPlayer
+    private fun bgm() = player("bgmExoPlayer")
+
+    private fun player(name: String) = GR::class.java.getDeclaredField(name).apply { isAccessible = true }.get(GR.i()) as ExoPlayer
 
     private fun soundPool() = OGGSoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
         .get(GR.i().oggSoundPlayer) as SoundPool
@@ -60,5 +65,29 @@ class SoundTest {
         GR.i().setIsSoundOn(app, true)
         GR.i().playStudyBGM(app)
         assertEquals(Player.STATE_IDLE, bgm().playbackState)
+    }
+
+    /** A question with a sound (raw tm_sound: column 5 names a raw file) plays it at the question volume, the right answer its effect. */
+    @Test
+    fun aChallengePlaysItsQuestionSoundAndAnswerEffectAndNothingWithTheSoundOff() {
+        val quiz = Subject(app, arrayOf("tm_sound", "S", "", "", "", "0")).quizCategories[0].quizzes[0]
+        ActivityScenario.launch<SettingsActivity>(Intent(app, SettingsActivity::class.java)).onActivity {
+            (it.supportFragmentManager.fragments.first() as PreferenceFragmentCompat)
+                .findPreference<ListPreference>(QuestionSoundVolume.KEY)!!.callChangeListener(QuestionSoundVolume.LOW.name)
+        }.close()
+        for (on in listOf(true, false)) {
+            GR.i().setIsSoundOn(app, on)
+            shadowOf(soundPool()).clearPlayed()
+            val a = ChallengePlay.launch(quiz)
+            ChallengePlay.idle(1000)
+            val sound = player("exoPlayer").currentMediaItem?.localConfiguration?.uri.toString()
+            assertEquals(on, sound.endsWith("/${R.raw.qk_sample_sound}"))
+            if (on) assertEquals(QuestionSoundVolume.LOW.volume, player("exoPlayer").volume)
+            ChallengePlay.answer(a, true)
+            shadowOf(soundPool()).notifyResourceLoaded(R.raw.qk_challenge_question_answer_maru, true)
+            assertEquals(on, shadowOf(soundPool()).wasResourcePlayed(R.raw.qk_challenge_question_answer_maru))
+            a.finish()
+            player("exoPlayer").clearMediaItems()
+        }
     }
 }
