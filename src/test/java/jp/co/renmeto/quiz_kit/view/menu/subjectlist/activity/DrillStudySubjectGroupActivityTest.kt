@@ -2,12 +2,18 @@ package jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.widget.FrameLayout
+import android.widget.TextView
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
+import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.ApplicationInformation
+import jp.co.renmeto.quiz_kit.model.feature.TodaysRecommendedQuizFeature
+import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.SplashActivity
 import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
 import jp.co.renmeto.quiz_kit.view.menu.categorylist.activity.DrillStudySubjectActivity
+import jp.co.renmeto.quiz_kit.view.menu.challengelist.ChallengeListSteps
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.base.activity.DrillChallengeListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import study.cell.TodaysRecommendedIxvaZa
 
 @RunWith(RobolectricTestRunner::class)
 class DrillStudySubjectGroupActivityTest {
@@ -47,5 +54,28 @@ class DrillStudySubjectGroupActivityTest {
         val intent = MenuScreens.tapCompose(MenuScreens.launch(group), "One Section")!!
         assertEquals(DrillChallengeListActivity::class.java.name, intent.component?.className)
         assertEquals("drillprogramming_7_19", intent.getStringExtra("jp.co.renmeto.quiz_kit.quiz_category_id"))
+    }
+
+    /**
+     * Today's recommended cell of this screen's cell list (SubjectListActivity.createCells; the Compose screen that
+     * this activity shows has no place for it) shows the first recommended quiz and starts it, and it plays.
+     */
+    @Test
+    fun theTodaysRecommendedCellShowsAndStartsTheFirstRecommendedQuizWhichPlays() {
+        val groups = Robolectric.buildActivity(DrillStudySubjectGroupActivity::class.java).setup().get()
+        MenuScreens.idle()
+        while (MenuScreens.started() != null) Unit // the notification permission request of the root screen
+        val recommended = TodaysRecommendedQuizFeature.currentRecommendedQuizzes(groups).first()
+        val cell = TodaysRecommendedIxvaZa(groups.cellListener)
+        val renderer = cell.createRenderer()
+        val view = renderer.newView(FrameLayout(groups), groups.layoutInflater).also { renderer.bindView(it, cell, 0) }
+        assertEquals("( ${recommended.generatePankuzu()} )", view.findViewById<TextView>(R.id.qk_study_todays_recommended_quiz_cell_pankuzu).text.toString())
+
+        cell.handleClick(groups)
+        MenuScreens.idle(2)
+        val challenge = MenuScreens.launch(MenuScreens.started()!!) as ChallengeActivity
+        assertTrue(ChallengeListSteps.currentQuestion(challenge) in recommended.questions)
+        ChallengeListSteps.answer(challenge, true)
+        assertTrue(MenuScreens.texts(challenge).any { it.contains("正解") })
     }
 }
