@@ -1,5 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -11,6 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.category
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.idle
 import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.start
+import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ComposableChallengeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +105,48 @@ class ComposeChallengeScreenTest {
         tap(root, "OK")
         assertTrue(texts(root).containsAll(listOf("採点する")))
         assertTrue(texts(root).none { it == "合計点" })
+    }
+
+    /** The Compose screen as showQuizScreen puts it up, for the types that ChallengeBuilderType leaves on the legacy screen. */
+    private fun showQuizScreen(activity: ComposableChallengeActivity) {
+        ComposableChallengeActivity::class.java.getDeclaredMethod("showQuizScreen").apply { isAccessible = true }.invoke(activity)
+        idle(500)
+    }
+
+    @Test
+    fun multipleChoiceScreenJudgesATappedChoiceAndShowsTheNextQuestion() {
+        val activity = start(category("tb_mc", "4択"))
+        val root = activity.window.decorView
+        showQuizScreen(activity)
+        // 1+1は？ (tb_mc4_questions): choices 2, 1, 3, 4.
+        tap(root, "1")
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("不正解", "あなたの答え: 1", "正解: 2", "1+1=2")))
+        tap(root, "次へ")
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("4", "3", "5", "6")) && "不正解" !in texts(root))
+        tap(root, "4")
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("正解", "正解: 4")))
+    }
+
+    @Test
+    fun kanjiKakiScreenAsksForAStrokeThenTakesTheDrawnKanjiToTheResult() {
+        val activity = start(category("tg_kanji", "漢字の書き"))
+        val root = activity.window.decorView
+        showQuizScreen(activity)
+        tap(root, "つぎへ")
+        assertTrue(texts(root).toString(), texts(root).contains("手書き入力してください"))
+        tap(root, "閉じる")
+        // One stroke in the drawing area, which ends 16 dp above its クリア button.
+        val clear = all(root).first { n -> n.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "クリア" } == true } }
+        val d = root.resources.displayMetrics.density
+        val x = clear.positionInWindow.x + 40 * d
+        val y = clear.positionInWindow.y - 80 * d
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 40f)
+            .forEachIndexed { i, (action, dx) -> root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, x + dx * d, y + dx * d / 2, 0)) }
+        idle(500)
+        tap(root, "つぎへ")
+        idle(3000)
+        // With the stroke taken, つぎへ ends the challenge on its result screen instead of asking again.
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("結果", "もう一度")) && "手書き入力してください" !in texts(root))
     }
 }
