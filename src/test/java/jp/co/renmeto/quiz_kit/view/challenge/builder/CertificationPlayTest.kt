@@ -49,12 +49,16 @@ class CertificationPlayTest {
         assertTrue(play.resultScreenShown)
     }
 
-    /** Journal entries (tenki form: one select per question, as the first commit's parser reads them). */
+    /** Journal entries (tenki form: one select per question, as the first commit's parser reads them); the second button starts the input again. */
     @Test
     fun shikakuBokiShiwake() {
         val play = QuizPlay("ShikakuBokiShiwake")
+        val answer = { QuizPlay.all(play.root) { it is jp.co.renmeto.quiz_kit.view.common.component.FlashingButton && it.isShown } }
         play.selectOnEachPage()
-        QuizPlay.all(play.root) { it is jp.co.renmeto.quiz_kit.view.common.component.FlashingButton && it.isShown }.single().performClick()
+        play.tapChoice("もう一度")
+        assertTrue(answer().isEmpty())
+        play.selectOnEachPage()
+        answer().single().performClick()
         play.returnUserInputs("""{"type":"tenki","items":["資産"]}""", """{"type":"tenki","items":["資産"]}""")
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), play.activity.challengeResolver.challenge.userAnswers.map { it.answerKind })
         assertTrue(play.resultScreenShown)

@@ -37,6 +37,8 @@ class DaimonPlayTest {
 
     private fun playSplit(type: String, vararg inputs: String) {
         val play = QuizPlay(type)
+        // Each page shows its own sub-question's selects (tapping one tells appHandler); the page above shows none.
+        if (type == "DaimonShiwakeBoki") assertEquals(listOf(true, true), play.webTexts().filter { "<select" in it }.map { "<select onclick=" in it })
         play.selectOnEachPage()
         QuizPlay.all(play.root) { it is FlashingButton && it.isShown }.single().performClick()
         play.returnUserInputs(*inputs)

@@ -134,7 +134,7 @@ open class DaimonHTMLMCQuestionContentViewHolder(
          * @param holder ビューホルダ
          * @param v View ビュー
          */
-        private fun onDoneClicked(holder: DaimonHTMLMCQuestionContentViewHolder, v: View) {
+        internal fun onDoneClicked(holder: DaimonHTMLMCQuestionContentViewHolder, v: View) {
             // This cast throws if the layout's description view is not a
             // DaimonHTMLMCQuestionDescriptionView.
             val qdv = holder.questionDescriptionView as DaimonHTMLMCQuestionDescriptionView

@@ -53,8 +53,10 @@ open class DaimonHTMLMCQuestionWebView @JvmOverloads constructor(
         val attributes = userAnswersMaker.getAnswerHtml()
         return buildString {
             append("<div class=\"qk_question qk_question_type_$type\">")
-            if (hasDescription) {
-                append("<div class=\"qk_question_description\">${question.description}</div>")
+            // 仕訳の問題は入力（select）が問題文の表にあり、回答を集めるスクリプトはこの頁で動くので、頁に問題文を出す
+            if (hasDescription || userAnswersMaker is HtmlMcJavascriptGeneratorHolder) {
+                // select を選んだときも appHandler に伝わるよう、回答の属性を付ける
+                append("<div class=\"qk_question_description\">${question.description.replace("<select", "<select $attributes")}</div>")
             }
             if (question.description2.isNotBlank()) {
                 append("<div class=\"qk_question_description2\">${question.description2}</div>")

@@ -42,10 +42,10 @@ class DaimonHTMLMCSplitQuestionDescriptionView @JvmOverloads constructor(
     }
 
     override fun onChallengeUpdate(challenge: Challenge) {
-        // 大問の問題文は最初の小問のものを出し、小問は頁に分ける
+        // 大問の問題文は最初の小問のものを出し、小問は頁に分ける（仕訳の問題は頁が問題文の表を出すので、ここには出さない）
         val questions = challenge.collectAllQuestions()
         descriptionView.prepare()
-        descriptionView.loadContent(questions.firstOrNull()?.let { buildDescriptionHtml(it) } ?: "", "")
+        descriptionView.loadContent(questions.firstOrNull()?.takeIf { questionsView.javascriptGenerator !is HtmlMcJavascriptGeneratorHolder }?.let { buildDescriptionHtml(it) } ?: "", "")
         questionsView.loadChallenge(challenge)
         doneButton?.visibility = INVISIBLE
     }
