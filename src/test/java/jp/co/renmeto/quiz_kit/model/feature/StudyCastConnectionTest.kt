@@ -3,14 +3,16 @@ package jp.co.renmeto.quiz_kit.model.feature
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
-import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.WorkManagerTestInitHelper
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.view.common.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.SplashActivity
@@ -29,10 +31,16 @@ import java.util.Date
 class StudyCastConnectionTest {
 
     @Test
-    fun aLaunchLinkConnectsStudyTimeOverTenSecondsIsScheduledForUploadAndTheSwitchDisconnects() {
+    fun aLaunchLinkConnectsStudyTimeOverTenSecondsLandsOnTheServerAndTheSwitchDisconnects() {
         val server = StandInStudyCastServer.start()
+        val app = QuizApplication.self
+        // WorkManager's test set-up runs the enqueued upload at once; the host has no job scheduler.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        // What the manifest's startup provider (which the host does not run) does for the process
+        // lifecycle on a device: from now on it follows the activities.
+        AppInitializer::class.java.getDeclaredMethod("discoverAndInitialize", Bundle::class.java).apply { isAccessible = true }
+            .invoke(AppInitializer.getInstance(app), bundleOf(ProcessLifecycleInitializer::class.java.name to "androidx.startup"))
         try {
-            val app = QuizApplication.self
             // The StudyCast link comes back to the app with the user's key.
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://studycast.example/connect?userKey=user1"))
             val splash = Robolectric.buildActivity(SplashActivity::class.java, link.setClass(app, SplashActivity::class.java)).setup()
@@ -43,19 +51,12 @@ class StudyCastConnectionTest {
             val connection = StudyCastConnectionFeature.connection!!
             assertEquals("user1", connection.userKey)
 
-            // 12 s in the foreground, then the app leaves it.
-            connection.onStart(ProcessLifecycleOwner.get())
+            // 12 s in the foreground (the clock of java.util.Date is not the host's), then the app leaves it.
             connection.lastStatTime = Date(Date().time - 12_000)
+            splash.pause().stop()
             study.pause().stop()
-            connection.onStop(ProcessLifecycleOwner.get())
-            // The upload goes through WorkManager, whose jobs the host (Robolectric) does not run: it
-            // is seen scheduled with the time and the user's key.
-            val work = WorkManager.getInstance(app).getWorkInfosByTag(StudyCastConnectionAddTimeWorker::class.java.name).get().single()
-            assertEquals(WorkInfo.State.ENQUEUED, work.state)
-            val dao = (WorkManager.getInstance(app) as WorkManagerImpl).workDatabase.workSpecDao()
-            val input = java.util.concurrent.Executors.newSingleThreadExecutor().submit<androidx.work.Data> { dao.getWorkSpec(work.id.toString())!!.input }.get()
-            assertEquals(12, input.getInt("time", 0))
-            assertEquals("user1", input.getString("userKey"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(12, server.totalSeconds("user1", connection.category))
 
             val settings = Intent(app, SettingsActivity::class.java).putExtra("jp.co.renmeto.quiz_kit.settings_screen", "app")
             ActivityScenario.launch<SettingsActivity>(settings).onActivity { activity ->
@@ -67,6 +68,8 @@ class StudyCastConnectionTest {
             assertFalse(connection.isConnected)
         } finally {
             server.stop()
+            WorkManagerTestInitHelper.closeWorkDatabase()
+            WorkManagerImpl.setDelegate(null)
         }
     }
 }
