@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -10,8 +11,8 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
-import jp.co.renmeto.quiz_kit.external_access.ExternalAccessExternalCollaborator
-import jp.co.renmeto.quiz_kit.model.feature.MoreAppsFeature
+import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity.DrillStudySubjectGroupActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -52,18 +54,27 @@ class GearMenuCollaborationTest {
             assertEquals("mailto:", mail.dataString)
             assertArrayEquals(arrayOf("inquiry@localhost"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
             assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Version:${AppRegistry.app.versionName}"))
-
-            scenario.onActivity { MoreAppsFeature.open(it, "gear_menu", "") }
-            assertEquals(app.getString(jp.co.renmeto.quiz_kit.R.string.qk_more_apps_url), shadowOf(app).nextStartedActivity.dataString)
         }
     }
 
     @Test
-    fun theReviewOpensTheStorePageOrAsksForGooglePlayWhenNoStoreAnswers() {
+    fun theCategoryListsMoreAppsCellOpensTheMoreAppsPage() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val groups = Robolectric.buildActivity(DrillStudySubjectGroupActivity::class.java).setup().get()
+        MenuScreens.idle()
+        MenuScreens.launch(MenuScreens.tapCompose(groups, "Chapter 2")!!)
+        compose.onNode(hasText(app.getString(R.string.qk_more_apps_cell_text))).performClick()
+        compose.waitForIdle()
+        assertEquals(app.getString(R.string.qk_more_apps_url), shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theGearMenusReviewOpensTheStorePageOrAsksForGooglePlayWhenNoStoreAnswers() {
         ActivityScenario.launch(DrillStudySubjectGroupActivity::class.java).use { scenario ->
-            scenario.onActivity { ExternalAccessExternalCollaborator().openReviewDialog(it) }
+            scenario.onActivity { it.gearMenuDialog.show(it.supportFragmentManager, "gearMenuDialog") }
+            compose.onNode(hasText("レビューで応援する")).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(app.getString(jp.co.renmeto.quiz_kit.R.string.qk_review_service_enable_google_play),
+            assertEquals(app.getString(R.string.qk_review_service_enable_google_play),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
 
             val store = ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity")
@@ -72,7 +83,8 @@ class GearMenuCollaborationTest {
                 addCategory(Intent.CATEGORY_DEFAULT)
                 addDataScheme("market")
             })
-            scenario.onActivity { ExternalAccessExternalCollaborator().openReviewDialog(it) }
+            scenario.onActivity { GearMenuFragment().show(it.supportFragmentManager, "gearMenuDialog2") }
+            compose.onNode(hasText("レビューで応援する")).performClick()
             assertEquals("market://details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
         }
     }

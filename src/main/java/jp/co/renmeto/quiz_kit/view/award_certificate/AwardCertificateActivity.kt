@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import app.share.ShareMenuDialog
 import jp.co.renmeto.app_kit.ShareType
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
@@ -15,7 +16,8 @@ import util.AppFlags
 
 /**
  * The certificate screen: the certificate's image and text for what was cleared, the message
- * when the screen was opened with one, and a button that shares the certificate's message.
+ * when the screen was opened with one, and a button that opens the share menu (share the
+ * certificate's message, review, more apps).
  */
 class AwardCertificateActivity : QuizBaseActivity() {
 
@@ -45,8 +47,14 @@ class AwardCertificateActivity : QuizBaseActivity() {
         findViewById<Button>(R.id.qk_award_certificate_share).apply {
             visibility = if (certificate.isAcquired) View.VISIBLE else View.GONE
             setOnClickListener {
-                AppFlags.share(this@AwardCertificateActivity, ShareType.Others, AppRegistry.app.getShareTitle(context),
-                    AppRegistry.app.getShareAppMessage(context, certificate.getShareMessage(context)), null)
+                val context = this@AwardCertificateActivity
+                ShareMenuDialog().apply {
+                    showMoreApps = certificate.hasMoreAppsButton
+                    othersAction = {
+                        AppFlags.share(context, ShareType.Others, AppRegistry.app.getShareTitle(context),
+                            AppRegistry.app.getShareAppMessage(context, certificate.getShareMessage(context)), null)
+                    }
+                }.show(supportFragmentManager, "shareMenuDialog")
             }
         }
     }

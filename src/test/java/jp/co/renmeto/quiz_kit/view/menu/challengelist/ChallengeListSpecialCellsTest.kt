@@ -71,6 +71,11 @@ class ChallengeListSpecialCellsTest {
         val certificate = next(challenge)
         assertTrue(certificate is AwardCertificateActivity)
         certificate.findViewById<android.view.View>(R.id.qk_award_certificate_share).performClick()
+        idle(1)
+        // The share menu: a category's certificate has no more-apps button; "others" shares its message.
+        val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(android.view.View.GONE, menu.findViewById<android.view.View>(R.id.qk_share_menu_more_apps).visibility)
+        menu.findViewById<android.view.View>(R.id.qk_share_menu_others).performClick()
         assertTrue(sharedText(certificate), sharedText(certificate).contains("全3問をクリアして認定証をもらいました！"))
         val back = openList(category)
         tap(back, "バーアイテム1")
