@@ -12,41 +12,23 @@
 package standin.adserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import standin.StandInHttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
-public final class StandInAdServer {
+public final class StandInAdServer extends StandInHttpServer {
 
-    private final HttpServer server;
-
-    private StandInAdServer(HttpServer server) {
-        this.server = server;
+    private StandInAdServer() throws IOException {
+        super("adserver.url");
     }
 
     public static StandInAdServer start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        StandInAdServer adServer = new StandInAdServer(server);
-        server.createContext("/", adServer::handle);
-        server.start();
-        System.setProperty("adserver.url", adServer.url());
-        return adServer;
+        return new StandInAdServer().serve();
     }
 
-    public String url() {
-        return "http://localhost:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        if (url().equals(System.getProperty("adserver.url"))) System.clearProperty("adserver.url");
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String[] parts = path.split("/");
         String kind = parts.length > 1 ? parts[1] : "";
@@ -87,17 +69,5 @@ public final class StandInAdServer {
 
     private static String ad(String title, String link) {
         return "{\"title\":\"" + title + "\",\"url\":\"" + link + "\"}";
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        if (type != null) exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
-        if (status != 204) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        }
-        exchange.close();
     }
 }

@@ -22,12 +22,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import standin.StandInHttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class StandInWritingScoringServer {
+public final class StandInWritingScoringServer extends StandInHttpServer {
 
     public static final String URL_PROPERTY = "qk_feature_writing_scoring_api_url";
 
@@ -53,32 +51,18 @@ public final class StandInWritingScoringServer {
     private static final List<String> LINKS = List.of("because", "first", "second", "also", "however", "therefore",
             "for example", "in conclusion", "finally", "moreover", "so", "but", "in addition", "on the other hand");
 
-    private final HttpServer server;
     private final Gson gson = new Gson();
 
-    private StandInWritingScoringServer(HttpServer server) {
-        this.server = server;
+    private StandInWritingScoringServer() throws IOException {
+        super(URL_PROPERTY);
     }
 
     public static StandInWritingScoringServer start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        StandInWritingScoringServer scoring = new StandInWritingScoringServer(server);
-        server.createContext("/", scoring::handle);
-        server.start();
-        System.setProperty(URL_PROPERTY, scoring.url());
-        return scoring;
+        return new StandInWritingScoringServer().serve();
     }
 
-    public String url() {
-        return "http://localhost:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        if (url().equals(System.getProperty(URL_PROPERTY))) System.clearProperty(URL_PROPERTY);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             if (!exchange.getRequestMethod().equals("POST")) {
                 error(exchange, 405, 2000, "method not allowed: " + exchange.getRequestMethod());
@@ -181,11 +165,6 @@ public final class StandInWritingScoringServer {
     }
 
     private void send(HttpExchange exchange, int status, Map<String, Object> reply) throws IOException {
-        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, "application/json", gson.toJson(reply));
     }
 }

@@ -16,34 +16,31 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import standin.StandInHttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class StandInStudyCastServer {
+public final class StandInStudyCastServer extends StandInHttpServer {
 
     public static final String URL_PROPERTY = "qk_feature_study_cast_connection_api_url";
     /** The key that the app's resource qk_feature_study_cast_connection_production_api_key holds. */
     public static final String DEFAULT_API_KEY = "local-api-key";
     private static final String BASE = "/api/v1/studyCasts/";
 
-    private final HttpServer server;
     private final String apiKey;
     /** userKey -> category -> seconds. */
     private final Map<String, Map<String, Integer>> times = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
-    private StandInStudyCastServer(HttpServer server, String apiKey) {
-        this.server = server;
+    private StandInStudyCastServer(String apiKey) throws IOException {
+        super(URL_PROPERTY);
         this.apiKey = apiKey;
     }
 
@@ -52,21 +49,7 @@ public final class StandInStudyCastServer {
     }
 
     public static StandInStudyCastServer start(String apiKey) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        StandInStudyCastServer studyCast = new StandInStudyCastServer(server, apiKey);
-        server.createContext("/", studyCast::handle);
-        server.start();
-        System.setProperty(URL_PROPERTY, studyCast.url());
-        return studyCast;
-    }
-
-    public String url() {
-        return "http://localhost:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        if (url().equals(System.getProperty(URL_PROPERTY))) System.clearProperty(URL_PROPERTY);
+        return new StandInStudyCastServer(apiKey).serve();
     }
 
     /** Seconds added so far for the user in the category (0 when none). */
@@ -74,7 +57,8 @@ public final class StandInStudyCastServer {
         return times.getOrDefault(userKey, Map.of()).getOrDefault(category, 0);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
@@ -159,11 +143,6 @@ public final class StandInStudyCastServer {
     }
 
     private void send(HttpExchange exchange, int status, Map<String, Object> reply) throws IOException {
-        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, "application/json", gson.toJson(reply));
     }
 }

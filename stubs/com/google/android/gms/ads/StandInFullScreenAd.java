@@ -14,24 +14,39 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
+import java.util.function.Function;
+
+import standin.adserver.StandInAdServerClient;
+
 /**
  * What interstitial and app-open ads show: a full-screen dialog with the ad's title and a close
- * button; closing it ends the ad. Each ad shows once.
+ * button; closing it ends the ad. Each ad shows once. The base of the stand-in InterstitialAd and AppOpenAd.
  */
-public final class StandInFullScreenAd {
+public abstract class StandInFullScreenAd {
     private final JSONObject ad;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    public StandInFullScreenAd(JSONObject ad) {
+    protected StandInFullScreenAd(JSONObject ad) {
         this.ad = ad;
     }
 
-    public void setCallback(FullScreenContentCallback callback) {
+    /** Asks the stand-in ad server for an ad of [format] and hands the loaded ad or the error to [callback]. */
+    protected static <T> void load(String adUnitId, String format, AdLoadCallback<T> callback, Function<JSONObject, T> create) {
+        StandInAdServerClient.request("admob", adUnitId, format, (json, error) -> {
+            if (json == null) {
+                callback.onAdFailedToLoad(LoadAdError.of(error));
+            } else {
+                callback.onAdLoaded(create.apply(json));
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public FullScreenContentCallback getCallback() {
+    public FullScreenContentCallback getFullScreenContentCallback() {
         return callback;
     }
 

@@ -3,44 +3,21 @@
 // (standin.adserver.StandInAdServerClient, address from the system property "adserver.url").
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.StandInFullScreenAd;
 
-import standin.adserver.StandInAdServerClient;
+import org.json.JSONObject;
 
-public final class AppOpenAd {
-    private final StandInFullScreenAd ad;
-
-    private AppOpenAd(StandInFullScreenAd ad) {
-        this.ad = ad;
+public final class AppOpenAd extends StandInFullScreenAd {
+    private AppOpenAd(JSONObject ad) {
+        super(ad);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        StandInAdServerClient.request("admob", adUnitId, "app_open", (json, error) -> {
-            if (json == null) {
-                callback.onAdFailedToLoad(LoadAdError.of(error));
-            } else {
-                callback.onAdLoaded(new AppOpenAd(new StandInFullScreenAd(json)));
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        ad.setCallback(callback);
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return ad.getCallback();
-    }
-
-    public void show(Activity activity) {
-        ad.show(activity);
+        load(adUnitId, "app_open", callback, AppOpenAd::new);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

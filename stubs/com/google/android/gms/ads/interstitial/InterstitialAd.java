@@ -3,42 +3,19 @@
 // (standin.adserver.StandInAdServerClient, address from the system property "adserver.url").
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.StandInFullScreenAd;
 
-import standin.adserver.StandInAdServerClient;
+import org.json.JSONObject;
 
-public final class InterstitialAd {
-    private final StandInFullScreenAd ad;
-
-    private InterstitialAd(StandInFullScreenAd ad) {
-        this.ad = ad;
+public final class InterstitialAd extends StandInFullScreenAd {
+    private InterstitialAd(JSONObject ad) {
+        super(ad);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        StandInAdServerClient.request("admob", adUnitId, "interstitial", (json, error) -> {
-            if (json == null) {
-                callback.onAdFailedToLoad(LoadAdError.of(error));
-            } else {
-                callback.onAdLoaded(new InterstitialAd(new StandInFullScreenAd(json)));
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        ad.setCallback(callback);
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return ad.getCallback();
-    }
-
-    public void show(Activity activity) {
-        ad.show(activity);
+        load(adUnitId, "interstitial", callback, InterstitialAd::new);
     }
 }

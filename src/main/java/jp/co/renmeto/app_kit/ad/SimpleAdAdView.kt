@@ -1,10 +1,7 @@
 package jp.co.renmeto.app_kit.ad
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Intent
 import android.graphics.Color
-import android.net.Uri
 import android.view.Gravity
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -52,30 +49,11 @@ open class SimpleAdAdView(activity: Activity, adSpot: AdSpot) : AdView(activity,
     }
 
     override fun load(activity: Activity) {
-        if (!adSpot.adEnabled) {
-            notifyOnAdFailedToLoad(3, "Ads are off")
-            return
-        }
-        SimpleAdRequest.load(adSpot, locationId) { creative, error ->
-            if (creative == null) {
-                notifyOnAdFailedToLoad(3, error)
-            } else {
-                this.creative = creative
-                textView.text = creative.title
-                notifyOnAdLoaded()
-            }
+        SimpleAdRequest.load(this, locationId) { creative ->
+            this.creative = creative
+            textView.text = creative.title
         }
     }
 
-    private fun onAdClick() {
-        val creative = creative ?: return
-        notifyOnAdClicked()
-        if (creative.url.isEmpty()) return
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(creative.url)))
-            notifyOnAdOpened()
-        } catch (e: ActivityNotFoundException) {
-            // nothing opens the page
-        }
-    }
+    private fun onAdClick() = SimpleAdRequest.open(this, creative)
 }

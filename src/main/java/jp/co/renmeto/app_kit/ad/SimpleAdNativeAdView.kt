@@ -1,9 +1,6 @@
 package jp.co.renmeto.app_kit.ad
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -40,29 +37,11 @@ class SimpleAdNativeAdView(activity: Activity, adSpot: AdSpot, layoutResID: Int)
     }
 
     override fun load(activity: Activity) {
-        if (!adSpot.adEnabled) {
-            notifyOnAdFailedToLoad(3, "Ads are off")
-            return
-        }
-        SimpleAdRequest.load(adSpot, "native") { creative, error ->
-            if (creative == null) {
-                notifyOnAdFailedToLoad(3, error)
-            } else {
-                this.creative = creative
-                titleView.text = creative.title
-                notifyOnAdLoaded()
-            }
+        SimpleAdRequest.load(this, "native") { creative ->
+            this.creative = creative
+            titleView.text = creative.title
         }
     }
 
-    private fun onAdClick() {
-        val creative = creative ?: return
-        notifyOnAdClicked()
-        if (creative.url.isEmpty()) return
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(creative.url)))
-        } catch (e: ActivityNotFoundException) {
-            // nothing opens the page
-        }
-    }
+    private fun onAdClick() = SimpleAdRequest.open(this, creative)
 }

@@ -1,7 +1,11 @@
 package jp.co.renmeto.app_kit.ad
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import jp.co.renmeto.app_kit.ad.view.AdView
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -59,6 +63,38 @@ internal object SimpleAdRequest {
                 error = e.toString()
             }
             mainHandler.post { callback(creative, error) }
+        }
+    }
+
+    /**
+     * Loads a creative for [view]'s spot and hands it to [show]; the view's listener hears of the
+     * load or of the failure (also when the spot's ads are off).
+     */
+    fun load(view: AdView, locationId: String, show: (SimpleAdCreative) -> Unit) {
+        if (!view.adSpot.adEnabled) {
+            view.notifyOnAdFailedToLoad(3, "Ads are off")
+            return
+        }
+        load(view.adSpot, locationId) { creative, error ->
+            if (creative == null) {
+                view.notifyOnAdFailedToLoad(3, error)
+            } else {
+                show(creative)
+                view.notifyOnAdLoaded()
+            }
+        }
+    }
+
+    /** A tap on [view]: opens the page of its loaded [creative], if any. */
+    fun open(view: AdView, creative: SimpleAdCreative?) {
+        creative ?: return
+        view.notifyOnAdClicked()
+        if (creative.url.isEmpty()) return
+        try {
+            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(creative.url)))
+            view.notifyOnAdOpened()
+        } catch (e: ActivityNotFoundException) {
+            // nothing opens the page
         }
     }
 }
