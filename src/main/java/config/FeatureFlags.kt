@@ -61,9 +61,12 @@ interface FeatureFlags {
     /** The special menu of the subject list is the math (MathJax) one; this app has none. */
     fun specialMenuEnabled(): Boolean = false
 
-    /** Sound is toggled in place: no separate sound screen, no lock, no login. */
-    fun hasSoundSettings(): Boolean = false
-    fun isSoundScreenEnabled(): Boolean = false
+    /**
+     * The sound items of the subject and category lists open the sound screen (on/off, BGM
+     * volume), as the app plays BGM on its menus; no lock, no login.
+     */
+    fun hasSoundSettings(): Boolean = true
+    fun isSoundScreenEnabled(): Boolean = true
     fun isSoundLocked(): Boolean = false
     fun isLoginRequired(): Boolean = false
 }

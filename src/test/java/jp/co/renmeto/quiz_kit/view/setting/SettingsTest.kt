@@ -11,13 +11,14 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import androidx.preference.SwitchPreferenceCompat
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.GR
-import jp.co.renmeto.quiz_kit.model.infrastructure.repository.UserDataRepositoryImpl
+import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume
 import jp.co.renmeto.quiz_kit.view.common.activity.HTMLActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.TextActivity
@@ -89,14 +90,18 @@ class SettingsTest {
     }
 
     @Test
-    fun soundItemTurnsTheSoundOffAndOn() {
-        // (the screen reads the sound state through the user data, which holds the sound manager)
-        val userData = UserDataRepositoryImpl.shared
-        val before = userData.isSoundOn
+    fun soundItemOpensTheSoundSettingsWhoseSwitchAndBgmVolumeAreKept() {
         rule.onNodeWithContentDescription("バーアイテム0").performClick()
-        assertEquals(!before, userData.isSoundOn)
-        rule.onNodeWithContentDescription("バーアイテム0").performClick()
-        assertEquals(before, userData.isSoundOn)
+        val sound = launchNext(SettingsActivity::class.java)
+        val switch = screenOf(sound).findPreference<SwitchPreferenceCompat>(GR.SOUND_ON_OFF_KEY)!!
+        switch.performClick()
+        assertFalse(GR.getInstance().isSoundOn)
+        switch.performClick()
+        assertTrue(GR.getInstance().isSoundOn)
+        screenOf(sound).findPreference<ListPreference>(BGMSoundVolume.KEY)!!.callChangeListener(BGMSoundVolume.LOW.name)
+        // opened again, the screen shows the stored volume
+        val again = Robolectric.buildActivity(SettingsActivity::class.java, sound.intent).setup().get()
+        assertEquals(BGMSoundVolume.LOW.name, screenOf(again).findPreference<ListPreference>(BGMSoundVolume.KEY)!!.value)
     }
 
     @Test
