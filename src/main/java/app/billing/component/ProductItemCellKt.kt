@@ -83,13 +83,11 @@ private fun ProductItemLayout(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.height(10.dp))
-            // A purchased product disables the button, so action never fires for it. The faded
-            // primary color is set as the enabled container color, so it applies only if
-            // isPurchased and enabled ever disagree.
+            // A purchased product keeps its button, faded, for the cancel (subscription
+            // management) that the view model runs for it.
             Button(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { action() },
-                enabled = !product.isPurchased,
                 colors = ButtonDefaults.buttonColors(
                     containerColor = if (product.isPurchased) {
                         MaterialTheme.colorScheme.primary.copy(alpha = 0.3f)

@@ -85,9 +85,11 @@ sealed class BillingResponseType (val id:Int){
     companion object {
         /**
          * Unknown is left out, so fromValue wraps any other code, for example 5, as Unknown(5) and
-         * keeps the id for message().
+         * keeps the id for message(). Built on first use: built with the class, an object whose
+         * own initialisation set it off (ItemUnavailable after a failed purchase) stood in it as
+         * null, and fromValue then threw on the billing library's thread, so no answer came.
          */
-        val entries = listOf(OK,UserCanceled,Unavailable,NetworkError, BillingUnavailable,ItemUnavailable,Owned,Error)
+        val entries by lazy { listOf(OK,UserCanceled,Unavailable,NetworkError, BillingUnavailable,ItemUnavailable,Owned,Error) }
         fun fromValue(id: Int): BillingResponseType {
             return entries.find { it.id == id } ?: Unknown(id)
         }

@@ -3,11 +3,14 @@ package jp.co.renmeto.quiz_kit.view.setting.billing
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.ad.InvalidAdManager
@@ -60,6 +63,10 @@ class BillingTest {
 
         rule.onAllNodesWithText("登録")[1].performClick()
         awaitText("この商品は無効です")
+        rule.onNodeWithText("OK").performClick()
+        // the restore (below the plans) gets no answer from a store: its error dialog
+        rule.onNode(hasText("登録情報の復元") and hasClickAction()).performScrollTo().performClick()
+        awaitText("不明なエラーが発生しました")
         assertTrue(BillingProductRepositoryImpl.shared.purchasedProducts.isEmpty())
     }
 
@@ -87,6 +94,11 @@ class BillingTest {
             // back on the menu, which is rebuilt without its ads
             rule.activity.recreate()
             rule.onNodeWithText("How to Use").assertExists()
+            // the purchased plan's button cancels: it opens the store's subscription page
+            Robolectric.buildActivity(BillingScreenActivity::class.java).setup()
+            idle()
+            rule.onNodeWithText("有効").performClick()
+            assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(rule.activity.application).nextStartedActivity.dataString)
         } finally {
             BillingProductRepositoryImpl.shared.removePurchase("subscription.syuchuplansilver")
         }
