@@ -20,14 +20,14 @@ class QuickStartQuiz: Quiz(
     override val questionRecordable: Boolean
         get() = false
 
-    fun hasNextButton(): Boolean {
+    override val hasNextButton: Boolean get() {
         return false
     }
 
     /**
      * Draws answerCount (5) random questions from the chosen category.
      */
-    fun getChallengeQuestions(): List<Question> {
+    override fun challengeQuestions(count: Int, isOrdered: Boolean): List<Question> {
         return this.quizCategory.questions.getRandomQuestions(answerCount)
     }
 

@@ -1,11 +1,15 @@
 package jp.co.renmeto.quiz_kit.view.menu.categorylist.activity
 
+import app.ui.helpers.ChallengeLauncher
 import jp.co.renmeto.quiz_kit.AppRegistry
+import jp.co.renmeto.quiz_kit.model.challenge.quiz.QuickStartQuiz
+import jp.co.renmeto.quiz_kit.model.challenge.quiz.RandomQuiz
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.ChallengeListSteps
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity.DrillStudySubjectGroupActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +41,32 @@ class SubjectSpecialQuizzesTest {
         assertTrue(ChallengeListSteps.currentQuestion(test) in all)
         ChallengeListSteps.answer(test, true)
         assertTrue(MenuScreens.texts(test).any { it.contains("正解") })
+    }
+
+    @Test
+    fun aRandomQuizPlaysOneQuizOfItsCategoryUnrecordedAndAQuickStartQuizFiveQuestionsOfOneCategory() {
+        val groups = Robolectric.buildActivity(DrillStudySubjectGroupActivity::class.java).setup().get()
+        MenuScreens.idle()
+        while (MenuScreens.started() != null) Unit
+
+        val category = AppRegistry.model.quizCategories.first()
+        ChallengeLauncher.launchChallenge(groups, RandomQuiz(groups, category))
+        MenuScreens.idle()
+        val random = MenuScreens.launch(MenuScreens.started()!!) as ChallengeActivity
+        val question = ChallengeListSteps.currentQuestion(random)
+        assertTrue(category.quizzes.loadedQuizzes.any { question in it.questions })
+        ChallengeListSteps.answer(random, true)
+        assertTrue(MenuScreens.texts(random).any { it.contains("正解") })
+        ChallengeListSteps.goOn(random)
+        assertFalse(question.isChallenged || question.isCleared) // a random quiz records no progress
+
+        val quickStart = QuickStartQuiz()
+        ChallengeLauncher.launchChallenge(groups, quickStart)
+        MenuScreens.idle()
+        val quick = MenuScreens.launch(MenuScreens.started()!!) as ChallengeActivity
+        assertTrue(MenuScreens.texts(quick).toString(), MenuScreens.texts(quick).contains("1 / 5"))
+        assertTrue(quickStart.quizCategory.questions.loadedQuestions.containsAll(quick.challengeResolver.challenge.collectAllQuestions()))
+        ChallengeListSteps.answer(quick, true)
+        assertTrue(MenuScreens.texts(quick).any { it.contains("正解") })
     }
 }
