@@ -54,6 +54,16 @@ class CardAndShooterChallengeTest {
 
     @Test
     fun shootersTakeARightTapAWrongTapAndATimeOut() {
+        /** After the second answer: the third question times out and the result shows. */
+        fun timeOutTheThirdQuestion(activity: ComposableChallengeActivity, root: View) {
+            idle(1500)
+            next(root)
+            letTimeRunOut()
+            next(root)
+            idle(3000)
+            assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU, AnswerKind.TIMEOVER), activity.answers())
+            assertTrue(texts(root).contains("結果"))
+        }
         // ShooterMC: choices fly in; a wrong tap counts once the right one is tapped after it.
         var activity = start(category("td_games", "ShooterMC"))
         var root = activity.window.decorView
@@ -63,13 +73,7 @@ class CardAndShooterChallengeTest {
         val q = activity.question()
         touch(textView(root, q.choices.first { it != q.plainAnswer })!!.parent as View)
         touch(textView(root, q.plainAnswer)!!.parent as View)
-        idle(1500)
-        next(root)
-        letTimeRunOut()
-        next(root)
-        idle(3000)
-        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU, AnswerKind.TIMEOVER), activity.answers())
-        assertTrue(texts(root).contains("結果"))
+        timeOutTheThirdQuestion(activity, root)
 
         // ShooterMCLong: choice buttons.
         activity = start(category("td_games", "ShooterMCLong"))
@@ -78,13 +82,7 @@ class CardAndShooterChallengeTest {
         idle(1500)
         next(root)
         textView(root, activity.question().choices.first { it != activity.question().plainAnswer })!!.performClick()
-        idle(1500)
-        next(root)
-        letTimeRunOut()
-        next(root)
-        idle(3000)
-        assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU, AnswerKind.TIMEOVER), activity.answers())
-        assertTrue(texts(root).contains("結果"))
+        timeOutTheThirdQuestion(activity, root)
 
         // ShooterButton: scattered character buttons; a wrong word ends the question (the clock's
         // time-out is the one above).
