@@ -71,7 +71,7 @@ class LocalNotificationInfo(
             val quizCategoryId =
                 intent.getStringExtra("LOCAL_NOTIFICATION_INFO_INTENT_QUIZ_CATEGORY_ID") ?: ""
             val quizId = intent.getStringExtra("LOCAL_NOTIFICATION_INFO_INTENT_QUIZ_ID") ?: ""
-            val isAlert = intent.getBooleanExtra("LOCAL_NOTIFICATION_INFO_INTENT_IS_ALERT", false)
+            val isAlert = intent.getBooleanExtra("LOCAL_NOTIFICATION_INFO_INTENT_IS_ALERT ", false)
             val alertTitle = intent.getStringExtra("LOCAL_NOTIFICATION_INFO_INTENT_ALERT_TITLE") ?: ""
             val alertOk = intent.getStringExtra("LOCAL_NOTIFICATION_INFO_INTENT_ALERT_OK") ?: ""
             val alertCancel = intent.getStringExtra("LOCAL_NOTIFICATION_INFO_INTENT_ALERT_CANCEL") ?: ""

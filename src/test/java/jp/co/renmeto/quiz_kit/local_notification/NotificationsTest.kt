@@ -2,10 +2,14 @@ package jp.co.renmeto.quiz_kit.local_notification
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.WorkManagerTestInitHelper
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
@@ -43,11 +47,23 @@ class NotificationsTest {
         val category = AppRegistry.model.quizCategories.first()
         category.questions.setClearedQuestionsCountForDebug(1)
         category.updateStatus()
-        val root = Robolectric.buildActivity(Class.forName(AppRegistry.app.appType.studyActivityClass()!!.name) as Class<Activity>).setup()
-        root.destroy()
+        // WorkManager's test set-up lets the reminder's delay pass at once.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        try {
+            val root = Robolectric.buildActivity(Class.forName(AppRegistry.app.appType.studyActivityClass()!!.name) as Class<Activity>).setup()
+            root.destroy()
 
-        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("qk_local_notification").get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+            val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("qk_local_notification").get().single()
+            assertEquals(WorkInfo.State.ENQUEUED, work.state)
+            // The reminder invites to clear the category's questions for its certificate.
+            WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
+            val reminder = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+            assertEquals("全問クリアして認定証をもらいましょう！", reminder.extras.getString(Notification.EXTRA_TITLE))
+            assertEquals(category.name, reminder.extras.getString(Notification.EXTRA_TEXT))
+        } finally {
+            WorkManagerTestInitHelper.closeWorkDatabase()
+            WorkManagerImpl.setDelegate(null)
+        }
 
         // The reminder's tap starts the launcher with the quiz of the scheduled work.
         val quizID = category.quizzes.lastUncleared.id
@@ -59,7 +75,7 @@ class NotificationsTest {
 
     @Test
     fun anAlertNotificationShowsItsMessageAndItsOkOpensTheUrl() {
-        launchWith(Intent().putExtra("LOCAL_NOTIFICATION_INFO_INTENT_IS_ALERT", true)
+        launchWith(Intent().putExtra("LOCAL_NOTIFICATION_INFO_INTENT_IS_ALERT ", true)
             .putExtra(LocalNotificationWorker.MESSAGE, "New drills are out")
             .putExtra("LOCAL_NOTIFICATION_INFO_INTENT_URL", "https://example.com/news"))
 

@@ -52,7 +52,7 @@ class AwardCertificateActivity : QuizBaseActivity() {
                     showMoreApps = certificate.hasMoreAppsButton
                     othersAction = {
                         AppFlags.share(context, ShareType.Others, AppRegistry.app.getShareTitle(context),
-                            AppRegistry.app.getShareAppMessage(context, certificate.getShareMessage(context)), null)
+                            certificate.getShareMessage(context), null)
                     }
                 }.show(supportFragmentManager, "shareMenuDialog")
             }

@@ -76,7 +76,10 @@ class ChallengeListSpecialCellsTest {
         val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertEquals(android.view.View.GONE, menu.findViewById<android.view.View>(R.id.qk_share_menu_more_apps).visibility)
         menu.findViewById<android.view.View>(R.id.qk_share_menu_others).performClick()
-        assertTrue(sharedText(certificate), sharedText(certificate).contains("全3問をクリアして認定証をもらいました！"))
+        // The certificate's message as it is: its tag and store link once, at the end.
+        val shared = sharedText(certificate)
+        assertTrue(shared, shared.contains("全3問をクリアして認定証をもらいました！ #プログラミング https://") && shared.indexOf('#') == shared.lastIndexOf('#'))
+        assertTrue(shared, shared.endsWith("details?id=${AppRegistry.app.bundleID}"))
         val back = openList(category)
         tap(back, "バーアイテム1")
         val again = next(back)
