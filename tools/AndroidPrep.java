@@ -116,6 +116,8 @@ public class AndroidPrep {
     // host here, so they go into the same resource table, after the app's own
     Path testRes = path("testRes", "src/test/res");
     Path assets = path("assets", "src/main/assets");
+    // assets unpacked from outside packages at build time (MathJax, by maven-dependency-plugin)
+    Path extraAssets = path("extraAssets", "target/mathjax-assets");
     Path frameworkRes = Paths.get(opt.getOrDefault("frameworkRes", "/usr/share/android-framework-res/framework-res.apk"));
     String aapt = opt.getOrDefault("aapt", "aapt");
     if (!Files.exists(frameworkRes)) {
@@ -137,7 +139,7 @@ public class AndroidPrep {
     Set<Path> mainSet = new HashSet<>(mainList);
 
     // ---- up-to-date check
-    String stamp = stamp(allList, mainSet, manifest, res, testRes, assets, frameworkRes);
+    String stamp = stamp(allList, mainSet, manifest, res, testRes, assets, extraAssets, frameworkRes);
     Path stampFile = out.resolve("stamp.txt");
     Path apk = out.resolve("resources.ap_");
     Path testConfig = testClassesDir.resolve("com/android/tools/test_config.properties");
@@ -192,10 +194,11 @@ public class AndroidPrep {
     String appPackage = mergeManifests(manifest, merged);
     if (opt.containsKey("package")) appPackage = opt.get("package");
 
-    // ---- assets: app first, then libraries (first wins)
+    // ---- assets: app first, then the unpacked packages, then libraries (first wins)
     Path mergedAssets = out.resolve("assets");
     deleteTree(mergedAssets);
     boolean anyAssets = copyAssets(assets, mergedAssets);
+    anyAssets |= copyAssets(extraAssets, mergedAssets);
     for (Aar a : aars) anyAssets |= copyAssets(a.dir.resolve("assets"), mergedAssets);
 
     // ---- 5. aapt
