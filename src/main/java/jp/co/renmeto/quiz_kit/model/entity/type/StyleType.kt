@@ -116,7 +116,7 @@ enum class StyleType(val module: StyleModuleType) {
         if (hasImage) style.categoryCellHasImageBackground else style.categoryCellBackground
 
     fun cellHeightID(hasImage: Boolean): Int =
-        if (hasImage) R.dimen.qk_study_grid_height else R.dimen.qk_style_basic_study_object_cell_all_layout_height
+        if (hasImage) R.dimen.qk_study_grid_cell_height else R.dimen.qk_style_basic_study_object_cell_all_layout_height
 
     fun cellWidthID(hasImage: Boolean): Int = R.dimen.width_zero
 

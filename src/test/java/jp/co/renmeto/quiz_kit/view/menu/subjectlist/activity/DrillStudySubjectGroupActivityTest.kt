@@ -13,6 +13,7 @@ import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.SplashActivity
 import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
 import jp.co.renmeto.quiz_kit.view.menu.categorylist.activity.DrillStudySubjectActivity
+import jp.co.renmeto.quiz_kit.view.menu.categorylist.activity.assertDrawn
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.ChallengeListSteps
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.base.activity.DrillChallengeListActivity
 import org.junit.Assert.assertEquals
@@ -35,6 +36,7 @@ class DrillStudySubjectGroupActivityTest {
         assertTrue(menu is DrillStudySubjectGroupActivity)
         val shows = MenuScreens.texts(menu)
         assertTrue(shows.toString(), shows.containsAll(listOf("Chapter 1 Variables and Operators", "Chapter 7 First Algorithms", "0 / 9")))
+        assertDrawn(menu, "Chapter ", "0 / 9")
         // Only the first-start help: the data has no courses, so no course picker opens.
         assertEquals(1, ShadowDialog.getShownDialogs().size)
 
@@ -51,7 +53,9 @@ class DrillStudySubjectGroupActivityTest {
         AppRegistry.initialize(app, info, AppRegistry.styleType, AppRegistry.adManager, AppRegistry.tracker)
         val group = Intent(app, DrillStudySubjectGroupActivity::class.java).putExtra("jp.co.renmeto.quiz_kit.subject_group_id", "ta_course_b")
 
-        val intent = MenuScreens.tapCompose(MenuScreens.launch(group), "One Section")!!
+        val course = MenuScreens.launch(group)
+        assertDrawn(course, "One Section")
+        val intent = MenuScreens.tapCompose(course, "One Section")!!
         assertEquals(DrillChallengeListActivity::class.java.name, intent.component?.className)
         assertEquals("drillprogramming_7_19", intent.getStringExtra("jp.co.renmeto.quiz_kit.quiz_category_id"))
     }
