@@ -90,7 +90,8 @@ class CardAndShooterChallengeTest {
         root = activity.window.decorView
         val board = find(root, AnswerBoardView::class.java)!!
         fun type(chars: String) {
-            for (c in chars) (board.inputButtons.first { it.buttonTitle == c.toString() && it.outputButton == null } as View).performClick()
+            for (c in chars) (board.inputButtons.first { it.buttonTitle == c.toString() && it.outputButton == null } as View)
+                .also { assertTrue("key $c is ${it.width}x${it.height}", it.width > 0 && it.height > 0) }.performClick()
             idle(1500)
         }
         type(activity.question().plainAnswer)

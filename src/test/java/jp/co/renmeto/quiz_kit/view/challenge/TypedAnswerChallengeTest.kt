@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config
 class TypedAnswerChallengeTest {
 
     private fun type(board: AnswerBoardView, chars: String) {
-        for (c in chars) (board.inputButtons.first { it.buttonTitle == c.toString() && it.outputButton == null } as View).performClick()
+        for (c in chars) (board.inputButtons.first { it.buttonTitle == c.toString() && it.outputButton == null } as View)
+            .also { assertTrue("key $c is ${it.width}x${it.height}", it.width > 0 && it.height > 0) }.performClick()
         idle(1500)
     }
 
