@@ -22,6 +22,8 @@ class CertificationPlayTest {
 
     private fun playRightThenWrong(type: String) {
         val play = QuizPlay(type)
+        val buttons = QuizPlay.all(play.root) { it is android.widget.Button && it.isShown }
+        assertTrue(type + buttons.map { "${it.width}x${it.height}" }, buttons.isNotEmpty() && buttons.all { it.width > 0 && it.height > 0 })
         assertTrue(play.webTexts().any { it.contains("qk_question_index\">1 / 2<") && it.contains("<b>1+1</b>?") })
         play.tapChoice("2")
         assertTrue(play.webTexts().joinToString().contains("qk_answer_maru\">2<"))

@@ -23,6 +23,8 @@ class HtmlFamilyPlayTest {
     /** Answers 2 (right) and 1 (wrong); checks what the question, the answer pane and the end show. */
     private fun playRightThenWrong(type: String, answerShows: String) {
         val play = QuizPlay(type)
+        val buttons = QuizPlay.all(play.root) { it is android.widget.Button && it.isShown }
+        assertTrue(type + buttons.map { "${it.width}x${it.height}" }, buttons.isNotEmpty() && buttons.all { it.width > 0 && it.height > 0 })
         assertTrue(play.webTexts().any { it.contains("<b>1+1</b>?") })
         play.tapChoice("2")
         assertTrue(play.webTexts().joinToString().contains(answerShows))
