@@ -1,5 +1,5 @@
 // Stand-in for the SSCore library that the Ad Generation SDK is built on (a vendor library that no
-// registry serves): only the members that the first-commit code under jp/obnotia and com/socdm uses.
+// registry serves): only the members that the code under jp/obnotia and com/socdm uses.
 package jp.obnotia.sscore.adid;
 
 /** The advertising ID could not be read. */

@@ -1,6 +1,6 @@
 // Stand-in for the Ad Generation Android SDK (com.socdm.d.adgeneration:ADG 2.28.2, served only by the
-// vendor's own repository): the classes that the first-commit fragments under com/socdm use, with
-// only the members they (and the app's AdGeneration network) call. Ads come from the local
+// vendor's own repository): the classes that the code under com/socdm uses, with
+// only the members it (and the app's AdGeneration network) calls. Ads come from the local
 // stand-in ad server (standin.adserver, address from the system property "adserver.url").
 package com.socdm.d.adgeneration.mediation;
 

@@ -1,6 +1,6 @@
 // Stand-in for the Ad Generation Android SDK (com.socdm.d.adgeneration:ADG 2.28.2, served only by the
-// vendor's own repository): the classes that the first-commit fragments under com/socdm use, with
-// only the members they call.
+// vendor's own repository): the classes that the code under com/socdm uses, with
+// only the members it calls.
 package com.socdm.sdk.adgeneration.nativead;
 
 import android.content.Context;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Cards and games (JOBS.md job 10): categories of td_games, each played from its quiz cell's launch. */
+/** Card drills and games: categories of td_games, each played from its quiz cell's launch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ja")
 class CardAndShooterChallengeTest {

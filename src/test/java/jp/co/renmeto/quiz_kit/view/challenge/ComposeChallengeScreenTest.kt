@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.scoring.StandInWritingScoringServer
 
-/** Compose challenge screens (JOBS.md job 11), read and driven through their semantics. */
+/** Compose challenge screens, read and driven through their semantics. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ja")
 class ComposeChallengeScreenTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Typed answers (JOBS.md job 9): categories of td_typed, each played from its quiz cell's launch. */
+/** Typed answers: categories of td_typed, each played from its quiz cell's launch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ja")
 class TypedAnswerChallengeTest {

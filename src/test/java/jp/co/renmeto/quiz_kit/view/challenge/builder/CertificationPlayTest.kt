@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Quiz play of the certification family (JOBS.md job 8) from test data tc_types / tc_q: right
+ * Quiz play of the certification family from test data tc_types / tc_q: right
  * answer, wrong answer, result screen. The description renders the question index itself.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class CertificationPlayTest {
         assertTrue(play.resultScreenShown)
     }
 
-    /** Journal entries (tenki form: one select per question, as the first commit's parser reads them); the second button starts the input again. */
+    /** Journal entries (tenki form: one select per question, as the app's parser reads them); the second button starts the input again. */
     @Test
     fun shikakuBokiShiwake() {
         val play = QuizPlay("ShikakuBokiShiwake")

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Quiz play of the multi-question HTML types (JOBS.md job 7): the whole quiz is one page of
+ * Quiz play of the multi-question HTML types: the whole quiz is one page of
  * sub-questions; the done button collects the page's inputs and answers all sub-questions at once.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Quiz play of the HTML family (JOBS.md job 6): each type's quiz (test data tc_types / tc_q, two
+ * Quiz play of the HTML family: each type's quiz (test data tc_types / tc_q, two
  * questions "1+1" and "2+2") is answered right, then wrong, and ends on the result screen.
  */
 @RunWith(RobolectricTestRunner::class)
