@@ -17,26 +17,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The StudyCast API calls against a StudyCast server on this machine.
+ * The StudyCast API's error path against a StudyCast server on this machine (the calls that go
+ * through are StudyCastConnectionTest's, against the stand-in server).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StudyCastConnectionAPIRequestTest {
 
     private lateinit var server: HttpServer
-    private var status = 200
-    private var reply = """{"success":true}"""
-    private val requests = mutableListOf<String>()
 
     @Before
     fun startServer() {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        // The server rejects every request with the API's error form.
         server.createContext("/api/v1/studyCasts/") { exchange ->
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            requests.add("${exchange.requestMethod} ${exchange.requestURI.path} " +
-                "${exchange.requestHeaders.getFirst("Authorization")} $body")
-            val bytes = reply.toByteArray()
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            val bytes = """{"code":1001,"success":false,"message":"unknown user"}""".toByteArray()
+            exchange.sendResponseHeaders(400, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
@@ -64,28 +60,7 @@ class StudyCastConnectionAPIRequestTest {
     }
 
     @Test
-    fun timeAddPostsTheStudyTime() {
-        val result = await { request().requestTimeAdd("key", "user1", "programming", 42, it) }
-
-        assertTrue(result is Result.Success)
-        val sent = requests.single()
-        assertTrue(sent, sent.startsWith("POST /api/v1/studyCasts/timeAdd Bearer key "))
-        assertTrue(sent, sent.contains("\"time\":42") && sent.contains("\"userKey\":\"user1\""))
-    }
-
-    @Test
-    fun synchronizePatchesTheUserKey() {
-        val result = await { request().requestSynchronize("key", "user1", it) }
-
-        assertTrue(result is Result.Success)
-        assertTrue(requests.single().startsWith("PATCH /api/v1/studyCasts/synchronize"))
-    }
-
-    @Test
     fun aRejectedRequestCarriesTheApiErrorCode() {
-        status = 400
-        reply = """{"code":1001,"success":false,"message":"unknown user"}"""
-
         val result = await { request().requestTimeAdd("key", "nobody", "programming", 20, it) }
 
         val exception = (result as Result.Error).exception as StudyCastConnectionAPIException

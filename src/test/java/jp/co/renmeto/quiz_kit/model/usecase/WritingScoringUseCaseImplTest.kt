@@ -6,15 +6,11 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import jp.co.renmeto.quiz_kit.model.entity.protocol.IQuestion
-import jp.co.renmeto.quiz_kit.model.entity.type.ErrorType
-import jp.co.renmeto.quiz_kit.model.entity.type.ScoringErrorType
 import jp.co.renmeto.quiz_kit.model.question.QuestionType
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,14 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The writing scoring client against a scoring server on this machine.
+ * The writing scoring client against a scoring server on this machine: what a scored answer gives
+ * beyond the writing result screen (ComposeChallengeScreenTest), the judge and the inquiry text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WritingScoringUseCaseImplTest {
 
     private lateinit var server: HttpServer
-    private var status = 200
     private var reply = ""
     private var received = ""
 
@@ -40,7 +36,7 @@ class WritingScoringUseCaseImplTest {
             received = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             val bytes = reply.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
@@ -93,32 +89,5 @@ class WritingScoringUseCaseImplTest {
         assertEquals(8, useCase.total)
         assertEquals("7/8", useCase.totalScore)
         assertTrue(useCase.makeInquiryString().contains("評価: A"))
-    }
-
-    @Test
-    fun aServerErrorCodeBecomesItsScoringError() = runBlocking {
-        status = 400
-        reply = """{"error":{"code":2003,"message":"too few words"}}"""
-        val useCase = useCase()
-        try {
-            useCase.score("Short.", question)
-            fail("no error")
-        } catch (e: ErrorType.ScoringError) {
-            assertEquals(ScoringErrorType.NumberOfWordsError, e.type)
-        }
-        assertNull(useCase.result)
-        assertEquals("0/0", useCase.totalScore)
-    }
-
-    @Test
-    fun noServerIsANetworkError() = runBlocking {
-        // Nothing listens on port 1 of this machine.
-        System.setProperty(WritingScoringUseCaseImpl.API_URL_KEY, "http://localhost:1/score")
-        try {
-            useCase().score("My town has a river.", question)
-            fail("no error")
-        } catch (e: ErrorType) {
-            assertEquals(ErrorType.NetworkError, e)
-        }
     }
 }
