@@ -10,9 +10,7 @@ data class AppKitAdSize(val width: Int, val height: Int) {
     companion object {
         val ZERO             = AppKitAdSize(0, 0)
         val BANNER           = AppKitAdSize(320, 50)
-        val LARGE_BANNER     = AppKitAdSize(320, 100)
         val MEDIUM_RECTANGLE = AppKitAdSize(300, 250)
-        val FULL_BANNER      = AppKitAdSize(468, 60)
         val LEADERBOARD      = AppKitAdSize(728, 90)
 
         /**
