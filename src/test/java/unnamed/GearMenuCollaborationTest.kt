@@ -12,7 +12,8 @@ import androidx.test.core.app.ActivityScenario
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.idle
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.open
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity.DrillStudySubjectGroupActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -61,8 +62,8 @@ class GearMenuCollaborationTest {
     fun theCategoryListsMoreAppsCellOpensTheMoreAppsPage() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val groups = Robolectric.buildActivity(DrillStudySubjectGroupActivity::class.java).setup().get()
-        MenuScreens.idle()
-        MenuScreens.launch(MenuScreens.tapCompose(groups, "Chapter 2")!!)
+        idle()
+        open(groups, "Chapter 2")
         compose.onNode(hasText(app.getString(R.string.qk_more_apps_cell_text))).performClick()
         compose.waitForIdle()
         assertEquals(app.getString(R.string.qk_more_apps_url), shadowOf(app).nextStartedActivity.dataString)

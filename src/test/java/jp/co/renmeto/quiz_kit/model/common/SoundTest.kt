@@ -14,7 +14,9 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.entity.study.Subject
 import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume
 import jp.co.renmeto.quiz_kit.model.settings.QuestionSoundVolume
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengePlay
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.answer
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.idle
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.start
 import jp.co.renmeto.quiz_kit.view.common.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity.DrillStudySubjectGroupActivity
 import org.junit.Assert.assertEquals
@@ -78,12 +80,12 @@ class SoundTest {
         for (on in listOf(true, false)) {
             GR.i().setIsSoundOn(app, on)
             shadowOf(soundPool()).clearPlayed()
-            val a = ChallengePlay.launch(quiz)
-            ChallengePlay.idle(1000)
+            val a = start(quiz)
+            idle(1000)
             val sound = player("exoPlayer").currentMediaItem?.localConfiguration?.uri.toString()
             assertEquals(on, sound.endsWith("/${R.raw.qk_sample_sound}"))
             if (on) assertEquals(QuestionSoundVolume.LOW.volume, player("exoPlayer").volume)
-            ChallengePlay.answer(a, true)
+            answer(a, true)
             shadowOf(soundPool()).notifyResourceLoaded(R.raw.qk_challenge_question_answer_maru, true)
             assertEquals(on, shadowOf(soundPool()).wasResourcePlayed(R.raw.qk_challenge_question_answer_maru))
             a.finish()

@@ -3,20 +3,17 @@ package jp.co.renmeto.quiz_kit.model.study
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import intents.CategoryIntents
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengePlay
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.idle
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.launch
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.playToEnd
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.start
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.texts
 import jp.co.renmeto.quiz_kit.view.common.activity.SettingsActivity
 import jp.co.renmeto.quiz_kit.view.menu.categorylist.activity.DrillStudySubjectActivity
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.base.activity.DrillChallengeListActivity
@@ -32,22 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class QuizProgressTest {
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        is ComposeView -> (0 until view.childCount).map { view.getChildAt(it) }
-            .filterIsInstance<androidx.compose.ui.node.RootForTest>().flatMap { nodeTexts(it.semanticsOwner.unmergedRootSemanticsNode) }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodeTexts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { nodeTexts(it) }
-
-    private fun screen(cls: Class<out Activity>, intent: Intent): List<String> {
-        val a = Robolectric.buildActivity(cls, intent.setClass(QuizApplication.self, cls)).setup().get()
-        ChallengePlay.idle(500)
-        return texts(a.window.decorView)
-    }
+    private fun screen(cls: Class<out Activity>, intent: Intent): List<String> =
+        texts(launch(intent.setClass(QuizApplication.self, cls), wait = 500))
 
     private fun restart() {
         QuizApplication.self.onCreate()
@@ -60,8 +43,8 @@ class QuizProgressTest {
     @Test
     fun clearedQuizIsSavedLoadedAtTheNextStartAndResetFromSettings() {
         val id = "drillprogramming_1_1"
-        val a = ChallengePlay.launch(AppRegistry.model.findQuizCategoryByID(id)!!.quizzes[0])
-        ChallengePlay.playToEnd(a) { true }
+        val a = start(AppRegistry.model.findQuizCategoryByID(id)!!)
+        playToEnd(a) { true }
         assertEquals(5, a.challengeResolver.challenge.result!!.level)
 
         restart()
@@ -74,12 +57,12 @@ class QuizProgressTest {
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java,
             Intent(QuizApplication.self, SettingsActivity::class.java).putExtra("jp.co.renmeto.quiz_kit.settings_screen", "app")).setup().get()
-        ChallengePlay.idle()
+        idle()
         val fragment = settings.supportFragmentManager.fragments.first() as PreferenceFragmentCompat
         prefs(fragment.preferenceScreen).first { it.title?.contains(category.subject.name) == true }.performClick()
-        ChallengePlay.idle()
+        idle()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ChallengePlay.idle()
+        idle()
 
         restart()
         val again = AppRegistry.model.findQuizCategoryByID(id)!!

@@ -3,23 +3,22 @@ package jp.co.renmeto.quiz_kit.view.challenge
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.category
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.idle
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.start
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.category
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.idle
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.nodes
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.start
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.tap
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.texts
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ComposableChallengeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import standin.scoring.StandInWritingScoringServer
 
 /** Compose challenge screens, read and driven through their semantics. */
@@ -27,31 +26,8 @@ import standin.scoring.StandInWritingScoringServer
 @Config(qualifiers = "ja")
 class ComposeChallengeScreenTest {
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun roots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The semantics nodes of the screen and of a dialog it shows. */
-    private fun all(root: View): List<SemanticsNode> {
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-        return (roots(root) + (dialog?.let { roots(it) } ?: emptyList())).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun texts(root: View) = all(root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
     private fun type(root: View, text: String) {
-        all(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        idle(500)
-    }
-
-    private fun tap(root: View, text: String) {
-        fun reads(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
-        all(root).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && (reads(n) || n.children.any(::reads)) }
-            .config[SemanticsActions.OnClick].action!!()
+        nodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         idle(500)
     }
 
@@ -136,7 +112,7 @@ class ComposeChallengeScreenTest {
         assertTrue(texts(root).toString(), texts(root).contains("手書き入力してください"))
         tap(root, "閉じる")
         // One stroke in the drawing area, which ends 16 dp above its クリア button.
-        val clear = all(root).first { n -> n.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "クリア" } == true } }
+        val clear = nodes(root).first { n -> n.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "クリア" } == true } }
         val d = root.resources.displayMetrics.density
         val x = clear.positionInWindow.x + 40 * d
         val y = clear.positionInWindow.y - 80 * d

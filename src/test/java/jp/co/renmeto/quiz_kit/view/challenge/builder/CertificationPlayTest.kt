@@ -1,6 +1,9 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
+import android.widget.Button
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.views
+import jp.co.renmeto.quiz_kit.view.common.component.FlashingButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -8,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * Quiz play of the certification family from test data tc_types / tc_q: right
@@ -18,7 +22,7 @@ import org.robolectric.annotation.Config
 class CertificationPlayTest {
 
     /** The test data is the Japanese data (no _en twins); the next tests get Robolectric's default locale back. */
-    @After fun restoreLocale() = java.util.Locale.setDefault(java.util.Locale.US)
+    @After fun restoreLocale() = Locale.setDefault(Locale.US)
 
     private fun playRightThenWrong(type: String) {
         val play = QuizPlay(type)
@@ -40,7 +44,7 @@ class CertificationPlayTest {
     @Test
     fun shikakuBokiBalanceSheet() {
         val play = QuizPlay("ShikakuBokiBalanceSheet")
-        assertEquals(6, QuizPlay.all(play.root) { it is android.widget.Button && it.isShown && it.text.isNotEmpty() }.size)
+        assertEquals(6, views(play.root) { it is Button && it.isShown && it.text.isNotEmpty() }.size)
         play.tapChoice("資産")
         play.tapNext()
         play.tapChoice("費用")
@@ -53,7 +57,7 @@ class CertificationPlayTest {
     @Test
     fun shikakuBokiShiwake() {
         val play = QuizPlay("ShikakuBokiShiwake")
-        val answer = { QuizPlay.all(play.root) { it is jp.co.renmeto.quiz_kit.view.common.component.FlashingButton && it.isShown } }
+        val answer = { views(play.root) { it is FlashingButton && it.isShown } }
         play.selectOnEachPage()
         play.tapChoice("もう一度")
         assertTrue(answer().isEmpty())

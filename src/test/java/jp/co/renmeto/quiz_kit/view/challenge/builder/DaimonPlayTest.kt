@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.view.challenge.builder
 import android.view.View
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.views
 import jp.co.renmeto.quiz_kit.view.common.component.FlashingButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * Quiz play of the multi-question HTML types: the whole quiz is one page of
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config
 class DaimonPlayTest {
 
     /** The test data is the Japanese data (no _en twins); the next tests get Robolectric's default locale back. */
-    @After fun restoreLocale() = java.util.Locale.setDefault(java.util.Locale.US)
+    @After fun restoreLocale() = Locale.setDefault(Locale.US)
 
     private fun kinds(play: QuizPlay) = play.activity.challengeResolver.challenge.userAnswers.map { it.answerKind }
 
@@ -40,7 +42,7 @@ class DaimonPlayTest {
         // Each page shows its own sub-question's selects (tapping one tells appHandler); the page above shows none.
         if (type == "DaimonShiwakeBoki") assertEquals(listOf(true, true), play.webTexts().filter { "<select" in it }.map { "<select onclick=" in it })
         play.selectOnEachPage()
-        QuizPlay.all(play.root) { it is FlashingButton && it.isShown }.single().performClick()
+        views(play.root) { it is FlashingButton && it.isShown }.single().performClick()
         play.returnUserInputs(*inputs)
         assertEquals(listOf(AnswerKind.MARU, AnswerKind.BATSU), kinds(play))
         assertTrue(play.resultScreenShown)

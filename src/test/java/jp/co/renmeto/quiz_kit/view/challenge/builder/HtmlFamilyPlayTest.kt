@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * Quiz play of the HTML family: each type's quiz (test data tc_types / tc_q, two
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config
 class HtmlFamilyPlayTest {
 
     /** The test data is the Japanese data (no _en twins); the next tests get Robolectric's default locale back. */
-    @After fun restoreLocale() = java.util.Locale.setDefault(java.util.Locale.US)
+    @After fun restoreLocale() = Locale.setDefault(Locale.US)
 
     /** Answers 2 (right) and 1 (wrong); checks what the question, the answer pane and the end show. */
     private fun playRightThenWrong(type: String, answerShows: String) {

@@ -2,8 +2,12 @@ package jp.co.renmeto.quiz_kit.view.challenge.builder
 
 import android.view.View
 import jp.co.renmeto.quiz_kit.R
-import jp.co.renmeto.quiz_kit.model.entity.study.QuizCategory
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengePlay
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.answer
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.category
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.choices
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.composeTexts
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.next
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.start
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,22 +23,19 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "ja")
 class MultipleChoiceTypesTest {
 
-    private val categories = ChallengePlay.mcTestCategories()
-
-    private fun play(name: String, choices: Int, overlay: Boolean = true) {
-        val category: QuizCategory = categories.first { it.name == name }
-        val a = ChallengePlay.launch(category.quizzes[0])
-        assertEquals(name, choices, ChallengePlay.choices(a).size)
+    private fun play(name: String, choiceCount: Int, overlay: Boolean = true) {
+        val a = start(category("tb_mc", name))
+        assertEquals(name, choiceCount, choices(a).size)
         val result = a.findViewById<View>(R.id.qk_challenge_question_result_main)
         for (right in listOf(true, false)) {
-            ChallengePlay.answer(a, right)
+            answer(a, right)
             if (overlay) assertEquals(name, View.VISIBLE, result.visibility)
-            ChallengePlay.next(a)
+            next(a)
         }
         val r = a.challengeResolver.challenge.result!!
         assertEquals(name, 50L, r.score.toLong())
         assertEquals(name, 2, r.level)
-        assertEquals(name, listOf("トップへ", "もう一度", "次へ", "結果"), ChallengePlay.composeTexts(a))
+        assertEquals(name, listOf("トップへ", "もう一度", "次へ", "結果"), composeTexts(a.composeView!!))
     }
 
     @Test

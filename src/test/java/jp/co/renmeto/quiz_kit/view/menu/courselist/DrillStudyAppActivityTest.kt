@@ -3,9 +3,12 @@ package jp.co.renmeto.quiz_kit.view.menu.courselist
 import android.content.pm.PackageInfo
 import jp.co.renmeto.quiz_kit.AppRegistry
 import jp.co.renmeto.quiz_kit.QuizApplication
-import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.ApplicationInformation
-import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.idle
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.launch
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.started
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.tap
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.texts
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.activity.DrillStudySubjectGroupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,12 +30,13 @@ class DrillStudyAppActivityTest {
 
         assertEquals(DrillStudyAppActivity::class.java, AppRegistry.app.appType.studyActivityClass())
         val courses = Robolectric.buildActivity(DrillStudyAppActivity::class.java).setup().get()
-        MenuScreens.idle()
-        assertTrue(MenuScreens.texts(courses).containsAll(listOf("Course A", "Course B")))
+        idle()
+        assertTrue(texts(courses).containsAll(listOf("Course A", "Course B")))
 
-        val intent = MenuScreens.tapCell(courses, R.id.qk_study_cells, "Course B")!!
+        tap(courses, "Course B")
+        val intent = started()!!
         assertEquals(DrillStudySubjectGroupActivity::class.java.name, intent.component?.className)
-        val shows = MenuScreens.texts(MenuScreens.launch(intent))
+        val shows = texts(launch(intent))
         assertTrue(shows.toString(), shows.containsAll(listOf("Course B", "Chapter 3 Loops", "One Section")))
         assertFalse(shows.contains("Chapter 1 Variables and Operators"))
     }

@@ -4,8 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import jp.co.renmeto.quiz_kit.AppRegistry
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengePlay
-import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ComposableChallengeActivity
+import jp.co.renmeto.quiz_kit.model.challenge.quiz.QuizChallenge
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.category
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.playToEnd
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.start
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,9 +27,8 @@ class ResultScreenTest {
 
     @Test
     fun resultShowsEachAnswerAndNextRetryTopDoWhatTheySay() {
-        val category = ChallengePlay.mcTestCategories().first { it.name == "4択" }
-        val a = ChallengePlay.launch(category.quizzes[0])
-        ChallengePlay.playToEnd(a) { it == 0 }
+        val a = start(category("tb_mc", "4択"))
+        playToEnd(a) { it == 0 }
         assertEquals(50L, a.challengeResolver.challenge.result!!.score.toLong())
         // the web list: one cell per answer, with its mark and the user's and right answers
         val html = shadowOf(webView(a.composeView!!)!!).lastLoadDataWithBaseURL.data
@@ -35,21 +37,21 @@ class ResultScreenTest {
         assertTrue(html.contains("1+1は？") && html.contains("2+2は？") && html.contains("正解： 4"))
 
         // next: the category's next quiz, in the same screen
-        ChallengePlay.clickText(a, "次へ")
-        assertEquals("q2", (a.challengeResolver.challenge as jp.co.renmeto.quiz_kit.model.challenge.quiz.QuizChallenge).quiz.id)
+        tap(a, "次へ")
+        assertEquals("q2", (a.challengeResolver.challenge as QuizChallenge).quiz.id)
         assertEquals(0, a.challengeResolver.challenge.userAnswers.size)
         assertEquals(null, a.composeView)
-        ChallengePlay.playToEnd(a) { true }
+        playToEnd(a) { true }
         assertEquals(5, a.challengeResolver.challenge.result!!.level)
 
         // retry: the same quiz again
-        ChallengePlay.clickText(a, "もう一度")
-        assertEquals("q2", (a.challengeResolver.challenge as jp.co.renmeto.quiz_kit.model.challenge.quiz.QuizChallenge).quiz.id)
+        tap(a, "もう一度")
+        assertEquals("q2", (a.challengeResolver.challenge as QuizChallenge).quiz.id)
         assertEquals(null, a.challengeResolver.challenge.result)
-        ChallengePlay.playToEnd(a) { false }
+        playToEnd(a) { false }
 
         // top: the first menu, and the challenge screen closes
-        ChallengePlay.clickText(a, "トップへ")
+        tap(a, "トップへ")
         assertEquals(AppRegistry.app.appType.studyActivityClass()?.name, shadowOf(a).nextStartedActivity.component?.className)
         assertTrue(a.isFinishing)
     }

@@ -9,11 +9,17 @@ import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.common.ApplicationInformation
 import jp.co.renmeto.quiz_kit.model.feature.TodaysRecommendedQuizFeature
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.answer
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.idle
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.launch
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.launchStarted
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.question
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.started
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.tap
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.texts
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ChallengeActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.SplashActivity
-import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
 import jp.co.renmeto.quiz_kit.view.menu.categorylist.activity.DrillStudySubjectActivity
-import jp.co.renmeto.quiz_kit.view.menu.challengelist.ChallengeListSteps
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.base.activity.DrillChallengeListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,15 +36,16 @@ class DrillStudySubjectGroupActivityTest {
     @Test
     fun fromTheStartListsTheChaptersWithProgressAndATapOpensTheCategoryList() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        MenuScreens.idle(2)
-        val menu = MenuScreens.launch(MenuScreens.started()!!)
+        idle(2000)
+        val menu = launchStarted()
         assertTrue(menu is DrillStudySubjectGroupActivity)
-        val shows = MenuScreens.texts(menu)
+        val shows = texts(menu)
         assertTrue(shows.toString(), shows.containsAll(listOf("Chapter 1 Variables and Operators", "Chapter 7 First Algorithms", "0 / 9")))
         // Only the first-start help: the data has no courses, so no course picker opens.
         assertEquals(1, ShadowDialog.getShownDialogs().size)
 
-        val intent = MenuScreens.tapCompose(menu, "Chapter 2")!!
+        tap(menu, "Chapter 2")
+        val intent = started()!!
         assertEquals(DrillStudySubjectActivity::class.java.name, intent.component?.className)
         assertEquals("drillprogramming_2", intent.getStringExtra("jp.co.renmeto.quiz_kit.subject_id"))
     }
@@ -51,7 +58,8 @@ class DrillStudySubjectGroupActivityTest {
         AppRegistry.initialize(app, info, AppRegistry.styleType, AppRegistry.adManager, AppRegistry.tracker)
         val group = Intent(app, DrillStudySubjectGroupActivity::class.java).putExtra("jp.co.renmeto.quiz_kit.subject_group_id", "ta_course_b")
 
-        val intent = MenuScreens.tapCompose(MenuScreens.launch(group), "One Section")!!
+        tap(launch(group), "One Section")
+        val intent = started()!!
         assertEquals(DrillChallengeListActivity::class.java.name, intent.component?.className)
         assertEquals("drillprogramming_7_19", intent.getStringExtra("jp.co.renmeto.quiz_kit.quiz_category_id"))
     }
@@ -63,8 +71,8 @@ class DrillStudySubjectGroupActivityTest {
     @Test
     fun theTodaysRecommendedCellShowsAndStartsTheFirstRecommendedQuizWhichPlays() {
         val groups = Robolectric.buildActivity(DrillStudySubjectGroupActivity::class.java).setup().get()
-        MenuScreens.idle()
-        while (MenuScreens.started() != null) Unit // the notification permission request of the root screen
+        idle()
+        while (started() != null) Unit // the notification permission request of the root screen
         val recommended = TodaysRecommendedQuizFeature.currentRecommendedQuizzes(groups).first()
         val cell = TodaysRecommendedIxvaZa(groups.cellListener)
         val renderer = cell.createRenderer()
@@ -72,10 +80,10 @@ class DrillStudySubjectGroupActivityTest {
         assertEquals("( ${recommended.generatePankuzu()} )", view.findViewById<TextView>(R.id.qk_study_todays_recommended_quiz_cell_pankuzu).text.toString())
 
         cell.handleClick(groups)
-        MenuScreens.idle(2)
-        val challenge = MenuScreens.launch(MenuScreens.started()!!) as ChallengeActivity
-        assertTrue(ChallengeListSteps.currentQuestion(challenge) in recommended.questions)
-        ChallengeListSteps.answer(challenge, true)
-        assertTrue(MenuScreens.texts(challenge).any { it.contains("正解") })
+        idle(2000)
+        val challenge = launchStarted() as ChallengeActivity
+        assertTrue(question(challenge) in recommended.questions)
+        answer(challenge, true)
+        assertTrue(texts(challenge).any { it.contains("正解") })
     }
 }

@@ -5,11 +5,14 @@ import android.content.Intent
 import config.AppConfig
 import config.FeatureFlags
 import jp.co.renmeto.quiz_kit.QuizApplication
-import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.entity.type.ChallengeListMenuUIType
 import jp.co.renmeto.quiz_kit.model.usecase.RemoteConfigUseCaseImpl
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.idle
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.launch
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.started
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.tap
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.texts
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ComposableChallengeActivity
-import jp.co.renmeto.quiz_kit.view.menu.MenuScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,10 +35,11 @@ class DrillChallengeListActivityTest {
     /** The app's own version (carousel with gauge). */
     @Test
     fun carouselShowsTheGaugeAndQuizzesAndATapStartsTheQuiz() {
-        val list = MenuScreens.launch(category)
-        val shows = MenuScreens.texts(list)
+        val list = launch(category)
+        val shows = texts(list)
         assertTrue(shows.toString(), shows.containsAll(listOf("Variables", "認定証まであと3問", "ブックマーク", "Drill")))
-        assertStartsTheQuiz(MenuScreens.tapCompose(list, "Drill"))
+        tap(list, "Drill")
+        assertStartsTheQuiz(started())
     }
 
     /** The classical screen, as the debug settings' menu UI picker sets it. */
@@ -43,10 +47,11 @@ class DrillChallengeListActivityTest {
     fun classicalShowsTheSpecialCellsAndQuizzesAndATapStartsTheQuiz() {
         RemoteConfigUseCaseImpl.shared.setupForDebug(ChallengeListMenuUIType.CLASSIC)
         try {
-            val list = MenuScreens.launch(category)
-            val shows = MenuScreens.texts(list)
+            val list = launch(category)
+            val shows = texts(list)
             assertTrue(shows.toString(), shows.containsAll(listOf("Variables", "ブックマークした問題", "テスト", "Drill")))
-            assertStartsTheQuiz(MenuScreens.tapCompose(list, "Drill"))
+            tap(list, "Drill")
+            assertStartsTheQuiz(started())
         } finally {
             RemoteConfigUseCaseImpl.shared.setupForDebug(null)
         }
@@ -59,11 +64,12 @@ class DrillChallengeListActivityTest {
             override val menuUIVersion = ChallengeListMenuUIType.GAGE
         }
         val list: Activity = ActivityController.of(DrillChallengeListActivity(gage), category).setup().get()
-        MenuScreens.idle()
+        idle()
         val menu = (list as DrillChallengeListActivity).toolbar.menu
         assertEquals(listOf("ブックマーク", "テスト", "ゲームモード"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         assertEquals("Variables", list.title)
-        assertTrue(MenuScreens.texts(list).containsAll(listOf("Drill", "0 / 3")))
-        assertStartsTheQuiz(MenuScreens.tapCell(list, R.id.qk_study_cells, "Drill"))
+        assertTrue(texts(list).containsAll(listOf("Drill", "0 / 3")))
+        tap(list, "Drill")
+        assertStartsTheQuiz(started())
     }
 }
