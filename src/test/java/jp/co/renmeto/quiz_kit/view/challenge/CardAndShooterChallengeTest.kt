@@ -3,15 +3,15 @@ package jp.co.renmeto.quiz_kit.view.challenge
 import android.view.View
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.category
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.find
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.idle
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.next
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.start
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.tap
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.textView
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.texts
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.touch
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.category
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.find
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.idle
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.next
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.start
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.tap
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.textView
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.texts
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.touch
 import jp.co.renmeto.quiz_kit.view.challenge.base.activity.ComposableChallengeActivity
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.button.AnswerBoardView
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Cards and games (JOBS.md job 10): categories of td_games, each played from its quiz cell's launch. */
+/** Card drills and games: categories of td_games, each played from its quiz cell's launch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ja")
 class CardAndShooterChallengeTest {

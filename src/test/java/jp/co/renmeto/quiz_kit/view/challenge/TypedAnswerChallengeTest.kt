@@ -3,13 +3,13 @@ package jp.co.renmeto.quiz_kit.view.challenge
 import android.view.View
 import jp.co.renmeto.quiz_kit.model.entity.type.ChallengeBuilderType
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.category
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.find
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.idle
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.next
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.start
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.tap
-import jp.co.renmeto.quiz_kit.view.challenge.ChallengeDriver.texts
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.category
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.find
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.idle
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.next
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.start
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.tap
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.texts
 import jp.co.renmeto.quiz_kit.view.challenge.base.component.button.AnswerBoardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Typed answers (JOBS.md job 9): categories of td_typed, each played from its quiz cell's launch. */
+/** Typed answers: categories of td_typed, each played from its quiz cell's launch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "ja")
 class TypedAnswerChallengeTest {

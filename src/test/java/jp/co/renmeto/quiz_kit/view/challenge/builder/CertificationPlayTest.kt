@@ -1,6 +1,9 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
+import android.widget.Button
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.views
+import jp.co.renmeto.quiz_kit.view.common.component.FlashingButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -8,9 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
- * Quiz play of the certification family (JOBS.md job 8) from test data tc_types / tc_q: right
+ * Quiz play of the certification family from test data tc_types / tc_q: right
  * answer, wrong answer, result screen. The description renders the question index itself.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -18,11 +22,11 @@ import org.robolectric.annotation.Config
 class CertificationPlayTest {
 
     /** The test data is the Japanese data (no _en twins); the next tests get Robolectric's default locale back. */
-    @After fun restoreLocale() = java.util.Locale.setDefault(java.util.Locale.US)
+    @After fun restoreLocale() = Locale.setDefault(Locale.US)
 
     private fun playRightThenWrong(type: String) {
         val play = QuizPlay(type)
-        val buttons = QuizPlay.all(play.root) { it is android.widget.Button && it.isShown }
+        val buttons = views(play.root) { it is Button && it.isShown }
         assertTrue(type + buttons.map { "${it.width}x${it.height}" }, buttons.isNotEmpty() && buttons.all { it.width > 0 && it.height > 0 })
         assertTrue(play.webTexts().any { it.contains("qk_question_index\">1 / 2<") && it.contains("<b>1+1</b>?") })
         play.tapChoice("2")
@@ -42,7 +46,7 @@ class CertificationPlayTest {
     @Test
     fun shikakuBokiBalanceSheet() {
         val play = QuizPlay("ShikakuBokiBalanceSheet")
-        assertEquals(6, QuizPlay.all(play.root) { it is android.widget.Button && it.isShown && it.text.isNotEmpty() }.size)
+        assertEquals(6, views(play.root) { it is Button && it.isShown && it.text.isNotEmpty() }.size)
         play.tapChoice("資産")
         play.tapNext()
         play.tapChoice("費用")
@@ -51,11 +55,11 @@ class CertificationPlayTest {
         assertTrue(play.resultScreenShown)
     }
 
-    /** Journal entries (tenki form: one select per question, as the first commit's parser reads them); the second button starts the input again. */
+    /** Journal entries (tenki form: one select per question, as the app's parser reads them); the second button starts the input again. */
     @Test
     fun shikakuBokiShiwake() {
         val play = QuizPlay("ShikakuBokiShiwake")
-        val answer = { QuizPlay.all(play.root) { it is jp.co.renmeto.quiz_kit.view.common.component.FlashingButton && it.isShown } }
+        val answer = { views(play.root) { it is FlashingButton && it.isShown } }
         play.selectOnEachPage()
         play.tapChoice("もう一度")
         assertTrue(answer().isEmpty())

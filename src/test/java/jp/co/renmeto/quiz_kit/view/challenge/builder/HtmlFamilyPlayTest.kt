@@ -1,6 +1,8 @@
 package jp.co.renmeto.quiz_kit.view.challenge.builder
 
+import android.widget.Button
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
+import jp.co.renmeto.quiz_kit.view.ScreenDriver.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -8,9 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
- * Quiz play of the HTML family (JOBS.md job 6): each type's quiz (test data tc_types / tc_q, two
+ * Quiz play of the HTML family: each type's quiz (test data tc_types / tc_q, two
  * questions "1+1" and "2+2") is answered right, then wrong, and ends on the result screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -18,12 +21,12 @@ import org.robolectric.annotation.Config
 class HtmlFamilyPlayTest {
 
     /** The test data is the Japanese data (no _en twins); the next tests get Robolectric's default locale back. */
-    @After fun restoreLocale() = java.util.Locale.setDefault(java.util.Locale.US)
+    @After fun restoreLocale() = Locale.setDefault(Locale.US)
 
     /** Answers 2 (right) and 1 (wrong); checks what the question, the answer pane and the end show. */
     private fun playRightThenWrong(type: String, answerShows: String) {
         val play = QuizPlay(type)
-        val buttons = QuizPlay.all(play.root) { it is android.widget.Button && it.isShown }
+        val buttons = views(play.root) { it is Button && it.isShown }
         assertTrue(type + buttons.map { "${it.width}x${it.height}" }, buttons.isNotEmpty() && buttons.all { it.width > 0 && it.height > 0 })
         assertTrue(play.webTexts().any { it.contains("<b>1+1</b>?") })
         play.tapChoice("2")
