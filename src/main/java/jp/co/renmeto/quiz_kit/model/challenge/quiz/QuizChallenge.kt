@@ -176,11 +176,11 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
 			if (result.judge == "A") {
 				scoreInfo.score = 90f
 				this.currentQuestion.isCleared = true
-				this.quiz.mantenCount += 1
+				if (useCase.score != useCase.total) this.quiz.mantenCount += 1
 			} else if (result.judge == "B") {
 				scoreInfo.score = 50f
 				this.currentQuestion.isCleared = true
-				this.quiz.mantenCount += 1
+				if (useCase.score != useCase.total) this.quiz.mantenCount += 1
 			} else {
 				scoreInfo.score = 0f
 			}
@@ -306,7 +306,7 @@ open class QuizChallenge(val quiz: Quiz): Challenge {
 
 	private val _userAnswers = mutableListOf<UserAnswer>()
 
-    private val hasWritingQuestion = this.currentQuestion.questionType == QuestionType.WRITING
+    private val hasWritingQuestion = this.questions.isNotEmpty() && this.currentQuestion.questionType == QuestionType.WRITING
 
 	class ScoreInfo(answerCount: Int) {
 		var statusChanged = false
