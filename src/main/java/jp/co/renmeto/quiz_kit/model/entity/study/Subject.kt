@@ -63,7 +63,6 @@ open class Subject(
     }
 
     private fun getGroupFullName(): String {
-        // With no group, %s prints "null" before the name.
         return String.format("%s %s", subjectGroup?.name, name)
     }
 
@@ -81,9 +80,9 @@ open class Subject(
     // 表示用フルネーム
     val fullName: String get() {
         val sharp = AppRegistry.model
-        // Compared by reference against AppRegistry.model; any other group, or null, gives the
-        // group-prefixed name.
-        if (subjectGroup === sharp) {
+        // Compared by reference against AppRegistry.model; any other group gives the
+        // group-prefixed name, and no group gives the plain name.
+        if (subjectGroup == null || subjectGroup === sharp) {
             return name
         } else {
             // 科目グループにある場合
