@@ -28,10 +28,9 @@ open class SubjectGroup(
     override val intentSerialIDName = "jp.co.renmeto.quiz_kit.subject_group_id"
     override val questionsCount: Int = subjects.sumOf { it.questionsCount }
     /**
-     * Score is summed once here, unlike the challenged and cleared counts below, which are
-     * recomputed on each read.
+     * Score is summed on each read, like the challenged and cleared counts below.
      */
-    override val score: Int = subjects.sumOf {it.score }
+    override val score: Int get() = subjects.sumOf {it.score }
     override val logName = "subject_groups"
 
     /**
