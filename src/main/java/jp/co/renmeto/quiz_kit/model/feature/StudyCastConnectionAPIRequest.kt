@@ -34,12 +34,12 @@ class StudyCastConnectionAPIRequest(isProduction:Boolean, context: Context = Qui
             if(response.statusCode  != 200) {
                 if (response.statusCode == 400) {
                     // A 400 body without JSON fields gives code 0 and a fallback message.
-                    val error400 = if (bytes != null) Gson().fromJson(bytes, StudyCastConectionAPI400Error::class.java) else null
+                    val error400 = if (bytes != null) runCatching { Gson().fromJson(bytes, StudyCastConectionAPI400Error::class.java) }.getOrNull() else null
                     val code = error400?.code ?: 0
                     return Result.Error(StudyCastConnectionAPIException(400, code, error400?.message ?: "invalid api 400 Error"))
                 }
 
-                val apiError = if (bytes != null) Gson().fromJson(bytes, StudyCastConectionAPIError::class.java) else null
+                val apiError = if (bytes != null) runCatching { Gson().fromJson(bytes, StudyCastConectionAPIError::class.java) }.getOrNull() else null
                 return Result.Error(StudyCastConnectionAPIException(response.statusCode, 0, message=apiError?.message ?: "invalid api other Error"))
             }
 
