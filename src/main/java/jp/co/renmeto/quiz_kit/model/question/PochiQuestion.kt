@@ -11,7 +11,7 @@ class PochiQuestion(quizCategory: QuizCategory, csvArray: Array<String>) : Quest
      * Lookbehind splits between every character, e.g. "abc" gives ["a", "b", "c"]; cached on first
      * access, so it reflects the answer at that moment.
      */
-    private val mySplittedAnswers by lazy { super.answer.split("(?<=.)".toRegex()) }
+    private val mySplittedAnswers by lazy { super.answer.split("(?<=.)".toRegex()).dropLastWhile { it.isEmpty() } }
 
     override val choices
             get() = mySplittedAnswers
