@@ -556,7 +556,7 @@ abstract class ChallengeActivity: QuizBaseActivity(),
                 val readyView = challengeReadyViewHolder?.view
 
                 if (readyView != null) {
-                    view.addView(readyView)
+                    if (readyView.parent == null) view.addView(readyView)
                     challengeReadyViewHolder?.show()
                 }
             } else {
