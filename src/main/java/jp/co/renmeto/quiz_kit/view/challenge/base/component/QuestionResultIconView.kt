@@ -197,6 +197,9 @@ open class QuestionResultIconView(
 				val playSoundButton = this.playSoundButton ?: createPlaySoundButton()
 				this.playSoundButton = playSoundButton
 				if (playSoundButton != null) { playSoundButton.setQuestionForQuestionResult(it) }
+				playSoundButton?.visibility = View.VISIBLE
+			} else {
+				this.playSoundButton?.visibility = View.GONE
 			}
 			// The text speech and share buttons are created once; later calls only keep the
 			// existing ones.
@@ -263,10 +266,11 @@ open class QuestionResultIconView(
 		params.rightMargin = resources.getDimensionPixelSize(R.dimen.qk_padding_m)
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
 		// Placed left of the play sound button when it exists, else left of the next button, so
-		// the buttons line up from the right. Both text speech and share use the same rule, so
-		// they share one spot when both exist.
+		// the buttons line up from the right. The share button is placed left of this one when
+		// both exist.
 		params.addRule(RelativeLayout.LEFT_OF, playSoundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
 		button.layoutParams = params
+		button.id = View.generateViewId()
 		rootView.addView(button)
 		return button
 	}
@@ -282,7 +286,7 @@ open class QuestionResultIconView(
 		params.bottomMargin = resources.getDimensionPixelSize(R.dimen.qk_padding_m)
 		params.rightMargin = resources.getDimensionPixelSize(R.dimen.qk_padding_m)
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-		params.addRule(RelativeLayout.LEFT_OF, playSoundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
+		params.addRule(RelativeLayout.LEFT_OF, getTextSpeechButton()?.id?.takeIf { it != View.NO_ID } ?: playSoundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
 		button.layoutParams = params
 		rootView.addView(button)
 		return button
