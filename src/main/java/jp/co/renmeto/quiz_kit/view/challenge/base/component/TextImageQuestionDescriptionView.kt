@@ -204,6 +204,7 @@ open class TextImageQuestionDescriptionView : BaseQuestionView {
             this.setTextFrom(question)
         } else {
             textView.text = ""
+            webView.visibility = GONE
         }
 
         if (hasImage) {
