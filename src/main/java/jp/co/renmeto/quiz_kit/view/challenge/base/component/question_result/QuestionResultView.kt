@@ -307,7 +307,7 @@ open class QuestionResultView(
                     rightMargin = answerMarginRight
                     // The button sits just above the handle, aligned to the answer view's right
                     // margin.
-                    topMargin = dragHandleView.top - dimensionPixelSize
+                    topMargin = halfHeight + initialDragHandleTopMargin - dimensionPixelSize
                 }
                 (rootView as? ViewGroup)?.addView(button, nextButtonLayoutParams)
 
