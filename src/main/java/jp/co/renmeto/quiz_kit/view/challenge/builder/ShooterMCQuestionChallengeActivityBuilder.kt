@@ -50,9 +50,9 @@ class ShooterMCQuestionChallengeActivityBuilder : ShooterChallengeActivityBuilde
     }
 
     override fun buildQuestionResultContentGenerator(challengeActivity: ChallengeActivity): QuestionResultGenerator {
-        // With an answer explanation, true/false results are used; otherwise the default display,
-        // whose explanation flag is then always false.
-        return if (challengeActivity.challengeResolver.challenge.hasAnswerExplanation) {
+        // Without an answer explanation, true/false results are used; otherwise the default display,
+        // whose explanation flag is then always true.
+        return if (!challengeActivity.challengeResolver.challenge.hasAnswerExplanation) {
             TrueFalseQuestionResult()
         } else {
             DefaultResultDisplay(challengeActivity.challengeResolver.challenge, challengeActivity.challengeResolver.challenge.hasAnswerExplanation, true)
