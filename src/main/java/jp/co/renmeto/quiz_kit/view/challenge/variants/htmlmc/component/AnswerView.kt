@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.challenge.variants.htmlmc.component
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -73,7 +74,7 @@ open class AnswerView(context: Context, attrs: AttributeSet? = null, defStyle: I
     }
 
     private fun configureWebView(pageURL:String) {
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         with(settings) {
             javaScriptEnabled = true
             // ズーム機能の有効、無効
@@ -144,9 +145,9 @@ open class AnswerView(context: Context, attrs: AttributeSet? = null, defStyle: I
     }
 
     open fun setHtmlContent(text:String, extraJavascript: String) {
-        // Escapes quotes and newlines so the text fits a single-quoted JS literal. For example,
+        // Escapes backslashes, quotes and newlines so the text fits a single-quoted JS literal. For example,
         // it's becomes it\'s.
-        val escaped = text.replace("'", "\\'").replace("\n", "\\n")
+        val escaped = text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n")
         val javascript = String.format(Locale.JAPAN, "document.getElementById('qk_challenge').innerHTML = '%s';", escaped)+
                 if(extraJavascript.isNotBlank())extraJavascript else ""
         if(context.resources.getBoolean(R.bool.qk_feature_web_view_zoom_enabled)) {
