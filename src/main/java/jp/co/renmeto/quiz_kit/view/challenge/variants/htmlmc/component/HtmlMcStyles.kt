@@ -818,7 +818,7 @@ div.qk_choice div.qk_choice_text{
     display: table-cell;
     vertical-align: middle;
      overflow: hidden;
-     background-color: #FF0000;
+     background-color: transparent;
 }
 div.qk_choice div.shikaku_memo_radio_buttons_wrapper {
     display: table-row;
