@@ -366,8 +366,8 @@ open class MultipleChoiceChallengeView @JvmOverloads constructor(
             }
         }
 
-        // すべての選択肢の選択を許可
-        setChoicesEnabled(true)
+        // マルバツの場合はすべての選択肢の選択を許可
+        if (question.isMaruBatsu()) setChoicesEnabled(true)
 
         // The choice views are bound before the base class handles the question, so anything it
         // triggers already sees the new answers.
