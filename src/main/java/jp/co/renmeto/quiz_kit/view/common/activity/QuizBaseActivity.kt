@@ -185,7 +185,8 @@ abstract class QuizBaseActivity : AdActivity() {
     }
 
     private fun addFooterBannerAd() {
-        (footerView as LinearLayout).gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+        val footer = footerView ?: return
+        (footer as LinearLayout).gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         with(AppRegistry.adManager) {
             footerBannerAdView = footerBannerAdSpot.createAdView(this@QuizBaseActivity).apply {
                 load(this@QuizBaseActivity)
