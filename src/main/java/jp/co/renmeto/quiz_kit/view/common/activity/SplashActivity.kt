@@ -23,6 +23,7 @@ import util.AppFlags
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -90,6 +91,11 @@ class SplashActivity : AdActivity() {
             finish()
         }
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        mainScope.cancel()
+        super.onDestroy()
     }
 
     private fun loadAdSupplier() {
