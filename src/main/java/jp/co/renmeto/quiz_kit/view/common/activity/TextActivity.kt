@@ -27,12 +27,12 @@ class TextActivity : QuizBaseActivity() {
         intent?.let { intent ->
             title = intent.getStringExtra("jp.co.renmeto.quiz_kit.title_name")
             findViewById<TextView>(R.id.qk_text_text).text = intent.getStringExtra("jp.co.renmeto.quiz_kit.text")
-            // Any image id other than -1 only switches the image on; the image shown is always the
-            // same drawable, not the one passed in.
-            if (intent.getIntExtra("jp.co.renmeto.quiz_kit.image_id", -1) != -1) {
+            // Any image id other than -1 switches the image on and shows the drawable passed in.
+            val imageId = intent.getIntExtra("jp.co.renmeto.quiz_kit.image_id", -1)
+            if (imageId != -1) {
                 findViewById<ImageView>(R.id.qk_text_image).apply {
                     visibility = View.VISIBLE
-                    setImageResource(R.drawable.drawable_test)
+                    setImageResource(imageId)
                 }
             }
         }
