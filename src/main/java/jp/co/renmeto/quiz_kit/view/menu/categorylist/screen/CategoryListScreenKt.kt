@@ -130,7 +130,8 @@ internal fun ScrollView(
             }
             // The first banner view and the first extra cell are only added when there is no
             // header cell. The footer view, the last extra cell and the last banner view below are
-            // added whether or not there is a header.
+            // added whether or not there is a header, but a banner view already shown first is not
+            // added again.
             if (state.productPresenter == null) {
                 val firstView = state.adBanners.firstOrNull()
                 if (firstView != null) {
@@ -229,6 +230,7 @@ internal fun ScrollView(
                 }))
             }
             val lastView = state.adBanners.lastOrNull()
+                ?.takeIf { state.productPresenter != null || it !== state.adBanners.firstOrNull() }
             if (lastView != null) {
                 add(listOf(@Composable {
                     AndroidView(
