@@ -335,9 +335,11 @@ private fun LazyColumnContent(
         }
     }
 
-    // With a single embedded view, firstOrNull and lastOrNull return the same View instance, so it
-    // can be handed to two AndroidView factories at once when currentCell is null.
-    if (state.adCells.lastOrNull() != null) {
+    // With a single embedded view, firstOrNull and lastOrNull return the same View instance, so the
+    // last section is left out while that instance is already shown by the first ad section.
+    if (state.adCells.lastOrNull() != null &&
+        (state.productCells != null || state.adCells.lastOrNull() !== state.adCells.firstOrNull())
+    ) {
         lazyColumn.item {
             LastAdSection(
                 state = state,
