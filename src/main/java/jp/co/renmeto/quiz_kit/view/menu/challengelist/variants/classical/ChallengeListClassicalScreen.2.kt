@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.classical
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -76,7 +77,7 @@ private fun ChallengeListUiState.showAnnotatedIxvaZa(
     )
 
 /**
- * Unlike quiz cells, text cells take an arrow and no values, and fillMaxWidth after size lets the
+ * Unlike quiz cells, text cells take an arrow and no values, and fillMaxWidth after height lets the
  * width span the row while the height stays from the cell.
  */
 @Composable
@@ -88,7 +89,7 @@ private fun ChallengeListUiState.showAnnotatedTextCell(
     ChallengeListAnnotatedTextCell(
         modifier =
             Modifier
-                .size(dimension(cell.height))
+                .height(dimension(cell.height))
                 .fillMaxWidth(),
         background = cell.background,
         icon = cell.icon,
