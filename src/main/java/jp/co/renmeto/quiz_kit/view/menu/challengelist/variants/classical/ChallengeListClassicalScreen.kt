@@ -158,7 +158,7 @@ internal fun ChallengeListScreenContent(state: ChallengeListUiState, send: (Chal
                         // The first ad view is shown only while no store item cell is present;
                         // when the store cell is shown it takes this top slot instead. With a
                         // single ad view, firstOrNull and lastOrNull return the same view, so it
-                        // is placed both here and at the bottom.
+                        // is placed here only and the bottom slot is skipped.
                         if (state.adViews.firstOrNull() != null && state.storeItemCell == null) {
                             item {
                                 // The list is read again inside the item lambda, because that
@@ -253,9 +253,11 @@ internal fun ChallengeListScreenContent(state: ChallengeListUiState, send: (Chal
                         }
 
                         // Unlike the top ad slot, this one ignores storeItemCell, so the last ad
-                        // view is shown whenever the list is non-empty. A one-element list makes
-                        // this the same view object as the top slot.
-                        if (state.adViews.lastOrNull() != null) {
+                        // view is shown whenever the list is non-empty, unless it is the same view
+                        // object already placed in the top slot.
+                        if (state.adViews.lastOrNull() != null &&
+                            (state.storeItemCell != null || state.adViews.lastOrNull() !== state.adViews.firstOrNull())
+                        ) {
                             item {
                                 val adView = state.adViews.lastOrNull()
                                 if (adView != null) {
