@@ -165,8 +165,8 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         super.onCreate(savedInstanceState)
         title = subjectGroup.name
         val imageView = findViewById<ImageView>(R.id.qk_study_background)
-        // first() throws if the group has no subjects.
-        if (subjectGroup.subjects.first().hasImage) {
+        // A group with no subjects uses the default background.
+        if (subjectGroup.subjects.firstOrNull()?.hasImage == true) {
             val features = currentFeatures()
             if (features.isAnimatedBackground) {
                 imageView?.setImageResource(R.drawable.qk_study_subject_background)
