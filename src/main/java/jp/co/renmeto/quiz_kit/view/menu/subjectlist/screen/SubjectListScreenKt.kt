@@ -166,9 +166,18 @@ private fun ScrollView(uiState: UiState, onEvent: (SubjectListEvent) -> Unit, co
             }
             composer1.O()
             // The spacers that pad the last grid row take their width from the first subject
-            // cell's height. subjectCells must not be empty here, because first() throws
-            // NoSuchElementException on an empty list even when the other grid lists have entries.
-            val subjectFirstHeight = ChallengeScaffold.resolve(uiState.subjectCells.first().height, composer1, 0)
+            // cell's height. With no subject cells the spacers have zero width.
+            val firstSubjectCell = uiState.subjectCells.firstOrNull()
+            val subjectFirstHeight = if (firstSubjectCell == null) {
+                composer1.U(1748394001)
+                composer1.O()
+                DpHelper.of(0)
+            } else {
+                composer1.U(1748394002)
+                val resolvedHeight = ChallengeScaffold.resolve(firstSubjectCell.height, composer1, 0)
+                composer1.O()
+                resolvedHeight
+            }
             composer1.U(1748398543)
             // Grid order is unit cells, then grade cells, then subject cells, then review cells.
             // Each row holds columnCount entries, so columnCount must be positive. For example, 5
@@ -215,10 +224,10 @@ private fun ScrollView(uiState: UiState, onEvent: (SubjectListEvent) -> Unit, co
                     reviewCellItem(uiState, lastStickyCell, onEvent, composer2, changed2) }, composer1, 54)))
                 composer1.O()
             }
-            // The last embedded view closes the list. With a single embedded view and no top cell,
-            // this is the same View object used as the header.
+            // The last embedded view closes the list. When it is the same View object already
+            // used as the header, it is not added again.
             val lastHeader = uiState.embeddedViews.lastOrNull()
-            if (lastHeader == null) {
+            if (lastHeader == null || (uiState.topCell == null && lastHeader === uiState.embeddedViews.first())) {
                 composer1.U(-27144431)
                 composer1.O()
             } else {
