@@ -21,11 +21,14 @@ final class HttpClient extends SSCoreHttpClient {
 
     public HttpURLConnection connection;
 
+    private volatile boolean cancelled;
+
     public HttpClient() {
     }
 
     @Override
     public void cancel() {
+        cancelled = true;
         // There is nothing to disconnect before the first openConnection call.
         if (connection != null) {
             // disconnect may block while the connection is torn down, so it runs off the caller's
@@ -52,6 +55,7 @@ final class HttpClient extends SSCoreHttpClient {
                         final ResponseCallback callback) {
         // A new executor is created on every call, and it is not shut down here.
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
+        cancelled = false;
         executorService.submit(() -> performRequest(request, callback));
     }
 
@@ -59,8 +63,8 @@ final class HttpClient extends SSCoreHttpClient {
                                 final ResponseCallback callback) {
         SSCoreLogger.RELEASE.debug("HTTP request is starting...");
         final Result result = executeWithRetries(request, request.retryCount);
-        // The callback is skipped when this client has never opened a connection.
-        if (callback != null && connection != null) {
+        // The callback also receives failures that happen before any connection is opened.
+        if (callback != null) {
             callback.onResponse(result);
         }
     }
@@ -98,7 +102,7 @@ final class HttpClient extends SSCoreHttpClient {
         } catch (Exception e) {
             final SSCoreLogger logger = SSCoreLogger.RELEASE;
             logger.error("HTTP request failed.", e);
-            if (retries > 0) {
+            if (retries > 0 && !cancelled) {
                 final int count = request.retryCount - retries + 1;
                 logger.debug("Retries HTTP request: " + count + "count(s)");
                 return executeWithRetries(request, retries - 1);
