@@ -69,8 +69,8 @@ public final class SSCoreHttpAggregation extends SSCoreHttpClient {
             return;
         }
         requesting = true;
-        // dispatchResult runs on the thread the wrapped client calls back on, not on executor.
-        client.request(request, result -> dispatchResult(request, result));
+        // dispatchResult is handed back to executor, so it never overlaps enqueueRequest.
+        client.request(request, result -> executor.submit(() -> dispatchResult(request, result)));
     }
 
     private void dispatchResult(SSCoreHttpRequest request,
