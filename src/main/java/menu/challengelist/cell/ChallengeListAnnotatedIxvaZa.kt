@@ -66,9 +66,9 @@ fun ChallengeListAnnotatedIxvaZa(
                         // bounce or the action.
                         MenuSound.playTap()
                         // 回答済みなら演出を開始し、未回答ならそのまま action を実行
-                        if (isAnswered) {
-                            // For answered cells the action is not called here. It runs later from
-                            // the bounce callback on the icon.
+                        if (isAnswered && painterRes != null) {
+                            // For answered cells with an icon the action is not called here. It runs
+                            // later from the bounce callback on the icon.
                             isRevealed = true
                         } else {
                             action()
