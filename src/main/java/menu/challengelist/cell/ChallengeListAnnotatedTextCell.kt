@@ -64,8 +64,8 @@ internal fun ChallengeListAnnotatedTextCell(
                     if (!isClickTimeout) {
                         // Runs on every accepted click, before the action or the animation starts.
                         MenuSound.playTap()
-                        // For user content the action runs once the icon animation has finished.
-                        if (isUserContent) {
+                        // For user content with an icon the action runs once the icon animation has finished.
+                        if (isUserContent && iconResId != null && iconResId != 0) {
                             // Blocks further clicks until the icon animation's completion callback
                             // clears the flag, so repeated taps cannot queue the action twice.
                             isClickTimeout = true
@@ -95,8 +95,7 @@ internal fun ChallengeListAnnotatedTextCell(
         ) {
             if (iconResId != null && iconResId != 0) {
                 // The icon is only shown for a non-null, non-zero resource id, so a user-content
-                // cell without it never starts the animation and action never runs; isClickTimeout
-                // stays true and further taps are ignored.
+                // cell without it runs action directly from the click handler instead.
                 Image(
                     painter = painterResource(iconResId),
                     contentDescription = null,
