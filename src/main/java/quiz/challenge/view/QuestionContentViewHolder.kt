@@ -64,7 +64,7 @@ abstract class QuestionContentViewHolder  constructor(
      * Both tasks are fixed Runnable instances posted to the main looper, so they always run on the
      * UI thread.
      */
-    private val postShowAnswerTask = Runnable { advanceChallenge(this) }
+    private val postShowAnswerTask = Runnable { setShowAnswer(true) }
     private val postNextTask = Runnable { finishChallengeStep(this) }
 
     /**
