@@ -1,6 +1,7 @@
 package latex
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.View
@@ -35,7 +36,7 @@ class MathJaxWebView(
     }
 
     init {
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         this.settings.javaScriptEnabled = true
         this.settings.builtInZoomControls = false
         this.settings.useWideViewPort = true
