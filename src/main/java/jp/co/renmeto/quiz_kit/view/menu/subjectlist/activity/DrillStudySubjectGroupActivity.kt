@@ -181,9 +181,9 @@ class DrillStudySubjectGroupActivity : SubjectListActivity() {
     override fun createSubjectCell(subject: Subject) = ResetSubjectTask(subject, cellListener)
 
     override val layoutResId: Int get() {
-        // first() throws on a group with no subjects; the first subject's image flag picks the
-        // layout for the whole list.
-        return if (subjectGroup.subjects.first().hasImage) {
+        // The first subject's image flag picks the layout for the whole list; a group with no
+        // subjects uses the plain layout.
+        return if (subjectGroup.subjects.firstOrNull()?.hasImage == true) {
             AppRegistry.style2.drillSubjectHasImageLayoutResID()
         } else {
             AppRegistry.style2.drillSubjectLayoutResID()
