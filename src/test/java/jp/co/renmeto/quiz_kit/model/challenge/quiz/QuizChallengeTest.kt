@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.challenge.quiz
 
 import jp.co.renmeto.quiz_kit.AppRegistry
+import jp.co.renmeto.quiz_kit.model.entity.study.Quiz
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind
 import jp.co.renmeto.quiz_kit.model.question.Question
 import jp.co.renmeto.quiz_kit.model.question.UserAnswer
@@ -44,9 +45,10 @@ class QuizChallengeTest {
         assertEquals(0, quiz.mantenCount)
     }
 
-    /** Full marks clear the quiz once (a second calculation keeps the first result) and mark its questions cleared. */
+    /** Full marks clear the quiz once (a second calculation keeps the first result), mark its questions cleared and raise the app's score. */
     @Test
     fun fullMarksClearTheQuizOnce() {
+        val groupScore = AppRegistry.model.score
         val c = result(AnswerKind.MARU, AnswerKind.MARU, AnswerKind.MARU)
         val r = c.result!!
         assertEquals(100L to 5, r.score.toLong() to r.level)
@@ -54,5 +56,13 @@ class QuizChallengeTest {
         c.calculateResult()
         assertEquals(1, quiz.mantenCount)
         assertTrue(quiz.questions.all { it.isCleared && it.isChallenged })
+        assertTrue(AppRegistry.model.score > groupScore)
+    }
+
+    /** A quiz without questions can't be taken; building its challenge says so instead of failing. */
+    @Test
+    fun aQuizWithoutQuestionsCannotBeChallenged() {
+        val empty = Quiz(quiz.quizCategory, "empty", "empty", "", 0, 0, "", listOf())
+        assertFalse(AppRegistry.app.appType.buildQuizChallengeFrom(empty).canChallenge)
     }
 }
