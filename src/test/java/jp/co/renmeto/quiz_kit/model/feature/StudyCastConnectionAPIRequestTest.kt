@@ -35,6 +35,12 @@ class StudyCastConnectionAPIRequestTest {
             exchange.sendResponseHeaders(400, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
+        // Synchronize meets an error page that is not JSON, as a proxy in between may send.
+        server.createContext("/api/v1/studyCasts/synchronize") { exchange ->
+            val bytes = "<html><body>Bad Gateway</body></html>".toByteArray()
+            exchange.sendResponseHeaders(502, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
         server.start()
         System.setProperty(StudyCastConnectionAPIRequest.API_URL_KEY, "http://localhost:${server.address.port}")
     }
@@ -67,5 +73,12 @@ class StudyCastConnectionAPIRequestTest {
         assertEquals(400, exception.status)
         assertEquals(1001, exception.code)
         assertEquals("unknown user", exception.message)
+    }
+
+    @Test
+    fun anErrorPageThatIsNotJsonStillEndsInAnError() {
+        val result = await { request().requestSynchronize("key", "nobody", it) }
+
+        assertEquals(502, ((result as Result.Error).exception as StudyCastConnectionAPIException).status)
     }
 }
