@@ -52,7 +52,7 @@ interface FeatureFlags {
 
     /** The test quiz as the special quiz of the menus, and its cell per subject. */
     val specialQuiz: Boolean get() = testQuiz
-    val isSpecialIxvaZaEnabled: Boolean get() = testQuizHasSubject
+    val isSpecialQuizCellEnabled: Boolean get() = testQuizHasSubject
     val isBookmarkCellEnabled: Boolean get() = bookmarkHasSubject
 
     /** The extra menu of the subject list is the anki card menu. */

@@ -14,7 +14,7 @@ import study.cell.AnkicardMenuItem
 import study.cell.BookmarksCell
 import study.cell.CellViewModel
 import study.cell.MoreAppsCell
-import study.cell.TestIxvaZa
+import study.cell.TestQuizCell
 import config.AppConfig
 import config.FeatureFlags
 import gallerycell.QuizCategoryGalleryCell as GalleryCell
@@ -192,7 +192,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
 
         // テスト
         if (SpecialQuizFeature.enabled(this) && SpecialQuizFeature.hasSubject(this) && !subject.isDaimon) {
-            val cell = TestIxvaZa(subject.testQuiz, clickLocker)
+            val cell = TestQuizCell(subject.testQuiz, clickLocker)
             membersInjectCells.add(cell)
         }
 

@@ -234,7 +234,7 @@ class CategoryListItemFactory(
             if (features.bookmark && features.isBookmarkCellEnabled && !subject.isDaimon) {
                 add(bookmarkCell(subject))
             }
-            if (features.specialQuiz && features.isSpecialIxvaZaEnabled && !subject.isDaimon) {
+            if (features.specialQuiz && features.isSpecialQuizCellEnabled && !subject.isDaimon) {
                 add(testCell(subject))
             }
         }

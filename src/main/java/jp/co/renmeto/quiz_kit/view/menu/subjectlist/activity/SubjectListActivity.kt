@@ -24,7 +24,7 @@ import study.cell.AnkicardMenuItem
 import study.cell.ClickLockedMenuItem
 import study.cell.MoreAppsCell
 import study.cell.PracticeExamMenuItem
-import study.cell.TodaysRecommendedIxvaZa
+import study.cell.TodaysRecommendedQuizCell
 import navigation.StudyObjectIntents
 import study.view.BaseStudyActivity
 
@@ -91,7 +91,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         val cells = ArrayList<Any>(subjectGroup.subjects.size)
 
         if (TodaysRecommendedQuizFeature.remoteEnabled(this)) {
-            cells.add(TodaysRecommendedIxvaZa(cellListener))
+            cells.add(TodaysRecommendedQuizCell(cellListener))
         }
         val features = currentFeatures()
         val billingUseCase = BillingUseCaseImpl.shared

@@ -26,7 +26,7 @@ class SubjectListItemFactory(
     /**
      * Holds a dimension resource id, not a pixel value.
      */
-    private val ixvaZaContainerHeight: Int
+    private val quizCellContainerHeight: Int
         get() = R.dimen.qk_challenge_list_quiz_cell_container_layout_height
 
     private fun selectCourse(onSelectCourse: (String) -> Unit, studyObject: IStudyObject) =
@@ -65,7 +65,7 @@ class SubjectListItemFactory(
                 imageResId = ad.icon,
                 arrowResId = ad.arrow,
                 attributedTitle = ad.attributedTitle,
-                layoutHeight = ixvaZaContainerHeight,
+                layoutHeight = quizCellContainerHeight,
                 cellWidth = R.dimen.height_zero
             )
         }
@@ -85,7 +85,7 @@ class SubjectListItemFactory(
                     isBold = true,
                 ),
                 backgroundResId = style.galleryCellBackground,
-                layoutHeight = ixvaZaContainerHeight,
+                layoutHeight = quizCellContainerHeight,
                 cellWidth = style.subjectListCellWidth
             )
         } else null
@@ -160,7 +160,7 @@ class SubjectListItemFactory(
                         isBold = true,
                         fontSize = R.dimen.qk_small_textSize
                     ),
-                    layoutHeight = ixvaZaContainerHeight,
+                    layoutHeight = quizCellContainerHeight,
                 )
             )
         // The anki card entry needs both flags, while the math entry depends on showMath alone;
@@ -177,7 +177,7 @@ class SubjectListItemFactory(
                     ),
                     backgroundResId = R.drawable.qk_challenge_list_html_study_content_cell_background,
                     imageResId = R.drawable.qk_challenge_list_ankicard,
-                    layoutHeight = ixvaZaContainerHeight
+                    layoutHeight = quizCellContainerHeight
                 )
             )
         return items

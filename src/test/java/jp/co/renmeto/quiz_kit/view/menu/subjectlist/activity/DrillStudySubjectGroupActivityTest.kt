@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import study.cell.TodaysRecommendedIxvaZa
+import study.cell.TodaysRecommendedQuizCell
 
 @RunWith(RobolectricTestRunner::class)
 class DrillStudySubjectGroupActivityTest {
@@ -78,7 +78,7 @@ class DrillStudySubjectGroupActivityTest {
         idle()
         while (started() != null) Unit // the notification permission request of the root screen
         val recommended = TodaysRecommendedQuizFeature.currentRecommendedQuizzes(groups).first()
-        val cell = TodaysRecommendedIxvaZa(groups.cellListener)
+        val cell = TodaysRecommendedQuizCell(groups.cellListener)
         val renderer = cell.createRenderer()
         val view = renderer.newView(FrameLayout(groups), groups.layoutInflater).also { renderer.bindView(it, cell, 0) }
         assertEquals("( ${recommended.generatePankuzu()} )", view.findViewById<TextView>(R.id.qk_study_todays_recommended_quiz_cell_pankuzu).text.toString())

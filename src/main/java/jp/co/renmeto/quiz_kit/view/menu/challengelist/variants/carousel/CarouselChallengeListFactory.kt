@@ -79,7 +79,7 @@ class CarouselChallengeListFactory(
         )
     }
 
-    private fun testIxvaZa(category: IQuizCategory): ChallengeListModels.CellModel {
+    private fun testQuizCell(category: IQuizCategory): ChallengeListModels.CellModel {
         return ChallengeListModels.CellModel(
             id = 3,
             background = if (category.hasFirstChallenged) {
@@ -213,7 +213,7 @@ class CarouselChallengeListFactory(
             cells.add(bookmarksCell(category))
         }
         if (features.testQuiz && category.isSpecialQuizEnabled) {
-            cells.add(testIxvaZa(category))
+            cells.add(testQuizCell(category))
         }
         // Game mode shares the special-quiz check with the test quiz cell, so each of the two is
         // gated only by its own feature flag.
@@ -223,7 +223,7 @@ class CarouselChallengeListFactory(
         return cells
     }
 
-    override fun getLockedChallengesForCategory(category: IQuizCategory): List<ChallengeListModels.IxvaZaModel> {
+    override fun getLockedChallengesForCategory(category: IQuizCategory): List<ChallengeListModels.QuizCellModel> {
         // One cell per loaded quiz, with the list index as the cell index. Quizzes that are not
         // recordable get an empty detail list.
         return category.quizzes.loadedQuizzes.mapIndexed { index, quiz ->
@@ -262,7 +262,7 @@ class CarouselChallengeListFactory(
                 emptyList()
             }
 
-            ChallengeListModels.IxvaZaModel(
+            ChallengeListModels.QuizCellModel(
                 index = index,
                 background = R.drawable.qk_challenge_list_quiz_cell_background,
                 icon = quizUseCase.imageResID(quiz),

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 public interface CarouselChallengeListScreen {
     List<ChallengeListModels.CellModel> getChallengesForCategory(IQuizCategory category);
     List<ChallengeListModels.NavItemModel> getChallengesByFlags(boolean enabled, boolean locked);
-    List<ChallengeListModels.IxvaZaModel> getLockedChallengesForCategory(IQuizCategory category);
+    List<ChallengeListModels.QuizCellModel> getLockedChallengesForCategory(IQuizCategory category);
     List<ChallengeListModels.CellModel> getFreeChallenges(List<StudyContentManager> categories);
     List<ChallengeListModels.CellModel> getPremiumChallenges(List<AdBannerModel> categories);
 

@@ -314,11 +314,11 @@ private fun LazyColumnContent(
 
     // One row per quiz cell; each row remembers its own selection lambda keyed by the cell and
     // send.
-    lazyColumn.items(state.lockedChallenges) { ixvaZaModel ->
-        val sendQuizItemSelected = rememberSendQuizItemSelected(send, ixvaZaModel)
-        IxvaZaRow(
+    lazyColumn.items(state.lockedChallenges) { quizCellModel ->
+        val sendQuizItemSelected = rememberSendQuizItemSelected(send, quizCellModel)
+        QuizCellRow(
             state,
-            ixvaZaModel,
+            quizCellModel,
             sendQuizItemSelected,
         )
     }
@@ -555,7 +555,7 @@ private fun LazyItemScope.LastAdSection(
 @Composable
 private fun rememberSendQuizItemSelected(
     send: (ChallengeListAction) -> Unit,
-    cellModel: ChallengeListModels.IxvaZaModel,
+    cellModel: ChallengeListModels.QuizCellModel,
 ) = remember(cellModel, send) {
     {
         send(

@@ -13,7 +13,7 @@ import challenge.ChallengeScaffold
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel.component.AwardGageView
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.carousel.component.CarouselCell
-import menu.challengelist.cell.ChallengeListAnnotatedIxvaZa as AnnotatedQuizCell
+import menu.challengelist.cell.ChallengeListAnnotatedQuizCell as AnnotatedQuizCell
 import menu.challengelist.cell.ChallengeListAnnotatedTextCell as AnnotatedTextCell
 import viewmodel.ChallengeViewModel
 
@@ -37,9 +37,9 @@ fun ChallengeListCarouselScreen(
 }
 
 @Composable
-internal fun IxvaZaRow(
+internal fun QuizCellRow(
     model: ChallengeListModels,
-    cell: ChallengeListModels.IxvaZaModel,
+    cell: ChallengeListModels.QuizCellModel,
     onClick: () -> Unit
 ) = AnnotatedQuizCell(
     modifier = Modifier

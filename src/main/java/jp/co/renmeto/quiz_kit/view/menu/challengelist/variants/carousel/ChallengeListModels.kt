@@ -37,7 +37,7 @@ data class ChallengeListModels(
     /** The study content cells, after the special cells in the carousel. */
     val studyContent: List<CellModel>,
     /** One row per quiz. */
-    var lockedChallenges: List<IxvaZaModel>,
+    var lockedChallenges: List<QuizCellModel>,
     var dialog: Dialog?,
     val isUnlockedAnimating: Boolean,
 ) {
@@ -52,7 +52,7 @@ data class ChallengeListModels(
         @DrawableRes val accessoryIcon: Int? = null,
     )
 
-    data class IxvaZaModel(
+    data class QuizCellModel(
         val index: Int,
         @DrawableRes val background: Int,
         @DrawableRes val icon: Int?,

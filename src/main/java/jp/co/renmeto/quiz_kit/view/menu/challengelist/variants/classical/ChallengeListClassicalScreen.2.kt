@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import menu.challengelist.cell.ChallengeListAnnotatedIxvaZa
+import menu.challengelist.cell.ChallengeListAnnotatedQuizCell
 import menu.challengelist.cell.ChallengeListAnnotatedTextCell
 import challenge.ChallengeScaffold
 import challenge.ChallengeViewModel
@@ -37,10 +37,10 @@ fun ChallengeListClassicalScreen(
             uiState = uiState,
             picture = { uiState, cell, onClick ->
                 when (cell) {
-                    is ChallengeListUiState.IxvaZa -> {
+                    is ChallengeListUiState.QuizCell -> {
                         // The inner uiState shadows the scaffold's uiState; cell rendering uses
                         // the one ChallengeList passes to picture, not the captured one.
-                        uiState.showAnnotatedIxvaZa(cell = cell, onClick = onClick)
+                        uiState.showAnnotatedQuizCell(cell = cell, onClick = onClick)
                     }
 
                     is ChallengeListUiState.TextCell -> {
@@ -57,11 +57,11 @@ fun ChallengeListClassicalScreen(
  * colours and text come from the cell.
  */
 @Composable
-private fun ChallengeListUiState.showAnnotatedIxvaZa(
-    cell: ChallengeListUiState.IxvaZa,
+private fun ChallengeListUiState.showAnnotatedQuizCell(
+    cell: ChallengeListUiState.QuizCell,
     onClick: () -> Unit,
 ) =
-    ChallengeListAnnotatedIxvaZa(
+    ChallengeListAnnotatedQuizCell(
         modifier = Modifier.size(dimension(cell.height)),
         background = cell.background,
         icon = cell.icon,

@@ -39,7 +39,7 @@ import common.OnLifecycleEvent
 import dialog.AndroidImageView as ScreenBackground
 import dialog.CustomAlertDialog
 import jp.co.renmeto.quiz_kit.view.common.MenuSound
-import menu.challengelist.cell.ChallengeListAnnotatedIxvaZa
+import menu.challengelist.cell.ChallengeListAnnotatedQuizCell
 import menu.challengelist.cell.ChallengeListAnnotatedTextCell
 import viewmodel.ChallengeViewModel
 
@@ -62,11 +62,11 @@ fun ChallengeListClassicalScreen(
  * Quiz and special cells: icon, title, description and record rows on the cell's background.
  */
 @Composable
-private fun showAnnotatedIxvaZa(
+private fun showAnnotatedQuizCell(
     state: ChallengeListUiState,
-    model: ChallengeListUiState.IxvaZa,
+    model: ChallengeListUiState.QuizCell,
     onClick: () -> Unit,
-) = ChallengeListAnnotatedIxvaZa(
+) = ChallengeListAnnotatedQuizCell(
     modifier = Modifier.fillMaxWidth().height(toDp(model.fixedHeightDimenResID)),
     cellId = model.backgroundImageResID,
     painterRes = model.imageResID,
@@ -229,7 +229,7 @@ internal fun ChallengeListScreenContent(state: ChallengeListUiState, send: (Chal
                         // Quiz and special cells use the quiz-cell renderer while study content cells use
                         // the text-cell renderer; each kind sends its own action with the cell type.
                         items(state.quizCells) { cell ->
-                            showAnnotatedIxvaZa(
+                            showAnnotatedQuizCell(
                                 state = state,
                                 model = cell,
                                 onClick = { send(ChallengeListAction.QuizSelected(cell.type)) }
@@ -245,7 +245,7 @@ internal fun ChallengeListScreenContent(state: ChallengeListUiState, send: (Chal
                         }
 
                         items(state.specialCells) { cell ->
-                            showAnnotatedIxvaZa(
+                            showAnnotatedQuizCell(
                                 state = state,
                                 model = cell,
                                 onClick = { send(ChallengeListAction.CellSelected(cell.type)) }

@@ -30,12 +30,12 @@ internal class ChallengeListItemFactory(
     private val stringsUseCase: StringsUseCase = StringsUseCaseImpl.shared
 ) : ClassicalChallengeListScreen {
 
-    private fun createBookmarkCell(category: IQuizCategory): ChallengeListUiState.IxvaZa {
+    private fun createBookmarkCell(category: IQuizCategory): ChallengeListUiState.QuizCell {
         // Enabled only when at least one question is bookmarked, unless the special-cell lock is
         // switched off. With zero bookmarks and the lock on, the cell shows the grayout image at
         // alpha 0.8 and does not animate.
         val isEnabled = category.bookmarks.questionsCount > 0 || !style.specialCellLockFunctionIsEnabled
-        return ChallengeListUiState.IxvaZa(
+        return ChallengeListUiState.QuizCell(
             type = 1,
             backgroundImageResID = if (isEnabled) R.drawable.qk_challenge_list_bookmarks_quiz_cell_background else style.grayoutImage,
             imageResID = R.drawable.qk_challenge_list_bookmarks_quiz,
@@ -49,7 +49,7 @@ internal class ChallengeListItemFactory(
      * type 0 is the player cell. The others are 1 bookmarks, 2 test, 3 survival and 4 high score,
      * and the consumer tells cells apart by these values.
      */
-    private fun createPlayerCell(): ChallengeListUiState.IxvaZa = ChallengeListUiState.IxvaZa(
+    private fun createPlayerCell(): ChallengeListUiState.QuizCell = ChallengeListUiState.QuizCell(
         type = 0,
         backgroundImageResID = R.drawable.qk_challenge_list_bookmarks_quiz_cell_background,
         imageResID = R.drawable.qk_challenge_list_question_player,
@@ -57,7 +57,7 @@ internal class ChallengeListItemFactory(
         shouldAnimation = features.isAnimationEnabled()
     )
 
-    private fun createSurvivalChallengeCell(): ChallengeListUiState.IxvaZa = ChallengeListUiState.IxvaZa(
+    private fun createSurvivalChallengeCell(): ChallengeListUiState.QuizCell = ChallengeListUiState.QuizCell(
         type = 3,
         backgroundImageResID = R.drawable.qk_challenge_list_survival_challenge_cell_background,
         imageResID = R.drawable.qk_challenge_list_challenge_mode,
@@ -65,7 +65,7 @@ internal class ChallengeListItemFactory(
         shouldAnimation = features.isAnimationEnabled()
     )
 
-    private fun createHighScoreCell(): ChallengeListUiState.IxvaZa = ChallengeListUiState.IxvaZa(
+    private fun createHighScoreCell(): ChallengeListUiState.QuizCell = ChallengeListUiState.QuizCell(
         type = 4,
         backgroundImageResID = R.drawable.qk_challenge_list_survival_ranking_cell_background,
         imageResID = R.drawable.qk_challenge_list_challenge_mode_ranking,
@@ -73,7 +73,7 @@ internal class ChallengeListItemFactory(
         shouldAnimation = features.isAnimationEnabled()
     )
 
-    private fun createTestIxvaZa(category: IQuizCategory): ChallengeListUiState.IxvaZa {
+    private fun createTestQuizCell(category: IQuizCategory): ChallengeListUiState.QuizCell {
         val test = category.quizzes.specialQuiz
         // Locked until the category has been challenged once. The same lock switch as the bookmark
         // cell overrides this.
@@ -93,7 +93,7 @@ internal class ChallengeListItemFactory(
                 add(AttributedString.fromText(resource.getString(R.string.qk_seconds), R.color.qk_challenge_list_special_cell_text_color, R.dimen.qk_ss_textSize))
             }
         }
-        return ChallengeListUiState.IxvaZa(
+        return ChallengeListUiState.QuizCell(
             type = 2,
             backgroundImageResID = if (isEnabled) R.drawable.qk_challenge_list_test_quiz_cell_background else style.grayoutImage,
             imageResID = R.drawable.qk_challenge_list_test_quiz,
@@ -167,11 +167,11 @@ internal class ChallengeListItemFactory(
      * Cells are added in a fixed order: player, bookmarks, test, survival, high score. Each is
      * added only when both its feature flag and its category condition hold.
      */
-    override fun getChallengesForCategory(category: IQuizCategory): List<ChallengeListUiState.IxvaZa> = buildList<ChallengeListUiState.IxvaZa> {
+    override fun getChallengesForCategory(category: IQuizCategory): List<ChallengeListUiState.QuizCell> = buildList<ChallengeListUiState.QuizCell> {
         // The player cell is left out for daimon categories.
         if (features.player && !category.isDaimon) add(createPlayerCell())
         if (features.bookmark && category.isBookmarksEnabled) add(createBookmarkCell(category))
-        if (features.testQuiz && category.isSpecialQuizEnabled) add(createTestIxvaZa(category))
+        if (features.testQuiz && category.isSpecialQuizEnabled) add(createTestQuizCell(category))
         // The survival and high score cells are always added together, one straight after the
         // other.
         if (features.survival && category.isSpecialQuizEnabled) {
@@ -184,8 +184,8 @@ internal class ChallengeListItemFactory(
      * One cell per loaded quiz, with type set to the quiz's index in loadedQuizzes. An empty quiz
      * list gives an empty result.
      */
-    override fun getLockedChallengesForCategory(category: IQuizCategory): List<ChallengeListUiState.IxvaZa> = category.quizzes.loadedQuizzes.mapIndexed { index, quiz ->
-        ChallengeListUiState.IxvaZa(
+    override fun getLockedChallengesForCategory(category: IQuizCategory): List<ChallengeListUiState.QuizCell> = category.quizzes.loadedQuizzes.mapIndexed { index, quiz ->
+        ChallengeListUiState.QuizCell(
             type = index,
             backgroundImageResID = R.drawable.qk_challenge_list_quiz_cell_background,
             imageResID = quizUseCase.imageResID(quiz),

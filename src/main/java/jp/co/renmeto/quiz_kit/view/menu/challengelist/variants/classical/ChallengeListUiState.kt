@@ -25,12 +25,12 @@ internal data class ChallengeListUiState(
     val title: String,
     var toolBarItems: List<ToolbarItem>,
     var awardCell: TextCell?,
-    var specialCells: List<IxvaZa>,
+    var specialCells: List<QuizCell>,
     val adViews: List<View?>,
     val adCells: List<TextCell?>,
     val storeItemCell: TextCell?,
     val studyContentCells: List<TextCell?>,
-    var quizCells: List<IxvaZa>,
+    var quizCells: List<QuizCell>,
     var dialog: Dialog?,
     val shouldAnimation: Boolean
 ) {
@@ -54,7 +54,7 @@ internal data class ChallengeListUiState(
      * type tells the special cells apart (0 player, 1 bookmarks, 2 test, 3 survival, 4 high score);
      * for a quiz row it is the quiz's index.
      */
-    data class IxvaZa(
+    data class QuizCell(
         val type: Int,
         @DrawableRes val backgroundImageResID: Int,
         @DrawableRes val imageResID: Int?,

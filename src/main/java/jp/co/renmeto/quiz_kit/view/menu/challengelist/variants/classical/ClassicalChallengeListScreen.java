@@ -12,9 +12,9 @@ import jp.co.renmeto.quiz_kit.view.study.builder.StudyContentManager;
  * Challenge queries and dialog factories for the classical list variant of the challenge list.
  */
 public interface ClassicalChallengeListScreen {
-    List<ChallengeListUiState.IxvaZa> getChallengesForCategory(IQuizCategory category);
+    List<ChallengeListUiState.QuizCell> getChallengesForCategory(IQuizCategory category);
     List<ChallengeListUiState.ToolbarItem> getChallengesByFlags(boolean enabled, boolean locked);
-    List<ChallengeListUiState.IxvaZa> getLockedChallengesForCategory(IQuizCategory category);
+    List<ChallengeListUiState.QuizCell> getLockedChallengesForCategory(IQuizCategory category);
     List<ChallengeListUiState.TextCell> getFreeChallenges(List<StudyContentManager> categories);
     List<ChallengeListUiState.TextCell> getPremiumChallenges(List<AdBannerModel> categories);
 

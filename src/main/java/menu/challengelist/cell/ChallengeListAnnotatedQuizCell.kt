@@ -33,7 +33,7 @@ import jp.co.renmeto.quiz_kit.view.common.MenuSound
 import jp.co.renmeto.quiz_kit.view.common.animation.repeatedScalingAnimation as animateCellBounce
 
 @Composable
-fun ChallengeListAnnotatedIxvaZa(
+fun ChallengeListAnnotatedQuizCell(
     modifier: Modifier,
     cellId: Int,
     painterRes: Int?,

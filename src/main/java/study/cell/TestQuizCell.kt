@@ -12,7 +12,7 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
 /**
  * Cell for a fixed test quiz; the model itself is launched, with no quiz built per tap.
  */
-class TestIxvaZa(model: TestQuiz, clickLocker: ClickLocker) : ResettableCell(clickLocker) {
+class TestQuizCell(model: TestQuiz, clickLocker: ClickLocker) : ResettableCell(clickLocker) {
 
     override val studyObject = model
 

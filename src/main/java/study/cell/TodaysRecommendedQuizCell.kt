@@ -20,12 +20,12 @@ import jp.co.renmeto.quiz_kit.view.study.viewmodel.QKViewModelCellRenderer
  * The study object only supplies the cell's identity; the quiz shown and launched is looked up on
  * each use.
  */
-class TodaysRecommendedIxvaZa(clickLocker: ClickLocker) : ResettableCell(clickLocker) {
+class TodaysRecommendedQuizCell(clickLocker: ClickLocker) : ResettableCell(clickLocker) {
 
     override val studyObject: StudyObject = IconStudyObject.instanceHolder.createStudyObject()
 
     override fun createRenderer(): QKViewModelCellRenderer {
-        return TodaysIxvaZaRenderer()
+        return TodaysQuizCellRenderer()
     }
 
     override fun performAction(activity: FragmentActivity) {
@@ -41,7 +41,7 @@ class TodaysRecommendedIxvaZa(clickLocker: ClickLocker) : ResettableCell(clickLo
         ChallengeLauncher.launchChallenge(activity, TodaysRecommendedQuiz(quizzes[0]))
     }
 
-    class TodaysIxvaZaRenderer() : QKViewModelCellRenderer {
+    class TodaysQuizCellRenderer() : QKViewModelCellRenderer {
 
         override fun newView(parent: ViewGroup, inflater: LayoutInflater): View {
             val view = inflater.inflate(R.layout.qk_study_todays_recommended_quiz_cell, parent, false) as ViewGroup
@@ -49,7 +49,7 @@ class TodaysRecommendedIxvaZa(clickLocker: ClickLocker) : ResettableCell(clickLo
             val nameView = view.findViewById<TextView>(R.id.qk_study_object_cell_name)
             val pankuzuView = view.findViewById<TextView>(R.id.qk_study_todays_recommended_quiz_cell_pankuzu)
             val holder =
-                TodaysIxvaZaHolder(cellView, nameView, pankuzuView)
+                TodaysQuizCellHolder(cellView, nameView, pankuzuView)
             ScreenMetrics.applyTypeface(holder.nameView)
             view.tag = holder
             return view
@@ -72,7 +72,7 @@ class TodaysRecommendedIxvaZa(clickLocker: ClickLocker) : ResettableCell(clickLo
             // The cell's title is the first question's subtitle, not the quiz name.
             val question = questions[0]
 
-            val holder: TodaysIxvaZaHolder = view.tag as TodaysIxvaZaHolder
+            val holder: TodaysQuizCellHolder = view.tag as TodaysQuizCellHolder
             ScreenMetrics.setHtmlText(holder.nameView, question.normalizedPlayerSubtitle())
             // The breadcrumb is wrapped in spaced parentheses, for example a pankuzu of A > B
             // shows as "( A > B )".
@@ -87,7 +87,7 @@ class TodaysRecommendedIxvaZa(clickLocker: ClickLocker) : ResettableCell(clickLo
     /**
      * Views are passed in at construction, so the fields are non-null and never reassigned.
      */
-    class TodaysIxvaZaHolder(cellViw: View, nameView: TextView, pankuzuView: TextView) {
+    class TodaysQuizCellHolder(cellViw: View, nameView: TextView, pankuzuView: TextView) {
         private val cellView: View = cellViw
         public val nameView: TextView = nameView
         public val pankuzuView: TextView = pankuzuView
