@@ -194,7 +194,7 @@ abstract class QuestionContentViewHolder  constructor(
 
         // If currentQuestion is not a Question, question becomes null and the question hooks below
         // are skipped.
-        this.question = challenge.currentQuestion as? Question ?: null
+        this.question = challenge.currentQuestion as? Question
         // Runs before the answer is hidden and the views are bound; onQuestionBound runs after
         // binding.
         question?.let { onQuestionPrepared(it) }
