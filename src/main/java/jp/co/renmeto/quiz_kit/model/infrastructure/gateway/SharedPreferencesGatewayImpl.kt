@@ -100,8 +100,7 @@ class SharedPreferencesGatewayImpl(private val appInfo: AppInfoGateway = AppInfo
             val jsonString = this.loadString(Key.HiddenAwardGageCategoryIds)
             val array: List<String>? = Gson().fromJson(jsonString, HiddenAwardGageCategoryIdsTypeToken().type)
             // A missing or JSON-null value yields an empty set.
-            val result = array?.toSet() ?: return emptySet()
-            return result
+            return array?.toSet() ?: emptySet()
         }
         set(value: Set<String>) {
             // Stored as a JSON list; duplicates cannot occur since the source is a Set.
