@@ -64,7 +64,7 @@ abstract class QuestionContentViewHolder  constructor(
      * Both tasks are fixed Runnable instances posted to the main looper, so they always run on the
      * UI thread.
      */
-    private val postShowAnswerTask = Runnable { advanceChallenge(this) }
+    private val postShowAnswerTask = Runnable { setShowAnswer(true) }
     private val postNextTask = Runnable { finishChallengeStep(this) }
 
     /**
@@ -194,7 +194,7 @@ abstract class QuestionContentViewHolder  constructor(
 
         // If currentQuestion is not a Question, question becomes null and the question hooks below
         // are skipped.
-        this.question = challenge.currentQuestion as? Question ?: null
+        this.question = challenge.currentQuestion as? Question
         // Runs before the answer is hidden and the views are bound; onQuestionBound runs after
         // binding.
         question?.let { onQuestionPrepared(it) }

@@ -24,7 +24,7 @@ import study.cell.AnkicardMenuItem
 import study.cell.ClickLockedMenuItem
 import study.cell.MoreAppsCell
 import study.cell.PracticeExamMenuItem
-import study.cell.TodaysRecommendedIxvaZa
+import study.cell.TodaysRecommendedQuizCell
 import navigation.StudyObjectIntents
 import study.view.BaseStudyActivity
 
@@ -91,7 +91,7 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         val cells = ArrayList<Any>(subjectGroup.subjects.size)
 
         if (TodaysRecommendedQuizFeature.remoteEnabled(this)) {
-            cells.add(TodaysRecommendedIxvaZa(cellListener))
+            cells.add(TodaysRecommendedQuizCell(cellListener))
         }
         val features = currentFeatures()
         val billingUseCase = BillingUseCaseImpl.shared
@@ -165,8 +165,8 @@ abstract class SubjectListActivity : BaseStudyActivity() {
         super.onCreate(savedInstanceState)
         title = subjectGroup.name
         val imageView = findViewById<ImageView>(R.id.qk_study_background)
-        // first() throws if the group has no subjects.
-        if (subjectGroup.subjects.first().hasImage) {
+        // A group with no subjects uses the default background.
+        if (subjectGroup.subjects.firstOrNull()?.hasImage == true) {
             val features = currentFeatures()
             if (features.isAnimatedBackground) {
                 imageView?.setImageResource(R.drawable.qk_study_subject_background)

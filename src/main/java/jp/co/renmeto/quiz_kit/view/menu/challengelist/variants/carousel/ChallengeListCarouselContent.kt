@@ -314,11 +314,11 @@ private fun LazyColumnContent(
 
     // One row per quiz cell; each row remembers its own selection lambda keyed by the cell and
     // send.
-    lazyColumn.items(state.lockedChallenges) { ixvaZaModel ->
-        val sendQuizItemSelected = rememberSendQuizItemSelected(send, ixvaZaModel)
-        IxvaZaRow(
+    lazyColumn.items(state.lockedChallenges) { quizCellModel ->
+        val sendQuizItemSelected = rememberSendQuizItemSelected(send, quizCellModel)
+        QuizCellRow(
             state,
-            ixvaZaModel,
+            quizCellModel,
             sendQuizItemSelected,
         )
     }
@@ -335,9 +335,11 @@ private fun LazyColumnContent(
         }
     }
 
-    // With a single embedded view, firstOrNull and lastOrNull return the same View instance, so it
-    // can be handed to two AndroidView factories at once when currentCell is null.
-    if (state.adCells.lastOrNull() != null) {
+    // With a single embedded view, firstOrNull and lastOrNull return the same View instance, so the
+    // last section is left out while that instance is already shown by the first ad section.
+    if (state.adCells.lastOrNull() != null &&
+        (state.productCells != null || state.adCells.lastOrNull() !== state.adCells.firstOrNull())
+    ) {
         lazyColumn.item {
             LastAdSection(
                 state = state,
@@ -553,7 +555,7 @@ private fun LazyItemScope.LastAdSection(
 @Composable
 private fun rememberSendQuizItemSelected(
     send: (ChallengeListAction) -> Unit,
-    cellModel: ChallengeListModels.IxvaZaModel,
+    cellModel: ChallengeListModels.QuizCellModel,
 ) = remember(cellModel, send) {
     {
         send(

@@ -1,11 +1,12 @@
 package jp.co.renmeto.quiz_kit.view.menu.challengelist.variants.classical
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import menu.challengelist.cell.ChallengeListAnnotatedIxvaZa
+import menu.challengelist.cell.ChallengeListAnnotatedQuizCell
 import menu.challengelist.cell.ChallengeListAnnotatedTextCell
 import challenge.ChallengeScaffold
 import challenge.ChallengeViewModel
@@ -36,10 +37,10 @@ fun ChallengeListClassicalScreen(
             uiState = uiState,
             picture = { uiState, cell, onClick ->
                 when (cell) {
-                    is ChallengeListUiState.IxvaZa -> {
+                    is ChallengeListUiState.QuizCell -> {
                         // The inner uiState shadows the scaffold's uiState; cell rendering uses
                         // the one ChallengeList passes to picture, not the captured one.
-                        uiState.showAnnotatedIxvaZa(cell = cell, onClick = onClick)
+                        uiState.showAnnotatedQuizCell(cell = cell, onClick = onClick)
                     }
 
                     is ChallengeListUiState.TextCell -> {
@@ -56,11 +57,11 @@ fun ChallengeListClassicalScreen(
  * colours and text come from the cell.
  */
 @Composable
-private fun ChallengeListUiState.showAnnotatedIxvaZa(
-    cell: ChallengeListUiState.IxvaZa,
+private fun ChallengeListUiState.showAnnotatedQuizCell(
+    cell: ChallengeListUiState.QuizCell,
     onClick: () -> Unit,
 ) =
-    ChallengeListAnnotatedIxvaZa(
+    ChallengeListAnnotatedQuizCell(
         modifier = Modifier.size(dimension(cell.height)),
         background = cell.background,
         icon = cell.icon,
@@ -76,7 +77,7 @@ private fun ChallengeListUiState.showAnnotatedIxvaZa(
     )
 
 /**
- * Unlike quiz cells, text cells take an arrow and no values, and fillMaxWidth after size lets the
+ * Unlike quiz cells, text cells take an arrow and no values, and fillMaxWidth after height lets the
  * width span the row while the height stays from the cell.
  */
 @Composable
@@ -88,7 +89,7 @@ private fun ChallengeListUiState.showAnnotatedTextCell(
     ChallengeListAnnotatedTextCell(
         modifier =
             Modifier
-                .size(dimension(cell.height))
+                .height(dimension(cell.height))
                 .fillMaxWidth(),
         background = cell.background,
         icon = cell.icon,

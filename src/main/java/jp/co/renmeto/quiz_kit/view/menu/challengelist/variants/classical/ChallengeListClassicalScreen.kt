@@ -39,7 +39,7 @@ import common.OnLifecycleEvent
 import dialog.AndroidImageView as ScreenBackground
 import dialog.CustomAlertDialog
 import jp.co.renmeto.quiz_kit.view.common.MenuSound
-import menu.challengelist.cell.ChallengeListAnnotatedIxvaZa
+import menu.challengelist.cell.ChallengeListAnnotatedQuizCell
 import menu.challengelist.cell.ChallengeListAnnotatedTextCell
 import viewmodel.ChallengeViewModel
 
@@ -62,11 +62,11 @@ fun ChallengeListClassicalScreen(
  * Quiz and special cells: icon, title, description and record rows on the cell's background.
  */
 @Composable
-private fun showAnnotatedIxvaZa(
+private fun showAnnotatedQuizCell(
     state: ChallengeListUiState,
-    model: ChallengeListUiState.IxvaZa,
+    model: ChallengeListUiState.QuizCell,
     onClick: () -> Unit,
-) = ChallengeListAnnotatedIxvaZa(
+) = ChallengeListAnnotatedQuizCell(
     modifier = Modifier.fillMaxWidth().height(toDp(model.fixedHeightDimenResID)),
     cellId = model.backgroundImageResID,
     painterRes = model.imageResID,
@@ -158,7 +158,7 @@ internal fun ChallengeListScreenContent(state: ChallengeListUiState, send: (Chal
                         // The first ad view is shown only while no store item cell is present;
                         // when the store cell is shown it takes this top slot instead. With a
                         // single ad view, firstOrNull and lastOrNull return the same view, so it
-                        // is placed both here and at the bottom.
+                        // is placed here only and the bottom slot is skipped.
                         if (state.adViews.firstOrNull() != null && state.storeItemCell == null) {
                             item {
                                 // The list is read again inside the item lambda, because that
@@ -229,7 +229,7 @@ internal fun ChallengeListScreenContent(state: ChallengeListUiState, send: (Chal
                         // Quiz and special cells use the quiz-cell renderer while study content cells use
                         // the text-cell renderer; each kind sends its own action with the cell type.
                         items(state.quizCells) { cell ->
-                            showAnnotatedIxvaZa(
+                            showAnnotatedQuizCell(
                                 state = state,
                                 model = cell,
                                 onClick = { send(ChallengeListAction.QuizSelected(cell.type)) }
@@ -245,7 +245,7 @@ internal fun ChallengeListScreenContent(state: ChallengeListUiState, send: (Chal
                         }
 
                         items(state.specialCells) { cell ->
-                            showAnnotatedIxvaZa(
+                            showAnnotatedQuizCell(
                                 state = state,
                                 model = cell,
                                 onClick = { send(ChallengeListAction.CellSelected(cell.type)) }
@@ -253,9 +253,11 @@ internal fun ChallengeListScreenContent(state: ChallengeListUiState, send: (Chal
                         }
 
                         // Unlike the top ad slot, this one ignores storeItemCell, so the last ad
-                        // view is shown whenever the list is non-empty. A one-element list makes
-                        // this the same view object as the top slot.
-                        if (state.adViews.lastOrNull() != null) {
+                        // view is shown whenever the list is non-empty, unless it is the same view
+                        // object already placed in the top slot.
+                        if (state.adViews.lastOrNull() != null &&
+                            (state.storeItemCell != null || state.adViews.lastOrNull() !== state.adViews.firstOrNull())
+                        ) {
                             item {
                                 val adView = state.adViews.lastOrNull()
                                 if (adView != null) {
