@@ -515,11 +515,6 @@ abstract class QuestionContentViewHolder  constructor(
 
     companion object {
 
-        @JvmStatic
-        private fun advanceChallenge(holder: QuestionContentViewHolder) {
-            holder.activity.playQuestion()
-        }
-
         /**
          * 次の問題を表示する。
          */
