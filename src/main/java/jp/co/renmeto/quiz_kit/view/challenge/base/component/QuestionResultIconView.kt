@@ -286,7 +286,7 @@ open class QuestionResultIconView(
 		params.bottomMargin = resources.getDimensionPixelSize(R.dimen.qk_padding_m)
 		params.rightMargin = resources.getDimensionPixelSize(R.dimen.qk_padding_m)
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-		params.addRule(RelativeLayout.LEFT_OF, getTextSpeechButton()?.id?.takeIf { it != View.NO_ID } ?: playSoundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
+		params.addRule(RelativeLayout.LEFT_OF, getTextSpeechButton()?.id ?: playSoundButton?.id ?: R.id.qk_challenge_question_result_study_next_button)
 		button.layoutParams = params
 		rootView.addView(button)
 		return button
