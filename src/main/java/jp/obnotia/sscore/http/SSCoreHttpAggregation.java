@@ -19,6 +19,7 @@ public final class SSCoreHttpAggregation extends SSCoreHttpClient {
     public final SSCoreHttpClient client;
     public final ExecutorService executor;
     public final HashMap<String, List<ResponseCallback>> pendingCallbacks;
+    public final List<SSCoreHttpRequest> waitingRequests;
     public final Optional logger;
     public boolean requesting;
 
@@ -33,6 +34,7 @@ public final class SSCoreHttpAggregation extends SSCoreHttpClient {
         // and requesting never overlap each other.
         this.executor = Executors.newSingleThreadExecutor();
         this.pendingCallbacks = new HashMap<>();
+        this.waitingRequests = new ArrayList<>();
         this.logger = Optional.ofNullable(logger);
         this.requesting = false;
     }
@@ -48,24 +50,28 @@ public final class SSCoreHttpAggregation extends SSCoreHttpClient {
         // Runs on the caller's thread, not on executor.
         client.cancel();
         pendingCallbacks.clear();
+        waitingRequests.clear();
         requesting = false;
     }
 
     private void enqueueRequest(SSCoreHttpRequest request,
                                 ResponseCallback callback) {
         logger.ifPresent(l -> ((SSCoreLogger) l).debug("Requesting " + request.url));
+        boolean collapsed = false;
         if (callback != null) {
             List<ResponseCallback> callbacks = pendingCallbacks.get(request.url.toString());
             if (callbacks == null) {
                 callbacks = new ArrayList<>();
                 pendingCallbacks.put(request.url.toString(), callbacks);
             }
+            collapsed = !callbacks.isEmpty();
             callbacks.add(callback);
         }
-        // While a request is in flight, later requests are not sent, even for a different URL.
-        // Their callbacks wait for a result carrying their URL.
+        // While a request is in flight, later requests wait: one for a URL that already has
+        // callbacks waiting shares their result, any other is sent when the one in flight ends.
         if (requesting) {
             logger.ifPresent(l -> ((SSCoreLogger) l).debug("Already requesting " + request.url));
+            if (!collapsed) waitingRequests.add(request);
             return;
         }
         requesting = true;
@@ -91,6 +97,7 @@ public final class SSCoreHttpAggregation extends SSCoreHttpClient {
         } else {
             logger.ifPresent(l -> ((SSCoreLogger) l).debug("No listener for " + request.url));
         }
+        if (!waitingRequests.isEmpty()) enqueueRequest(waitingRequests.remove(0), null);
     }
 
 }

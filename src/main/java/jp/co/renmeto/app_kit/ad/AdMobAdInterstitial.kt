@@ -91,11 +91,11 @@ class AdMobAdInterstitial(
 
                 override
                 fun onAdLoaded( interstitialAd: InterstitialAd ) {
-                    // Listeners are notified before interstitialAd is assigned. A listener that
-                    // calls isReady() synchronously inside onAdLoaded would therefore see false.
-                    this@AdMobAdInterstitial.notifyOnAdLoaded()
+                    // The ad is kept before listeners are notified, so a listener that calls
+                    // isReady() or show() inside onAdLoaded finds it.
                     this@AdMobAdInterstitial.interstitialAd = interstitialAd
                     this@AdMobAdInterstitial.adIsLoading = false
+                    this@AdMobAdInterstitial.notifyOnAdLoaded()
                 }
             }
         )

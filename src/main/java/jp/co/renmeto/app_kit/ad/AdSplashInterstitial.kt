@@ -63,7 +63,7 @@ abstract class AdSplashInterstitial(
         handler.removeCallbacks(timeout)
         adLoadOrErrorEventOccurred = true
         adListener?.onAdLoaded()
-        // Posted, since subclasses keep the loaded ad only after this notification returns.
+        // Posted, so show() runs after the listener's onAdLoaded has returned.
         if (showsWhenLoaded && !late) {
             handler.post { show() }
         }

@@ -11,6 +11,9 @@ import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.service.common.ad.ActionWithWallAd
 import jp.co.renmeto.quiz_kit.view.common.activity.SplashActivity
 import jp.co.renmeto.quiz_kit.view.common.activity.TextActivity
+import jp.obnotia.sscore.http.SSCoreHttpClientFactory
+import jp.obnotia.sscore.http.SSCoreHttpRequest
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -94,6 +97,29 @@ class AdsTest {
         // without a loaded ad the action goes on at once
         AppRegistry.adManager.retryWallAction.createExecutor().showAdWithAction(action)
         assertEquals(listOf("opened", "no ad"), events)
+    }
+
+    @Test
+    fun interstitialIsReadyWhenItsListenerHearsItLoaded() = withAdServer {
+        val activity = Robolectric.buildActivity(TextActivity::class.java, Intent()).setup().get()
+        val ad = AppRegistry.adManager.nextWallAdSpot.createAdService(activity)!!
+        var readyOnLoad: Boolean? = null
+        ad.adListener = object : AdListener {
+            override fun onAdLoaded() { readyOnLoad = ad.isReady() }
+        }
+        ad.load(activity)
+        idleUntil { readyOnLoad != null }
+        assertEquals(true, readyOnLoad)
+    }
+
+    @Test
+    fun sscoreClientSendsARequestMadeWhileAnotherIsInFlight() = withAdServer {
+        val client = SSCoreHttpClientFactory.create()
+        val url = System.getProperty("adserver.url")
+        val first = client.request(SSCoreHttpRequest.Builder("$url/adg/1").build())
+        val second = client.request(SSCoreHttpRequest.Builder("$url/adg/2").build())
+        assertTrue(first.get(5, TimeUnit.SECONDS).isSuccess)
+        assertTrue(second.get(5, TimeUnit.SECONDS).isSuccess)
     }
 
     @Test
