@@ -64,6 +64,18 @@ class TypedAnswerChallengeTest {
     }
 
     @Test
+    fun aPlacedKeyThatANewQuestionLeavesWithoutTitleFreesItsSlot() {
+        val activity = start(category("td_typed", "Button"))
+        val board = find(activity.window.decorView, AnswerBoardView::class.java)!!
+        type(board, board.question!!.plainAnswer.take(1))
+        val key = board.inputButtons.first { it.outputButton != null }
+        // setQuestionWithChallenge gives the keys past the new question's candidates no title
+        key.buttonTitle = ""
+        assertEquals(null, key.outputButton)
+        assertTrue(board.outputButtons.all { it.inputButton == null })
+    }
+
+    @Test
     fun kanjiReadingTypesAreAnsweredRightAndWrongAndEndWithTheirScore() {
         // The app's style (FlatStyle) plays KanjiYomi categories as ButtonKanjiYomi.
         assertEquals(ChallengeBuilderType.BUTTON_KANJI_YOMI, category("td_typed", "KanjiYomi").challengeType)

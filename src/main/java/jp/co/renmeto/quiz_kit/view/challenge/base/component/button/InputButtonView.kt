@@ -14,10 +14,11 @@ abstract class InputButtonView : QuestionButtonBase, InputButton {
     override var buttonTitle: String = ""
         set(title) {
             // Changing the title clears the button's link to its slot, so old placements do not
-            // carry over to a new question.
+            // carry over to a new question. It is cleared first, while the old title still lets
+            // the outputButton setter run.
+            outputButton = null
             status = if (title.isEmpty()) QuestionButtonStatus.UNUSED else QuestionButtonStatus.USED
             field = title
-            outputButton = null
             invalidate()
         }
 
